@@ -1,0 +1,155 @@
+package app.util;
+
+import com.belvenor.boxlib.R;
+import com.belvenor.boxlib.bean.result.ResultDownList;
+import com.belvenor.boxlib.bean.result.ResultHall;
+import com.belvenor.boxlib.bean.result.ResultXwList;
+import com.belvenor.boxlib.common.JqBox;
+
+import app.lib.gson.Gson;
+import app.lib.okhttp.ResponseBody;
+import app.lib.rx.Observable;
+import app.lib.rx.Observer;
+import app.lib.rx.disposables.Disposable;
+import app.network.RequestFacade;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 盒子数据管理
+ */
+public class BoxDataManager extends RequestFacade {
+
+    public static volatile BoxDataManager instance;
+
+    public ResultHall.DataBean hallData;
+    public List<ResultDownList.DataBean> downloadList = new ArrayList<>();
+
+    public static BoxDataManager getInstance() {
+        if (instance == null) {
+            synchronized (BoxDataManager.class) {
+                if (instance == null) {
+                    instance = new BoxDataManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void getHallData(JqBox.OnGetHallDataListener listener) {
+        Observable<ResponseBody> observable = applySchedulers(
+                getPrimaryService().getHallData(RequestBuilder2.getInstance().buildHallParam())
+                        .flatMap(responseBody -> parseHallData(listener, responseBody))
+                        .flatMap(responseBody -> parseDownloadList(listener, responseBody)));
+        observable.subscribe(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+                try {
+                    String response = ((ResponseBody) o).string();
+                    LogUtils.logError("getLeisureList: " + response);
+                    ResultDownList result = new Gson().fromJson(response, ResultDownList.class);
+                    if (result.getCode() == 0) {
+                        listener.getHallDataSuccess(hallData, downloadList, result.getData());
+                    } else {
+                        listener.showToast(result.getMessage());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    listener.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                listener.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    private Observable<ResponseBody> parseHallData(JqBox.OnGetHallDataListener listener, ResponseBody responseBody) throws Exception {
+        Observable<ResponseBody> resultBeanObservable = Observable.create(e -> {
+        });
+        try {
+            String response = responseBody.string();
+            LogUtils.logError("getHallData: " + response);
+            ResultHall result = new Gson().fromJson(response, ResultHall.class);
+            if (result.getCode() == 0) {
+                hallData = result.getData();
+                resultBeanObservable = getPrimaryService().getDownloadList(RequestBuilder2.getInstance().buildDownListParam(1, 10));
+            } else {
+                listener.showToast(result.getMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return resultBeanObservable;
+    }
+
+    private Observable<ResponseBody> parseDownloadList(JqBox.OnGetHallDataListener listener, ResponseBody responseBody) throws Exception {
+        Observable<ResponseBody> observable = Observable.create(e -> {
+        });
+        try {
+            String response = responseBody.string();
+            LogUtils.logError("getDownloadList: " + response);
+            ResultDownList result = new Gson().fromJson(response, ResultDownList.class);
+            if (result.getCode() == 0) {
+                downloadList.clear();
+                downloadList.addAll(result.getData());
+                observable = getPrimaryService().getLeisureList(RequestBuilder2.getInstance().buildDownListParam(1, 10));
+            } else {
+                listener.showToast(result.getMessage());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return observable;
+    }
+
+    public void getXwListData(String game_id, String appkey, JqBox.OnGetXwDataListener listener) {
+        Observable<ResponseBody> observable = applySchedulers(
+                getGameService().getXwList(ParamsBuilder.getInstance().buildAdParams(game_id, appkey, "")));
+        observable.subscribe(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+                try {
+                    String response = ((ResponseBody) o).string();
+                    LogUtils.logError("getXwListData: " + response);
+                    ResultXwList result = new Gson().fromJson(response, ResultXwList.class);
+                    if (result.getStatus() == 0) {
+                        listener.getXwListSuccess(result.getItems());
+                    } else {
+                        listener.showToast(result.getMsg());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    listener.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                listener.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+}

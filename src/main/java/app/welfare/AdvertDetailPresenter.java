@@ -1,0 +1,7 @@
+package app.welfare;
+
+/**
+ * Declares no methods; loadAdvertDetail exists only on AdvertDetailPresenterImpl.
+ */
+public interface AdvertDetailPresenter {
+}

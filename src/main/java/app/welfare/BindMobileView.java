@@ -1,0 +1,5 @@
+package app.welfare;
+
+//绑定手机数据处理类
+public interface BindMobileView {
+}

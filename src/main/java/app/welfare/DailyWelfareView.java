@@ -1,0 +1,7 @@
+package app.welfare;
+
+/**
+ * Declares nothing; DailyWelfarePresenter casts its view to DailyWelfareActivity for every call.
+ */
+public interface DailyWelfareView {
+}

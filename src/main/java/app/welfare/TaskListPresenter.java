@@ -1,0 +1,7 @@
+package app.welfare;
+
+/**
+ * Declares nothing; UserInfoPresenterImpl casts to TaskListPresenterImpl to call loadTaskList.
+ */
+public interface TaskListPresenter {
+}

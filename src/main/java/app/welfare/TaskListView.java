@@ -1,0 +1,5 @@
+package app.welfare;
+
+//任务列表界面
+public interface TaskListView {
+}

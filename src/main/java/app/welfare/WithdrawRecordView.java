@@ -1,0 +1,5 @@
+package app.welfare;
+
+//提现记录数据接口
+public interface WithdrawRecordView {
+}

@@ -1,0 +1,7 @@
+package app.welfare;
+
+/**
+ * Declares nothing; WithdrawCallback casts the view to WithdrawActivity.
+ */
+public interface WithdrawView {
+}

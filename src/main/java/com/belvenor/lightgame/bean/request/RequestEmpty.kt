@@ -1,0 +1,6 @@
+package com.belvenor.lightgame.bean.request
+
+/**
+ * Has no fields; stands for a request with nothing to send.
+ */
+class RequestEmpty

@@ -1,0 +1,9 @@
+package com.belvenor.lightgame.home.serverlist
+
+/**
+ * 服务器列表
+ *
+ */
+class ServerListPresenter {
+
+}

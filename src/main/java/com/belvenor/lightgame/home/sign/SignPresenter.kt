@@ -1,0 +1,92 @@
+package com.belvenor.lightgame.home.sign
+
+import androidx.appcompat.app.AppCompatActivity
+import com.anythink.nativead.api.ATNative
+import com.belvenor.lightgame.R
+import com.belvenor.lightgame.config.AdCodeStore
+import com.belvenor.lightgame.base.BasePresenter
+import com.belvenor.lightgame.bean.result.ResultContent
+import com.belvenor.lightgame.bean.result.ResultPunchSummary
+import com.belvenor.lightgame.bean.result.ResultSignRecord
+import com.belvenor.lightgame.utils.ChannelUtils
+import com.belvenor.lightgame.utils.DensityUtils
+import com.belvenor.lightgame.utils.JsonUtils
+import com.belvenor.lightgame.utils.ParamsUtils
+import java.util.HashMap
+
+class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterContract {
+    private var view: Sign.SignView = mView
+
+    override fun getSignRecord(token: String) {
+        // Only this request shows the loading state. The summary and reward calls run without it.
+        view.showLoading()
+        schedule(api().signRecord(
+            token,
+            ParamsUtils.instance.getEmptyBody()
+        ))
+            .subscribe({
+                val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultSignRecord::class.java)
+                // Code 0 means success. Any other code shows the server's message instead of
+                // calling the view.
+                if (data.code == 0) {
+                    view.onSignRecordSuccess(data.data)
+                } else {
+                    view.showToast(data.message)
+                }
+            }, {
+                // Any error reaching this handler shows one generic failure toast, not the error's
+                // own text.
+                view.showToast(JsonUtils.CommonUtilsHelper.getString(R.string.loading_fail_tips_1))
+            })
+    }
+
+    override fun getPunchSummary(token: String) {
+        schedule(api().punchSummary(
+            token,
+            ParamsUtils.instance.getEmptyBody()
+        ))
+            .subscribe({
+                val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultPunchSummary::class.java)
+                if (data.code == 0) {
+                    view.onPunchSummarySuccess(data.data)
+                } else {
+                    view.showToast(data.message)
+                }
+            }, {
+                view.showToast(JsonUtils.CommonUtilsHelper.getString(R.string.loading_fail_tips_1))
+            })
+    }
+
+    /**
+     * The id goes into the request body, not the path.
+     */
+    override fun receiveSignReward(token: String, id: Int) {
+        schedule(api().receiveSignReward(
+            token,
+            ParamsUtils.instance.getReceiveSignRewardBody(id)
+        ))
+            .subscribe({
+                val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultContent::class.java)
+                if (data.code == 0) {
+                    view.onReceiveSignRewardSuccess()
+                } else {
+                    view.showToast(data.message)
+                }
+            }, {
+                view.showToast(JsonUtils.CommonUtilsHelper.getString(R.string.loading_fail_tips_1))
+            })
+    }
+
+    override fun loadFeedAd(activity: AppCompatActivity) {
+        // The ad lives in a static field on SignFragment so the fragment can read it later. Each
+        // call replaces the previous instance, and it is built with the splash placement id.
+        SignFragment.nativeAd = ATNative(activity, AdCodeStore.instance.getSplashId(), FeedAdListener())
+        val map: MutableMap<String, Any> = HashMap()
+        // The size is in pixels: full screen width by 340dp converted to pixels.
+        map["key_width"] = ChannelUtils.screenWidth() // ad width
+        map["key_height"] = DensityUtils.dp2px(340f) // ad height
+        SignFragment.nativeAd.setLocalExtra(map)
+        // The request is made only after the local extra is set, so the size applies to it.
+        SignFragment.nativeAd.makeAdRequest()
+    }
+}

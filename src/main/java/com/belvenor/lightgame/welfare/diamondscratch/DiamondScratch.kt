@@ -1,0 +1,21 @@
+package com.belvenor.lightgame.welfare.diamondscratch
+
+import com.belvenor.lightgame.bean.result.ResultDiamondScratch
+
+interface DiamondScratch {
+
+    interface View {
+        fun buyDiamondScratchSuccess(result: ResultDiamondScratch.Data)
+        fun buyFailByNoCoin()
+        fun showLoading()
+        fun showToast(msg: String)
+    }
+
+    interface Presenter {
+        fun buyDiamondScratch(token: String)
+        /**
+         * index is the position the adapter reports when one item finishes erasing.
+         */
+        fun scratch(token: String, index: Int)
+    }
+}

@@ -1,0 +1,78 @@
+package com.gartelix.sdk.ui.main.user.account.withdraw.record;
+
+import com.belvenor.boxlib.R;
+import com.belvenor.boxlib.bean.result.ResultWithdrawRecord;
+
+import app.network.RequestFacade;
+import app.util.AppUtils;
+import com.gartelix.sdk.util.LogUtils;
+import app.util.RequestBuilder2;
+import do_.do_.do_.try_.byte_.a.c;
+import do_.do_.do_.try_.byte_.j;
+import do_.do_.do_.try_.do_.t;
+import do_.do_.do_.try_.if_.s;
+import do_.do_.do_.try_.if_.v;
+
+import java.io.IOException;
+
+public class WithdrawRecordPresenter extends RequestFacade {
+
+    public WithdrawRecordView view;
+
+    public WithdrawRecordPresenter(WithdrawRecordView view) {
+        this.view = view;
+    }
+
+    /**
+     * Loads one page of records starting at offset. showLoading runs first, and nothing here hides
+     * it again, so showRecords or showToast must end the loading state in the view.
+     */
+    public void loadRecords(String uid, int usr_id, int stype, int offset) {
+        view.showLoading();
+        s params = RequestBuilder2.getInstance()
+                .buildWithdrawRecordParam(uid, usr_id, stype, offset);
+        applySchedulers(getPrimaryService().getWithdrawRecord(params)).a(new j() {
+            public void handleResponse(v responseBody) {
+                String json;
+                try {
+                    json = responseBody.e();
+                    LogUtils.logError("getRecordData: " + json);
+                    ResultWithdrawRecord result = new t().a(json, ResultWithdrawRecord.class);
+                    if(result.getCode() == 0) {
+                        // The list goes to the view exactly as the server returned it.
+                        view.showRecords(result.getData());
+                    }else {
+
+                        // A nonzero code shows the server message and leaves the records
+                        // untouched.
+                        view.showToast(result.getMessage());
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    view.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                // Transport errors and unreadable bodies end in the same generic failure toast.
+                view.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((v) o);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onSubscribe(c disposable) {
+            }
+        });
+    }
+}
