@@ -5,13 +5,13 @@ import com.belvenor.boxlib.bean.result.ResultDownList;
 import com.belvenor.boxlib.bean.result.ResultHall;
 
 import app.network.RequestFacade;
-import box.core.app.lib.http.ResponseBody2;
-import box.core.app.lib.json.DownloadExtendBuilder;
-import box.core.app.lib.rx.Observable2;
-import box.core.app.lib.rx.Observer;
-import box.core.app.lib.rx.disposable.Disposable;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import app.util.AppUtils;
-import box.core.app.util.DebugLog;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class HallPresenter extends RequestFacade {
         // Runs three requests in order: hall data, then the download list, then the Alt (leisure)
         // list, each with page 1 and size 10. Each flatMap starts the next request only if the
         // previous one returned code 0.
-        applySchedulers(getPrimaryService().getHall(RequestBuilder2.getInstance().buildHallParam())
+        applySchedulers(getPrimaryService().getActs(RequestBuilder2.getInstance().buildHallParam())
                 .flatMap(this::fetchHallData)
                 .flatMap(this::fetchDownloadList)
         ).subscribe(new Observer() {
@@ -53,11 +53,11 @@ public class HallPresenter extends RequestFacade {
             }
 
             // The only response that reaches this observer is the leisure list, the third request.
-            public void onSuccess(ResponseBody2 t) {
+            public void onSuccess(ResponseBody t) {
                 try {
                     String result = t.string();
-                    DebugLog.logError("getLeisureList: " + result);
-                    ResultDownList resultLeisureList = new DownloadExtendBuilder().fromJson(result, ResultDownList.class);
+                    JqLog.logError("getLeisureList: " + result);
+                    ResultDownList resultLeisureList = new Gson().fromJson(result, ResultDownList.class);
                     if (resultLeisureList.getCode() == 0) {
                         view.getHallDataSuccess(hallData, downloadList, resultLeisureList.getData());
                     } else {
@@ -77,7 +77,7 @@ public class HallPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                onSuccess((ResponseBody2) o);
+                onSuccess((ResponseBody) o);
             }
 
             @Override
@@ -87,16 +87,16 @@ public class HallPresenter extends RequestFacade {
         });
     }
 
-    private Observable2 fetchDownloadList(ResponseBody2 t) throws Exception {
+    private Observable<ResponseBody> fetchDownloadList(ResponseBody t) throws Exception {
         try {
             String result1 = t.string();
-            DebugLog.logError("getDownloadList: " + result1);
-            ResultDownList resultDownList = new DownloadExtendBuilder().fromJson(result1, ResultDownList.class);
+            JqLog.logError("getDownloadList: " + result1);
+            ResultDownList resultDownList = new Gson().fromJson(result1, ResultDownList.class);
             if (resultDownList.getCode() == 0) {//赏金获取成功
                 // The list is cleared first so repeated loads do not accumulate old items.
                 downloadList.clear();
                 downloadList.addAll(resultDownList.getData());
-                return getPrimaryService().getDownloadListAlt(RequestBuilder2.getInstance().buildDownListParam(1, 10));
+                return getPrimaryService().getLeisureList(RequestBuilder2.getInstance().buildDownListParam(1, 10));
             } else {
                 view.showToast(resultDownList.getMessage());
             }
@@ -106,16 +106,16 @@ public class HallPresenter extends RequestFacade {
         // On a non-zero code or a read failure, the chain gets an observable that never emits or
         // completes. The chain then stops after the toast, or silently after an IOException, and
         // getHallDataSuccess is never called.
-        return Observable2.create(observableEmitter -> {
+        return Observable.create(observableEmitter -> {
         });
     }
 
 
-    private Observable2 fetchHallData(ResponseBody2 t) throws Exception {
+    private Observable<ResponseBody> fetchHallData(ResponseBody t) throws Exception {
         try {
             String result = t.string();
-            DebugLog.logError("getHallData: " + result);
-            ResultHall resultHall = new DownloadExtendBuilder().fromJson(result, ResultHall.class);
+            JqLog.logError("getHallData: " + result);
+            ResultHall resultHall = new Gson().fromJson(result, ResultHall.class);
             if (resultHall.getCode() == 0) {
                 // Stored for the final callback, which runs two requests later.
                 hallData = resultHall.getData();
@@ -126,7 +126,7 @@ public class HallPresenter extends RequestFacade {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return Observable2.create(observableEmitter -> {
+        return Observable.create(observableEmitter -> {
         });
     }
 }

@@ -8,19 +8,19 @@ import com.belvenor.boxlib.bean.result.ResultDownDetail;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.network.RequestFacade;
-import box.core.app.lib.http.Multipart;
-import box.core.app.lib.http.ResponseBody2;
-import box.core.app.lib.json.DownloadExtendBuilder;
-import box.core.app.api.ApiClient;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import network.api.RewardClient;
 import box.core.app.api.upload.FileRequestBody;
 import box.core.app.api.upload.ProgressCallback;
-import box.core.app.lib.rx.Observable2;
-import box.core.app.lib.rx.Observer;
-import box.core.app.lib.rx.disposable.Disposable;
-import box.core.app.lib.rxandroid.schedulers.AndroidSchedulers;
-import box.core.app.lib.rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.AppUtils;
-import box.core.app.util.DebugLog;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class RewardPresenter extends RequestFacade {
      * 0. Otherwise it gets the server message or a generic failure text.
      */
     public void receiveReward(int adId) {
-        Observable2<ResponseBody2> observable;
+        Observable<ResponseBody> observable;
         if (rewardType == 0) {
             observable = applySchedulers(getPrimaryService().receiveReward(RequestBuilder2.getInstance().
                     buildReceiveRewardParam(adId))
@@ -66,11 +66,11 @@ public class RewardPresenter extends RequestFacade {
 
             // This is not an Observer override. It is reached only through onNext, and it reads
             // the body once with string().
-            public void onSuccess(ResponseBody2 t) {
+            public void onSuccess(ResponseBody t) {
                 try {
                     String result = t.string();
-                    DebugLog.logError("receiveReward: " + result);
-                    ResultContent resultContent = new DownloadExtendBuilder().fromJson(result, ResultContent.class);
+                    JqLog.logError("receiveReward: " + result);
+                    ResultContent resultContent = new Gson().fromJson(result, ResultContent.class);
                     if (resultContent.getCode() == 0) {
                         view.onRewardSuccess();
                     } else {
@@ -90,9 +90,9 @@ public class RewardPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                // Every emitted item is assumed to be a ResponseBody2. Any other type fails the
+                // Every emitted item is assumed to be a ResponseBody. Any other type fails the
                 // cast.
-                onSuccess((ResponseBody2) o);
+                onSuccess((ResponseBody) o);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class RewardPresenter extends RequestFacade {
      */
     public void loadDetail(int adId) {
         view.showLoading();
-        Observable2<ResponseBody2> observable;
+        Observable<ResponseBody> observable;
         if (rewardType == 0) {
             observable = applySchedulers(getPrimaryService().getDownloadDetail(RequestBuilder2.getInstance().
                     buildDownDetailParam(adId))
@@ -120,11 +120,11 @@ public class RewardPresenter extends RequestFacade {
             @Override
             public void onSubscribe(Disposable d) {}
 
-            public void onSuccess(ResponseBody2 t) {
+            public void onSuccess(ResponseBody t) {
                 try {
                     String result = t.string();
-                    DebugLog.logError("getDownloadDetail: " + result);
-                    ResultDownDetail resultDownDetail = new DownloadExtendBuilder().fromJson(result, ResultDownDetail.class);
+                    JqLog.logError("getDownloadDetail: " + result);
+                    ResultDownDetail resultDownDetail = new Gson().fromJson(result, ResultDownDetail.class);
                     if (resultDownDetail.getCode() == 0) {
                         view.showDetail(resultDownDetail.getData());
                     } else {
@@ -144,7 +144,7 @@ public class RewardPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                onSuccess((ResponseBody2) o);
+                onSuccess((ResponseBody) o);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class RewardPresenter extends RequestFacade {
 
         // This one callback wraps every file body and also observes the whole request. onProgress
         // is empty, so upload progress never reaches the view.
-        ProgressCallback<ResponseBody2> progressCallback = new ProgressCallback<ResponseBody2>() {
+        ProgressCallback<ResponseBody> progressCallback = new ProgressCallback<ResponseBody>() {
 
             @Override
             public void onProgress(int percent) {
@@ -170,11 +170,11 @@ public class RewardPresenter extends RequestFacade {
             }
 
             @Override
-            public void onSuccess(ResponseBody2 response) {
+            public void onSuccess(ResponseBody response) {
                 try {
                     String result = response.string();
-                    DebugLog.logError("onUpLoadSuccess: " + result);
-                    ResultContent resultContent = new DownloadExtendBuilder().fromJson(result, ResultContent.class);
+                    JqLog.logError("onUpLoadSuccess: " + result);
+                    ResultContent resultContent = new Gson().fromJson(result, ResultContent.class);
                     if (resultContent.getCode() == 0) {
                         view.onUploadSuccess();
                     } else {
@@ -196,7 +196,7 @@ public class RewardPresenter extends RequestFacade {
             }
         };
 
-        List<Multipart.PartBase> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         for (LocalMedia localMedia : files) {
             File file = new File(localMedia.getRealPath());
             if (!file.exists()) {
@@ -204,17 +204,17 @@ public class RewardPresenter extends RequestFacade {
             }
             FileRequestBody body = new FileRequestBody(file, progressCallback);
             // Every part uses the form field name "file", so several files repeat the same field.
-            parts.add(Multipart.PartBase.createFormData("file", file.getName(), body));
+            parts.add(MultipartBody.Part.createFormData("file", file.getName(), body));
         }
         view.showUploading();
-        List<Multipart.PartBase> commonParts = RequestBuilder2.getInstance().buildCommonParams(adId, content, parts);
-        Observable2<ResponseBody2> observable;
+        List<MultipartBody.Part> commonParts = RequestBuilder2.getInstance().buildCommonParams(adId, content, parts);
+        Observable<ResponseBody> observable;
         if (rewardType == 0) {
             // This request does not go through applySchedulers, so the threads are set explicitly
             // below.
-            observable = ApiClient.getInstance().getApi().uploadFiles(commonParts);
+            observable = RewardClient.getInstance().getApi().uploadFiles(commonParts);
         } else {
-            observable = ApiClient.getInstance().getApi().uploadFilesAlt(commonParts);
+            observable = RewardClient.getInstance().getApi().uploadFilesAlt(commonParts);
         }
         // The network call runs on io, and the callback runs on the main thread so it can touch
         // the view.

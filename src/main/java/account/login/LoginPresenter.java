@@ -7,14 +7,14 @@ import com.belvenor.boxlib.bean.result.ResultContent;
 
 import app.network.RequestFacade;
 import app.util.AppUtils;
-import com.gartelix.sdk.util.LogUtils;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
 import app.util.ToastUtils;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.s;
-import do_.do_.do_.try_.if_.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -34,14 +34,14 @@ public class LoginPresenter extends RequestFacade {
             ToastUtils.showToastRes(R.string.can_not_input_empty_string);
             return;
         }
-        s params = RequestBuilder2.getInstance().buildSendCodeParam(1, mobile);
-        applySchedulers(getPrimaryService().sendSms(params)).a(new j() {
-            public void handleResponse(v responseBody) {
+        RequestBody params = RequestBuilder2.getInstance().buildSendCodeParam(1, mobile);
+        applySchedulers(getPrimaryService().sendSms(params)).subscribe(new Observer() {
+            public void handleResponse(ResponseBody responseBody) {
                 String json;
                 try {
-                    json = responseBody.e();
-                    LogUtils.logError("sendCode: " + json);
-                    ResultContent result = new t().a(json, ResultContent.class);
+                    json = responseBody.string();
+                    JqLog.logError("sendCode: " + json);
+                    ResultContent result = new Gson().fromJson(json, ResultContent.class);
                     // Only code 0 counts as success. Any other code shows the server's own message
                     // instead.
                     if(result.getCode() == 0) {
@@ -68,7 +68,7 @@ public class LoginPresenter extends RequestFacade {
             public void onNext(Object o) {
                 // The cast assumes every emitted item has the type handleResponse takes. Any other
                 // item throws here.
-                handleResponse((v) o);
+                handleResponse((ResponseBody) o);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class LoginPresenter extends RequestFacade {
             }
 
             @Override
-            public void onSubscribe(c disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }
@@ -90,16 +90,16 @@ public class LoginPresenter extends RequestFacade {
             ToastUtils.showToastRes(R.string.can_not_input_empty_string);
             return;
         }
-        s params = RequestBuilder2.getInstance().buildBindPhoneParam(mobile, code);
-        applySchedulers(getPrimaryService().bindMobile(params)).a(new j() {
-            public void handleResponse(v responseBody) {
+        RequestBody params = RequestBuilder2.getInstance().buildBindPhoneParam(mobile, code);
+        applySchedulers(getPrimaryService().bindMobile(params)).subscribe(new Observer() {
+            public void handleResponse(ResponseBody responseBody) {
                 String json;
                 try {
-                    json = responseBody.e();
+                    json = responseBody.string();
                     // The whole raw response is logged at error level, for success and failure
                     // alike.
-                    LogUtils.logError("bindPhone: " + json);
-                    ResultContent result = new t().a(json, ResultContent.class);
+                    JqLog.logError("bindPhone: " + json);
+                    ResultContent result = new Gson().fromJson(json, ResultContent.class);
                     // Only code 0 calls onBindSuccess. Otherwise the view shows the server
                     // message.
                     if(result.getCode() == 0) {
@@ -122,7 +122,7 @@ public class LoginPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                handleResponse((v) o);
+                handleResponse((ResponseBody) o);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class LoginPresenter extends RequestFacade {
             }
 
             @Override
-            public void onSubscribe(c disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
 

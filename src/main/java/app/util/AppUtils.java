@@ -207,7 +207,7 @@ public class AppUtils {
      */
     public static StringBuffer formatMoney(double money, int gameid) {
         // In "YZBL" mode, amounts for games outside the whitelist are divided by AppConfig.ratio
-        // and later get the R.string.yuan suffix. Otherwise AppConfig.moneyUnit is appended.
+        // and later get the R.string.yuan suffix. Otherwise AppConfig.unit is appended.
         if (AppConfig.moneyMode.trim().equals("YZBL") && isNotInWhitelist(gameid)) {
             money = money / AppConfig.ratio;
         }
@@ -260,7 +260,7 @@ public class AppUtils {
         } else if (AppConfig.moneyMode.trim().equals("YZBL") && isNotInWhitelist(gameid)){
             return sb.append(AppUtils.getStringById(R.string.yuan));
         } else {
-            return sb.append(AppConfig.moneyUnit);
+            return sb.append(AppConfig.unit);
         }
     }
 

@@ -6,11 +6,11 @@ import com.belvenor.boxlib.bean.result.ResultHall;
 import com.belvenor.boxlib.bean.result.ResultXwList;
 import com.belvenor.boxlib.common.JqBox;
 
-import app.lib.gson.Gson;
-import app.lib.okhttp.ResponseBody;
-import app.lib.rx.Observable;
-import app.lib.rx.Observer;
-import app.lib.rx.disposables.Disposable;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import app.network.RequestFacade;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class BoxDataManager extends RequestFacade {
 
     public void getHallData(JqBox.OnGetHallDataListener listener) {
         Observable<ResponseBody> observable = applySchedulers(
-                getPrimaryService().getHallData(RequestBuilder2.getInstance().buildHallParam())
+                getPrimaryService().getActs(RequestBuilder2.getInstance().buildHallParam())
                         .flatMap(responseBody -> parseHallData(listener, responseBody))
                         .flatMap(responseBody -> parseDownloadList(listener, responseBody)));
         observable.subscribe(new Observer() {
@@ -52,7 +52,7 @@ public class BoxDataManager extends RequestFacade {
             public void onNext(Object o) {
                 try {
                     String response = ((ResponseBody) o).string();
-                    LogUtils.logError("getLeisureList: " + response);
+                    JqLog.logError("getLeisureList: " + response);
                     ResultDownList result = new Gson().fromJson(response, ResultDownList.class);
                     if (result.getCode() == 0) {
                         listener.getHallDataSuccess(hallData, downloadList, result.getData());
@@ -82,7 +82,7 @@ public class BoxDataManager extends RequestFacade {
         });
         try {
             String response = responseBody.string();
-            LogUtils.logError("getHallData: " + response);
+            JqLog.logError("getHallData: " + response);
             ResultHall result = new Gson().fromJson(response, ResultHall.class);
             if (result.getCode() == 0) {
                 hallData = result.getData();
@@ -101,7 +101,7 @@ public class BoxDataManager extends RequestFacade {
         });
         try {
             String response = responseBody.string();
-            LogUtils.logError("getDownloadList: " + response);
+            JqLog.logError("getDownloadList: " + response);
             ResultDownList result = new Gson().fromJson(response, ResultDownList.class);
             if (result.getCode() == 0) {
                 downloadList.clear();
@@ -128,7 +128,7 @@ public class BoxDataManager extends RequestFacade {
             public void onNext(Object o) {
                 try {
                     String response = ((ResponseBody) o).string();
-                    LogUtils.logError("getXwListData: " + response);
+                    JqLog.logError("getXwListData: " + response);
                     ResultXwList result = new Gson().fromJson(response, ResultXwList.class);
                     if (result.getStatus() == 0) {
                         listener.getXwListSuccess(result.getItems());

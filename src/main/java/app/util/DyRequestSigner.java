@@ -133,7 +133,7 @@ public class DyRequestSigner {
     public final RequestDyContent buildRequestContent() {
         RequestDyContent requestDyContent = new RequestDyContent();
         requestDyContent.setMedia_id(MEDIA_ID);
-        requestDyContent.setUser_id(AppConfig.userId);
+        requestDyContent.setUser_id(AppConfig.uid);
         requestDyContent.setDevice_ids(buildDeviceIdsJson());
         requestDyContent.setDevice_type(DEVICE_TYPE);
         return requestDyContent;
@@ -147,8 +147,8 @@ public class DyRequestSigner {
         String deviceIds = "";
         try {
             JSONObject deviceIdsObj = new JSONObject();
-            if (!TextUtils.isEmpty(AppConfig.imei)) {
-                deviceIdsObj.put("1", AppConfig.imei);
+            if (!TextUtils.isEmpty(AppConfig.deviceId)) {
+                deviceIdsObj.put("1", AppConfig.deviceId);
             } else if (!TextUtils.isEmpty(AppConfig.oaid)) {
                 deviceIdsObj.put("7", AppConfig.oaid);
             }

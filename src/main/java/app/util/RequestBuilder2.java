@@ -18,11 +18,11 @@ import com.belvenor.boxlib.bean.request.RequestWithdrawRecord;
 
 import app.config.AppConfig;
 
-import app.lib.gson.Gson;
-import app.lib.gson.GsonBuilder;
-import app.lib.okhttp.MediaType;
-import app.lib.okhttp.MultipartBody;
-import app.lib.okhttp.RequestBody;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class RequestBuilder2 {
         RequestHall base = new RequestHall(AppConfig.channel);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getHallParam: " + new Gson().toJson(param));
+        JqLog.logError("getHallParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -64,16 +64,16 @@ public class RequestBuilder2 {
         RequestRecord base = new RequestRecord(currPage, pageSize);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getRecordParam: " + new Gson().toJson(param));
+        JqLog.logError("getRecordParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
-    public RequestBody buildAwardDetailParam(int rewardId,String deviceId) {
+    public RequestBody buildAwardDetailParam(int rewardId, String appChannel) {
         RequestContent<RequestAwardDetail> param = new RequestContent<>();
-        RequestAwardDetail base = new RequestAwardDetail(rewardId,deviceId);
+        RequestAwardDetail base = new RequestAwardDetail(rewardId, appChannel);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getAwardDetailParam: " + new Gson().toJson(param));
+        JqLog.logError("getAwardDetailParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -82,7 +82,7 @@ public class RequestBuilder2 {
         RequestSendCode base = new RequestSendCode(type, phoneNumber);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getSendCodeParam: " + new Gson().toJson(param));
+        JqLog.logError("getSendCodeParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -91,7 +91,7 @@ public class RequestBuilder2 {
         RequestReceive base = new RequestReceive(opt, id, coinCount);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getReceiveParam: " + new Gson().toJson(param));
+        JqLog.logError("getReceiveParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -100,7 +100,7 @@ public class RequestBuilder2 {
         RequestReceiveReward base = new RequestReceiveReward(rewardId);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getReceiveRewardParam: " + new Gson().toJson(param));
+        JqLog.logError("getReceiveRewardParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -109,7 +109,7 @@ public class RequestBuilder2 {
         RequestBindPhone base = new RequestBindPhone(phone, code);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getBindPhoneParam: " + new Gson().toJson(param));
+        JqLog.logError("getBindPhoneParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -118,7 +118,7 @@ public class RequestBuilder2 {
         RequestWithdraw base = new RequestWithdraw(alipayAccount, amount);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getWithdrawParam: " + new Gson().toJson(param));
+        JqLog.logError("getWithdrawParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -127,7 +127,7 @@ public class RequestBuilder2 {
         RequestWithdrawRecord base = new RequestWithdrawRecord(alipayAccount, type, currPage, pageSize);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getWithdrawRecordParam: " + new Gson().toJson(param));
+        JqLog.logError("getWithdrawRecordParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -136,7 +136,7 @@ public class RequestBuilder2 {
         RequestDownList base = new RequestDownList(currPage, pageSize);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getDownListParam: " + new Gson().toJson(param));
+        JqLog.logError("getDownListParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -145,7 +145,7 @@ public class RequestBuilder2 {
         RequestDownDetail base = new RequestDownDetail(id);
         param.setBody(base);
         param.setHead(buildHead(base));
-        LogUtils.logError("getDownDetailParam: " + new Gson().toJson(param));
+        JqLog.logError("getDownDetailParam: " + new Gson().toJson(param));
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(param));
     }
 
@@ -158,21 +158,21 @@ public class RequestBuilder2 {
         params.add(MultipartBody.Part.createFormData("channelFlag", AppConfig.channel));
         String activityIdStr = String.valueOf(activityId);
         params.add(MultipartBody.Part.createFormData("activityId", activityIdStr));
-        params.add(MultipartBody.Part.createFormData("account", AppConfig.account));
+        params.add(MultipartBody.Part.createFormData("account", AppConfig.uid));
         params.add(MultipartBody.Part.createFormData("auditVoucher", auditVoucher));
 
         String deviceId;
-        if (!TextUtils.isEmpty(AppConfig.primaryDeviceId)) {
-            deviceId = AppConfig.primaryDeviceId;
-        } else if (!TextUtils.isEmpty(AppConfig.fallbackDeviceId)) {
-            deviceId = AppConfig.fallbackDeviceId;
+        if (!TextUtils.isEmpty(AppConfig.deviceId)) {
+            deviceId = AppConfig.deviceId;
+        } else if (!TextUtils.isEmpty(AppConfig.oaid)) {
+            deviceId = AppConfig.oaid;
         } else {
             deviceId = "";
         }
         params.add(MultipartBody.Part.createFormData("deviceId", deviceId));
 
         RequestUpload head = new RequestUpload(AppConfig.channel, activityIdStr,
-                AppConfig.account, auditVoucher, deviceId);
+                AppConfig.uid, auditVoucher, deviceId);
         String timestamp = "" + System.currentTimeMillis();
         params.add(MultipartBody.Part.createFormData("timestamp", timestamp));
         params.add(MultipartBody.Part.createFormData("sign", sign(head, timestamp)));
@@ -185,16 +185,16 @@ public class RequestBuilder2 {
         head.setModel(AppConfig.model);
         head.setOsInfo(AppConfig.osInfo);
         head.setSdkVersion(AppConfig.sdkVersion);
-        head.setAccount(AppConfig.account);
+        head.setAccount(AppConfig.uid);
         head.setChannel(AppConfig.channel);
 
         String deviceId;
         int deviceType;
-        if (!TextUtils.isEmpty(AppConfig.primaryDeviceId)) {
-            deviceId = AppConfig.primaryDeviceId;
+        if (!TextUtils.isEmpty(AppConfig.deviceId)) {
+            deviceId = AppConfig.deviceId;
             deviceType = 3;
-        } else if (!TextUtils.isEmpty(AppConfig.fallbackDeviceId)) {
-            deviceId = AppConfig.fallbackDeviceId;
+        } else if (!TextUtils.isEmpty(AppConfig.oaid)) {
+            deviceId = AppConfig.oaid;
             deviceType = 4;
         } else {
             deviceId = "";

@@ -1,9 +1,9 @@
 package app.util;
 
-import app.lib.gson.Gson;
-import app.lib.gson.TypeAdapter;
-import app.lib.gson.TypeAdapterFactory;
-import app.lib.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 public class StringConverterFactory implements TypeAdapterFactory {
 

@@ -1,21 +1,21 @@
 package app.util;
 
-import app.json.core.ValueAdapter;
-import app.json.core.stream.ValueReader;
-import app.json.core.stream.ValueToken;
-import app.json.core.stream.ValueWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class StringTypeAdapter extends ValueAdapter {
+public class StringTypeAdapter extends TypeAdapter {
 
     @Override
-    public Object read(ValueReader in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         return readString(in);
     }
 
     @Override
-    public void write(ValueWriter out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         writeString(out, (String) value);
     }
 
@@ -23,8 +23,8 @@ public class StringTypeAdapter extends ValueAdapter {
     /**
      * A JSON null token is consumed and read as "".
      */
-    public String readString(ValueReader in) throws IOException {
-        if (in.peek() == ValueToken.NULL) {
+    public String readString(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull(); // consume the null token
             return "";
         } else {
@@ -36,7 +36,7 @@ public class StringTypeAdapter extends ValueAdapter {
     /**
      * Null is written as "", not as JSON null, so a null field comes back as an empty string.
      */
-    public void writeString(ValueWriter out, String value) throws IOException {
+    public void writeString(JsonWriter out, String value) throws IOException {
         if (value == null) {
             out.value("");
         } else {

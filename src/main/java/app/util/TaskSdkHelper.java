@@ -16,7 +16,7 @@ public class TaskSdkHelper {
     }
 
     public static void showTaskCenter(Activity activity, int activityId) {
-        TaskApi.getInstance().openTaskCenter(activity, AppConfig.account, String.valueOf(activityId));
+        TaskApi.getInstance().openTaskCenter(activity, AppConfig.uid, String.valueOf(activityId));
     }
 
     public static void setTitleColor(int color) {

@@ -7,14 +7,14 @@ import com.belvenor.boxlib.bean.result.ResultHall;
 import app.network.RequestFacade;
 import app.util.AppUtils;
 import app.util.DyRequestSigner;
-import com.gartelix.sdk.util.LogUtils;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.c_2;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.s;
-import do_.do_.do_.try_.if_.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -35,15 +35,15 @@ public class GameHallPresenter extends RequestFacade {
      * uid is used only for the search request, which is built after the hall response has code 0.
      */
     public void loadHall(String uid) {
-        s hallParams = RequestBuilder2.getInstance().buildHallParam();
+        RequestBody hallParams = RequestBuilder2.getInstance().buildHallParam();
         // 先取大厅数据，成功后再请求搜索数据
-        applySchedulers(getPrimaryService().getActs(hallParams).a(responseBody -> {
+        applySchedulers(getPrimaryService().getActs(hallParams).flatMap(responseBody -> {
             try {
-                String json = responseBody.e();
-                LogUtils.logError("getHallData: " + json);
+                String json = responseBody.string();
+                JqLog.logError("getHallData: " + json);
                 // Assigned before the code check. showHallData later reads its categories from
                 // this field.
-                hallResult = new t().a(json, ResultHall.class);
+                hallResult = new Gson().fromJson(json, ResultHall.class);
                 if(hallResult.getCode() == 0) {
                     Map<String, String> dyParam = DyRequestSigner.getInstance().buildSearchParams(uid);
                     return getNoticeService().search(dyParam);
@@ -57,15 +57,15 @@ public class GameHallPresenter extends RequestFacade {
                 // path.
                 e.printStackTrace();
             }
-            return c_2.a(emitter -> {
+            return Observable.create(emitter -> {
             });
-        })).a(new j() {
-            public void handleResponse(v responseBody) {
+        })).subscribe(new Observer() {
+            public void handleResponse(ResponseBody responseBody) {
                 String json;
                 try {
-                    json = responseBody.e();
-                    LogUtils.logError("getDySearchData: " + json);
-                    ResultDyList result = new t().a(json, ResultDyList.class);
+                    json = responseBody.string();
+                    JqLog.logError("getDySearchData: " + json);
+                    ResultDyList result = new Gson().fromJson(json, ResultDyList.class);
                     // Success here is status_code 200, unlike the code 0 check on the hall
                     // response.
                     if(result.getStatus_code() == 200) {
@@ -92,7 +92,7 @@ public class GameHallPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                handleResponse((v) o);
+                handleResponse((ResponseBody) o);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class GameHallPresenter extends RequestFacade {
             }
 
             @Override
-            public void onSubscribe(c disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }

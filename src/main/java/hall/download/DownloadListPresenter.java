@@ -4,13 +4,13 @@ import com.belvenor.boxlib.R;
 import com.belvenor.boxlib.bean.result.ResultDownList;
 
 import app.network.RequestFacade;
-import box.core.app.lib.http.ResponseBody2;
-import box.core.app.lib.json.DownloadExtendBuilder;
-import box.core.app.lib.rx.Observable2;
-import box.core.app.lib.rx.Observer;
-import box.core.app.lib.rx.disposable.Disposable;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import app.util.AppUtils;
-import box.core.app.util.DebugLog;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
 
 import java.io.IOException;
@@ -32,13 +32,13 @@ public class DownloadListPresenter extends RequestFacade {
      * go to both unchanged, and no loading state is shown.
      */
     public void loadDownloadList(int page,int pageSize,int type) {
-        Observable2<ResponseBody2> observable;
+        Observable<ResponseBody> observable;
         if (type == 0) {
             observable = applySchedulers(getPrimaryService().getDownloadList(RequestBuilder2.getInstance().
                     buildDownListParam(page, pageSize))
             );
         } else {
-            observable = applySchedulers(getPrimaryService().getDownloadListAlt(RequestBuilder2.getInstance().
+            observable = applySchedulers(getPrimaryService().getLeisureList(RequestBuilder2.getInstance().
                     buildDownListParam(page, pageSize))
             );
         }
@@ -47,12 +47,12 @@ public class DownloadListPresenter extends RequestFacade {
             public void onSubscribe(Disposable d) {}
 
             // This is not an Observer override. It is reached only through onNext, which assumes
-            // every item is a ResponseBody2.
-            public void onSuccess(ResponseBody2 t) {
+            // every item is a ResponseBody.
+            public void onSuccess(ResponseBody t) {
                 try {
                     String result = t.string();
-                    DebugLog.logError("getDownloadList: " + result);
-                    ResultDownList resultDownList = new DownloadExtendBuilder().fromJson(result, ResultDownList.class);
+                    JqLog.logError("getDownloadList: " + result);
+                    ResultDownList resultDownList = new Gson().fromJson(result, ResultDownList.class);
                     if (resultDownList.getCode() == 0) {
                         // Only the requested page is passed on, as returned. Nothing is stored
                         // here.
@@ -76,7 +76,7 @@ public class DownloadListPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                onSuccess((ResponseBody2) o);
+                onSuccess((ResponseBody) o);
             }
 
             @Override

@@ -4,12 +4,12 @@ import com.belvenor.boxlib.R;
 import com.belvenor.boxlib.bean.result.ResultXwList;
 
 import app.network.RequestFacade;
-import box.core.app.lib.http.ResponseBody2;
-import box.core.app.lib.json.DownloadExtendBuilder;
-import box.core.app.lib.rx.Observer;
-import box.core.app.lib.rx.disposable.Disposable;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import app.util.AppUtils;
-import box.core.app.util.DebugLog;
+import app.util.JqLog;
 import app.util.ParamsBuilder;
 
 import java.io.IOException;
@@ -33,11 +33,11 @@ public class XwListPresenter extends RequestFacade {
             public void onSubscribe(Disposable d) {}
 
             // This is not an Observer override. It is reached only through onNext with a cast.
-            public void onSuccess(ResponseBody2 t) {
+            public void onSuccess(ResponseBody t) {
                 try {
                     String result = t.string();
-                    DebugLog.logError("getXwListData1: " + result);
-                    ResultXwList resultXwListData = new DownloadExtendBuilder().
+                    JqLog.logError("getXwListData1: " + result);
+                    ResultXwList resultXwListData = new Gson().
                             fromJson(result, ResultXwList.class);
                     // Status 0 means success. Any other status shows the server's msg.
                     if (resultXwListData.getStatus() == 0) {
@@ -64,7 +64,7 @@ public class XwListPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                onSuccess((ResponseBody2) o);
+                onSuccess((ResponseBody) o);
             }
 
             @Override

@@ -1,10 +1,10 @@
 package network.api;
 
-import do_.do_.do_.try_.byte_.c_2;
-import do_.do_.do_.try_.c.c.j;
-import do_.do_.do_.try_.c.c.q;
-import do_.do_.do_.try_.if_.v;
-
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import java.util.Map;
 
 /**
@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public interface AdsApi {
 
-    @q(a = "api/list")
-    c_2<v> getList(@j Map<String, String> params);
+    @GET("api/list")
+    Observable<ResponseBody> getDyList(@QueryMap Map<String, String> params);
 
-    @q(a = "api/search")
-    c_2<v> search(@j Map<String, String> params);
+    @GET("api/search")
+    Observable<ResponseBody> search(@QueryMap Map<String, String> params);
 }

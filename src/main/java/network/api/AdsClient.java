@@ -1,9 +1,12 @@
 package network.api;
 
-import do_.do_.do_.try_.c.p;
-import do_.do_.do_.try_.if_.ac;
-import do_.do_.do_.try_.if_.t;
-import do_.do_.do_.try_.if_.u;
+import app.network.RequestFacade;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,38 +18,38 @@ public class AdsClient {
      */
     public static volatile AdsClient instance;
 
-    public p retrofit;
+    public Retrofit retrofit;
     public AdsApi api;
 
     /**
      * The constructor is public, so new AdsClient() builds a second client beside the shared one.
      */
     public AdsClient() {
-        ac client = new ac.b()
-                .b(15000L, TimeUnit.MILLISECONDS)
-                .c(15000L, TimeUnit.MILLISECONDS)
-                .a(15000L, TimeUnit.MILLISECONDS)
-                .a(new u() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(15000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public t a(u.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // 所有请求统一加上 JSON 请求头
-                        return chain.a(chain.i()
-                                .e()
-                                .b("Content-Type", "application/json")
-                                .b("Accept", "application/json")
-                                .a());
+                        return chain.proceed(chain.request()
+                                .newBuilder()
+                                .header("Content-Type", "application/json")
+                                .header("Accept", "application/json")
+                                .build());
                     }
                 })
-                .a();
+                .build();
 
-        retrofit = new p.b()
-                .a(client)
-                .a(do_.do_.do_.try_.c.b.a.a_2.a())
-                .a(do_.do_.do_.try_.c.a.a.b.a())
-                .a("https://api.promo.example/")
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(RequestFacade.base("https://api.promo.example/"))
+                .build();
 
-        api = retrofit.a(AdsApi.class);
+        api = retrofit.create(AdsApi.class);
     }
 
     public static AdsClient getInstance() {

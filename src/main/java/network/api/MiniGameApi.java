@@ -1,10 +1,10 @@
 package network.api;
 
-import do_.do_.do_.try_.byte_.c_2;
-import do_.do_.do_.try_.c.c.j;
-import do_.do_.do_.try_.c.c.q;
-import do_.do_.do_.try_.if_.v;
-
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import java.util.Map;
 
 public interface MiniGameApi {
@@ -12,6 +12,6 @@ public interface MiniGameApi {
     /**
      * The only endpoint on MiniGameClient. It takes a string-to-string parameter map.
      */
-    @q(a = "api/v7/mgc/channel_recommend_games")
-    c_2<v> getChannelRecommendGames(@j Map<String, String> params);
+    @GET("api/v7/mgc/channel_recommend_games")
+    Observable<ResponseBody> getLetoList(@QueryMap Map<String, String> params);
 }

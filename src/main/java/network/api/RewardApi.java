@@ -1,13 +1,13 @@
 package network.api;
 
-import do_.do_.do_.try_.byte_.c_2;
-import do_.do_.do_.try_.c.c.a_2;
-import do_.do_.do_.try_.c.c.h;
-import do_.do_.do_.try_.c.c.i;
-import do_.do_.do_.try_.c.c.s;
-import do_.do_.do_.try_.if_.v;
-import do_.do_.do_.try_.if_.z;
-
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 import java.util.List;
 
 /**
@@ -15,63 +15,63 @@ import java.util.List;
  */
 public interface RewardApi {
 
-    @s(a = "yzb/acts/idx")
-    c_2<v> getActs(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/acts/idx")
+    Observable<ResponseBody> getActs(@Body RequestBody params);
 
-    @i
-    @s(a = "yzb/down/upload")
-    c_2<v> uploadDownData(@a_2 List<z.b> items);
+    @Multipart
+    @POST("yzb/down/upload")
+    Observable<ResponseBody> uploadFiles(@Part List<MultipartBody.Part> items);
 
-    @s(a = "yzb/award/receive/item")
-    c_2<v> receiveItem(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/award/receive/item")
+    Observable<ResponseBody> receiveItem(@Body RequestBody params);
 
-    @i
-    @s(a = "yzb/leisure/upload")
-    c_2<v> uploadLeisureData(@a_2 List<z.b> items);
+    @Multipart
+    @POST("yzb/leisure/upload")
+    Observable<ResponseBody> uploadFilesAlt(@Part List<MultipartBody.Part> items);
 
     /**
      * Join, detail, list and receive calls all take the same params type. Only the path differs
      * between them.
      */
-    @s(a = "yzb/acts/join")
-    c_2<v> joinActs(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/acts/join")
+    Observable<ResponseBody> joinHall(@Body RequestBody params);
 
-    @s(a = "yzb/award/detail")
-    c_2<v> getAwardDetail(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/award/detail")
+    Observable<ResponseBody> getAwardDetail(@Body RequestBody params);
 
-    @s(a = "yzb/rece/list")
-    c_2<v> getReceiveList(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/rece/list")
+    Observable<ResponseBody> getRecordList(@Body RequestBody params);
 
-    @s(a = "yzb/user/wallet/get")
-    c_2<v> getWallet(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/user/wallet/get")
+    Observable<ResponseBody> getWalletInfo(@Body RequestBody params);
 
-    @s(a = "yzb/sms/send")
-    c_2<v> sendSms(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/sms/send")
+    Observable<ResponseBody> sendSms(@Body RequestBody params);
 
-    @s(a = "yzb/user/bind/mobile")
-    c_2<v> bindMobile(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/user/bind/mobile")
+    Observable<ResponseBody> bindMobile(@Body RequestBody params);
 
-    @s(a = "yzb/user/withdraw")
-    c_2<v> withdraw(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/user/withdraw")
+    Observable<ResponseBody> requestWithdraw(@Body RequestBody params);
 
-    @s(a = "yzb/user/withdraw/record")
-    c_2<v> getWithdrawRecord(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/user/withdraw/record")
+    Observable<ResponseBody> getWithdrawRecord(@Body RequestBody params);
 
-    @s(a = "yzb/down/list")
-    c_2<v> getDownList(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/down/list")
+    Observable<ResponseBody> getDownloadList(@Body RequestBody params);
 
-    @s(a = "yzb/leisure/list")
-    c_2<v> getLeisureList(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/leisure/list")
+    Observable<ResponseBody> getLeisureList(@Body RequestBody params);
 
-    @s(a = "yzb/down/detail")
-    c_2<v> getDownDetail(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/down/detail")
+    Observable<ResponseBody> getDownloadDetail(@Body RequestBody params);
 
-    @s(a = "yzb/leisure/detail")
-    c_2<v> getLeisureDetail(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/leisure/detail")
+    Observable<ResponseBody> getDownloadDetailAlt(@Body RequestBody params);
 
-    @s(a = "yzb/down/receive")
-    c_2<v> receiveDown(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/down/receive")
+    Observable<ResponseBody> receiveReward(@Body RequestBody params);
 
-    @s(a = "yzb/leisure/receive")
-    c_2<v> receiveLeisure(@h do_.do_.do_.try_.if_.s params);
+    @POST("yzb/leisure/receive")
+    Observable<ResponseBody> receiveRewardAlt(@Body RequestBody params);
 }

@@ -1,10 +1,10 @@
 package network.api;
 
-import do_.do_.do_.try_.byte_.c_2;
-import do_.do_.do_.try_.c.c.j;
-import do_.do_.do_.try_.c.c.q;
-import do_.do_.do_.try_.if_.v;
-
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 import java.util.Map;
 
 /**
@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public interface TryApi {
 
-    @q(a = "try/API/try_api_list")
-    c_2<v> getApiList(@j Map<String, String> params);
+    @GET("try/API/try_api_list")
+    Observable<ResponseBody> getXwList(@QueryMap Map<String, String> params);
 
-    @q(a = "try/API/try_api_adInfo")
-    c_2<v> getAdInfo(@j Map<String, String> params);
+    @GET("try/API/try_api_adInfo")
+    Observable<ResponseBody> getAdInfo(@QueryMap Map<String, String> params);
 
-    @q(a = "try/API/try_api_adClick")
-    c_2<v> clickAd(@j Map<String, String> params);
+    @GET("try/API/try_api_adClick")
+    Observable<ResponseBody> clickAd(@QueryMap Map<String, String> params);
 }

@@ -6,11 +6,11 @@ import com.belvenor.boxlib.bean.result.ResultDyList;
 import app.network.RequestFacade;
 import app.util.AppUtils;
 import app.util.DyRequestSigner;
-import app.util.LogUtils;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.v;
+import app.util.JqLog;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -34,19 +34,19 @@ public class DyListPresenter extends RequestFacade {
         view.showLoading();
         Map<String, String> params = DyRequestSigner.getInstance().buildTypeParams(type, page);
         applySchedulers(getNoticeService().getDyList(params))
-                .a(new j<v>() {
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(v responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("getDyListData: " + string);
-                            ResultDyList resultDyList = new t()
-                                    .a(string, ResultDyList.class);
+                            String string = responseBody.string();
+                            JqLog.logError("getDyListData: " + string);
+                            ResultDyList resultDyList = new Gson()
+                                    .fromJson(string, ResultDyList.class);
                             // Success here is status_code 200. The join, record and wallet calls
                             // check code 0 instead.
                             if (resultDyList.getStatus_code() == 200) {

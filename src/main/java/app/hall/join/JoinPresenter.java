@@ -6,16 +6,17 @@ import com.belvenor.boxlib.bean.result.ResultParticipate;
 
 import app.network.RequestFacade;
 import app.util.AppUtils;
-import app.util.LogUtils;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.c.e;
-import do_.do_.do_.try_.byte_.c_2;
-import do_.do_.do_.try_.byte_.d_2;
-import do_.do_.do_.try_.byte_.e_2;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -40,23 +41,23 @@ public class JoinPresenter extends RequestFacade {
      * parameter builder.
      */
     public void loadJoinData() {
-        Map<String, String> params = RequestBuilder2.getInstance().buildHallParam();
+        RequestBody params = RequestBuilder2.getInstance().buildHallParam();
         applySchedulers(getPrimaryService().joinHall(params)
-                .a(new e<v, c_2<v>>() {
+                .flatMap(new Function<ResponseBody, Observable<ResponseBody>>() {
                     @Override
-                    public c_2<v> do__4(v responseBody) throws Exception {
+                    public Observable<ResponseBody> apply(ResponseBody responseBody) throws Exception {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("getJoinData: " + string);
-                            ResultParticipate resultParticipate = new t()
-                                    .a(string, ResultParticipate.class);
+                            String string = responseBody.string();
+                            JqLog.logError("getJoinData: " + string);
+                            ResultParticipate resultParticipate = new Gson()
+                                    .fromJson(string, ResultParticipate.class);
                             // Join success is code 0. participate must be stored before the hall
                             // query so onNext can pass it on.
                             if (resultParticipate.getCode() == 0) {//成功
                                 participate = resultParticipate.getData();
                                 //接着查询大厅数据
-                                Map<String, String> params = RequestBuilder2.getInstance().buildHallParam();
-                                return getPrimaryService().getHallData(params);
+                                RequestBody params = RequestBuilder2.getInstance().buildHallParam();
+                                return getPrimaryService().getActs(params);
                             } else {
                                 // The join error is toasted here because the hall handler below is
                                 // not reached for it.
@@ -68,27 +69,27 @@ public class JoinPresenter extends RequestFacade {
                         }
 
                         // an observable that never emits, so the hall data is not requested
-                        return c_2.a(new e_2<v>() {
+                        return Observable.create(new ObservableOnSubscribe<ResponseBody>() {
                             @Override
-                            public void do__4(d_2<v> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<ResponseBody> emitter) throws Exception {
 
                             }
                         });
                     }
                 }))
-                .a(new j<v>() {
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(v responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("getHallData: " + string);
-                            ResultHall resultHall = new t()
-                                    .a(string, ResultHall.class);
+                            String string = responseBody.string();
+                            JqLog.logError("getHallData: " + string);
+                            ResultHall resultHall = new Gson()
+                                    .fromJson(string, ResultHall.class);
                             if (resultHall.getCode() == 0) {
                                 view.onJoinSuccess(participate, resultHall.getData());
                             } else {

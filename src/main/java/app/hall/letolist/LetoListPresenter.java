@@ -6,11 +6,11 @@ import com.belvenor.boxlib.bean.result.ResultLetoList;
 import app.config.AppConfig2;
 import app.network.RequestFacade;
 import app.util.AppUtils;
-import app.util.LogUtils;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.v;
+import app.util.JqLog;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,19 +49,19 @@ public class LetoListPresenter extends RequestFacade {
         view.showLoading();
         Map<String, String> params = buildParams(offset);
         applySchedulers(getAwardService().getLetoList(params))
-                .a(new j<v>() {
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(v responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("getLetoListData: " + string);
-                            ResultLetoList resultLetoList = new t()
-                                    .a(string, ResultLetoList.class);
+                            String string = responseBody.string();
+                            JqLog.logError("getLetoListData: " + string);
+                            ResultLetoList resultLetoList = new Gson()
+                                    .fromJson(string, ResultLetoList.class);
                             // This endpoint reports success as code 200 and its error text in msg.
                             if (resultLetoList.getCode() == 200) {
                                 view.showLetoList(resultLetoList.getData());

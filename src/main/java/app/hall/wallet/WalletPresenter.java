@@ -6,12 +6,13 @@ import com.belvenor.boxlib.bean.result.ResultWallet;
 
 import app.network.RequestFacade;
 import app.util.AppUtils;
-import app.util.LogUtils;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,21 +33,21 @@ public class WalletPresenter extends RequestFacade {
      */
     public void loadWalletInfo() {
         view.showLoading();
-        Map<String, String> params = RequestBuilder2.getInstance().buildHallParam();
+        RequestBody params = RequestBuilder2.getInstance().buildHallParam();
         applySchedulers(getPrimaryService().getWalletInfo(params))
-                .a(new j<v>() {
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(v responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("getWalletInfo: " + string);
-                            ResultWallet resultWallet = new t()
-                                    .a(string, ResultWallet.class);
+                            String string = responseBody.string();
+                            JqLog.logError("getWalletInfo: " + string);
+                            ResultWallet resultWallet = new Gson()
+                                    .fromJson(string, ResultWallet.class);
                             if (resultWallet.getCode() == 0) {
                                 view.showWallet(resultWallet.getData());
                             } else {
@@ -78,22 +79,22 @@ public class WalletPresenter extends RequestFacade {
      * builder as given.
      */
     public void withdraw(String address, double amount) {
-        Map<String, String> params = RequestBuilder2.getInstance()
+        RequestBody params = RequestBuilder2.getInstance()
                 .buildWithdrawParam(address, amount);
         applySchedulers(getPrimaryService().requestWithdraw(params))
-                .a(new j<v>() {
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(v responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("withdraw: " + string);
-                            ResultContent content = new t()
-                                    .a(string, ResultContent.class);
+                            String string = responseBody.string();
+                            JqLog.logError("withdraw: " + string);
+                            ResultContent content = new Gson()
+                                    .fromJson(string, ResultContent.class);
                             // Code 0 is success. 2109 and 2108 go to dedicated callbacks, and any
                             // other code shows the server message. The codes are distinct, so the
                             // order of these checks does not change the result.

@@ -27,7 +27,7 @@ public class SearchHistoryDao {
     }
 
     /** 往表中插入数据 */
-    public synchronized static void insert2(String keywords) {
+    public synchronized static void insert(String keywords) {
         // Adds a new row even when the keyword is already stored. exists and updateTime let a
         // caller refresh the row instead.
         ContentValues values = new ContentValues();

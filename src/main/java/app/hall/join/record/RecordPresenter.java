@@ -5,12 +5,13 @@ import com.belvenor.boxlib.bean.result.ResultRecord;
 
 import app.network.RequestFacade;
 import app.util.AppUtils;
-import app.util.LogUtils;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,23 +33,23 @@ public class RecordPresenter extends RequestFacade {
      */
     public void loadRecords(int flag, int page) {
         view.showLoading();
-        Map<String, String> params = RequestBuilder2.getInstance()
+        RequestBody params = RequestBuilder2.getInstance()
                 .buildRecordParam(flag, page);
         applySchedulers(getPrimaryService().getRecordList(params))
-                .a(new j<v>() {
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(v responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String string = responseBody.e();
-                            LogUtils.logError("getRecordData: " + string);
+                            String string = responseBody.string();
+                            JqLog.logError("getRecordData: " + string);
 
-                            ResultRecord resultRecord = new t()
-                                    .a(string, ResultRecord.class);
+                            ResultRecord resultRecord = new Gson()
+                                    .fromJson(string, ResultRecord.class);
                             // Success is code 0, and the data list is passed on even when empty.
                             if (resultRecord.getCode() == 0) {
                                 view.showRecords(resultRecord.getData());

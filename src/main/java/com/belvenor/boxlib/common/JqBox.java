@@ -155,7 +155,7 @@ public class JqBox {
      */
     public static void setBlockWord(String blockWord) {
         // Stored globally, so it applies to screens and data loaded after this call.
-        AppConfig.blockWord = blockWord;
+        AppConfig.filterKeyword = blockWord;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.belvenor.boxlib.R;
-import com.belvenor.boxlib.view.GamePagerTitleView;
+import com.belvenor.lightgame.home.GamePagerTitleView;
 
 import app.util.AppUtils;
 

@@ -1,6 +1,6 @@
 package com.belvenor.boxlib.bean.result;
 
-import shaded.json.core.parser.annotation.field.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -199,7 +199,7 @@ public class ResultXwDetail {
             public static class AwardBeanX {
 
                 // mapped from the JSON key "0"
-                @JsonKey(name = "0")
+                @SerializedName("0")
                 public AwardRangeItem slot;
 
                 public AwardRangeItem getSlot() {
@@ -258,13 +258,13 @@ public class ResultXwDetail {
 
         public static class AwardGroupValBean {
 
-            @JsonKey(name = "1")
+            @SerializedName("1")
             public AwardEventOne level1 ;
 
-            @JsonKey(name = "2")
+            @SerializedName("2")
             public AwardEventTwo level2 ;
 
-            @JsonKey(name = "3")
+            @SerializedName("3")
             public AwardEventThree level3 ;
 
             public AwardEventOne getLevel1() {

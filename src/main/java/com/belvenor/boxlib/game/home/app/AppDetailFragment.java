@@ -38,8 +38,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import app.config.AppConfig;
-import app.box.core.config.UnitConfig;
-import app.box.core.data.json.DownloadExtendBuilder;
+import app.config.AppConfig2;
+import com.google.gson.Gson;
 import reward.RewardPresenter;
 import reward.RewardView;
 import do_.do_.do_.ui.dialog.ImagePreviewDialog;
@@ -58,7 +58,7 @@ import java.util.List;
  * 应用明细界面
  */
 
-public class AppDetailFragment extends BaseFragment<RewardPresenter> implements View.OnClickListener, AppStepAdapter.OnStepClickListener, RewardView {
+public class AppDetailFragment extends BaseFragment<RewardPresenter> implements View.OnClickListener, AppStepAdapter.OnItemClickListener2, RewardView {
     private static final String KEY_ACTIVITY_ID = "KEY_ACTIVITY_ID";
     private static final String KEY_LIST_TYPE = "KEY_LIST_TYPE";
     public RelativeLayout backLayout;
@@ -236,11 +236,11 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
             }
             Aria.download(this)
                     .load(appInfo.getDownloadUrl())
-                    .setFilePath(AppConfig.apkDirectory+appInfo.getPkgName()+".apk")
-                    .setExtendField(new DownloadExtendBuilder().build(appInfo))
+                    .setFilePath(AppConfig2.apkDirectory+appInfo.getPkgName()+".apk")
+                    .setExtendField(new Gson().toJson(appInfo))
                     .create();
             //通知给予下载中的状态
-            downloadButton.setDownloading();
+            downloadButton.showWaitingState();
         } else {
             //数据异常
             ToastUtils.showToastRes(R.string.please_check_url);
@@ -269,7 +269,7 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
                     public void onResult(List<LocalMedia> list) {
                         //所有结果检查通过后再发送审核请求
                         for (LocalMedia localMedia : list) {
-                            JqLog.logInfo("onResult: "+new DownloadExtendBuilder().build(localMedia));
+                            JqLog.logInfo("onResult: "+new Gson().toJson(localMedia));
                             //判断是否为文件大小小于等于3Mb
                             boolean b = AppUtils.isFileSizeAtMost(localMedia.getRealPath(), 3, "M");
                             if (!b){
@@ -365,7 +365,7 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
         }
 
         @Override
-        public void onLaunch() {
+        public void onOpen() {
             ///直接打开
             try {
                 //尝试启动应用
@@ -375,7 +375,7 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
                     boolean exists = AppUtils.fileExists(appInfo.getDownLoadPath());
                     if (exists){//文件存在
                         appInfo.setState(1);
-                        downloadButton.setReadyToInstall();
+                        downloadButton.showInstallState();
                         //转为待安装状态
                         ToastUtils.showToastRes(R.string.app_uninstall_error_tips);
                     }else {
@@ -384,19 +384,19 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
                         Aria.download(this).load(elementId).cancel(true);
 
                         appInfo.setState(-1);
-                        downloadButton.resetState();
+                        downloadButton.showIdleState();
                         ToastUtils.showToastRes(R.string.app_not_exists_error_tips);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                downloadButton.resetState();
+                downloadButton.showIdleState();
                 ToastUtils.showToastRes(R.string.unknown_open_error_tips);
             }
         }
 
         @Override
-        public void onOpen() {
+        public void onStartGame() {
             if (appInfo == null) return;
             if (appInfo.getUrlType() == 1){//应用模式
                 downloadMode = true;
@@ -415,7 +415,7 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
                 long elementId = Aria.download(this).getFirstDownloadEntity(appInfo.getDownloadUrl()).getId();
                 Aria.download(this).load(elementId).cancel(true);
                 appInfo.setState(-1);
-                downloadButton.resetState();
+                downloadButton.showIdleState();
                 ToastUtils.showToastRes(R.string.install_error_tips);
             }
         }
@@ -450,7 +450,7 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
                 //任务的下载状态无效，应与应用安装状态绑定
                 appInfo.setState(-2);
                 //通知控件同步操作
-                downloadButton.setInstalled();
+                downloadButton.showOpenState();
                 if (appInfo.getAuditVoucher() == 4){
                     if (appInfo.getAuditStatus() == 0){
                         receiveButton.setText(R.string.receive);
@@ -532,7 +532,7 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
         this.appInfo = dataBean;
 
         //赋值当前单位本地变化标准
-        UnitConfig.unit = dataBean.getUnit();
+        AppConfig.unit = dataBean.getUnit();
 
         ImageLoader2.loadImage(activity,dataBean.getIcon(),
                 R.drawable.ic_placeholder_loading_small,

@@ -39,11 +39,11 @@ import app.config.AppConfig2;
 import app.db.RecentGameDatabase;
 import app.presenter.award.AwardDetailPresenter;
 import app.presenter.award.AwardDetailView;
-import app.presenter.award.tab.AwardTabAdapter;
+import do_.do_.do_.ui.TabTitleAdapter;
 import app.util.AppUtils;
 import app.util.ImageLoader2;
 import app.util.ToastUtils;
-import app.box.core.download.extend.DownloadExtendBuilder;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,10 +162,10 @@ public class GameDetailFragment extends BaseFragment<AwardDetailPresenter> imple
             viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
             viewPager.setCanScroll(true);
             CommonNavigator navigator = new CommonNavigator(activity);
-            AwardTabAdapter tabAdapter = new AwardTabAdapter(tabTitles);
-            tabAdapter.setListener(new AwardTabAdapter.TabClickListener() {
+            TabTitleAdapter tabAdapter = new TabTitleAdapter(tabTitles);
+            tabAdapter.setOnTabClickListener(new TabTitleAdapter.OnTabClickListener() {
                 @Override
-                public void onTabSelected(int index) {
+                public void onTabClick(int index) {
                     viewPager.setCurrentItem(index);
                 }
             });
@@ -329,7 +329,7 @@ public class GameDetailFragment extends BaseFragment<AwardDetailPresenter> imple
         Aria.download(this)
                 .load(award.getDownloadUrl())
                 .setFilePath(filePath)
-                .setExtendField(new DownloadExtendBuilder().build(award))
+                .setExtendField(new Gson().toJson(award))
                 .create();
         startTaskButton.showWaitingState();
     }
@@ -415,9 +415,9 @@ public class GameDetailFragment extends BaseFragment<AwardDetailPresenter> imple
             digitText.setText(String.valueOf(data.getLeftDay() % 10));
         }
         bonusText = AppUtils.formatMoney(data.getLeftBonus(), HallFragment.AMOUNT_TYPE_DEFAULT).toString();
-        remainingText.setText(String.format(AppUtils.getString(R.string.remaining_format), bonusText));
-        String deviceId = TextUtils.isEmpty(AppConfig.deviceId) ? AppConfig.fallbackDeviceId : AppConfig.deviceId;
-        deviceIdText.setText(String.format(AppUtils.getString(R.string.device_id_format), deviceId));
+        remainingText.setText(String.format(AppUtils.getStringById(R.string.remaining_format), bonusText));
+        String deviceId = TextUtils.isEmpty(AppConfig.deviceId) ? AppConfig.oaid : AppConfig.deviceId;
+        deviceIdText.setText(String.format(AppUtils.getStringById(R.string.device_id_format), deviceId));
         conditionText.setText(Html.fromHtml(data.getDescription()));
         if (data.getRole() == null || data.getRole().isEmpty()) {
             statusText.setText(R.string.not_register);

@@ -24,10 +24,10 @@ import com.belvenor.boxlib.view.FragmentPagerAdapter;
 
 import app.util.AppUtils;
 import app.util.DyRequestSigner;
-import lib.box.core.util.ImageLoader;
+import app.util.ImageLoader2;
 import app.util.ToastUtils;
 import app.config.AppConfig;
-import lib.box.core.config.XwConfig;
+import app.config.AppConfig2;
 import do_.do_.do_.ui.TabTitleAdapter;
 import hall.HallPresenter;
 import hall.HallView;
@@ -135,16 +135,16 @@ public class HallFragment extends BaseFragment<HallPresenter> implements View.On
         // exist.
         AppConfig.unit = data.getUnit();
         AppConfig.exRate = data.getExRate();
-        XwConfig.appId = data.getXwAppId();
-        XwConfig.appSecret = data.getXwAppSecret();
+        AppConfig2.appId = data.getXwAppId();
+        AppConfig2.appSecret = data.getXwAppSecret();
 
         adList.clear();
         adList.addAll(data.getAdList());
         // Both banner images load only when there are at least two ads. With a single ad, banner1
         // still reacts to clicks in onClick but shows no loaded image.
         if (adList.size() >= 2) {
-            ImageLoader.loadImage(activity, adList.get(0).getImage(), R.drawable.ic_placeholder_loading_big, R.drawable.ic_placeholder_error_big, banner1Image);
-            ImageLoader.loadImage(activity, adList.get(1).getImage(), R.drawable.ic_placeholder_loading_big, R.drawable.ic_placeholder_error_big, banner2Image);
+            ImageLoader2.loadImage(activity, adList.get(0).getImage(), R.drawable.ic_placeholder_loading_big, R.drawable.ic_placeholder_error_big, banner1Image);
+            ImageLoader2.loadImage(activity, adList.get(1).getImage(), R.drawable.ic_placeholder_loading_big, R.drawable.ic_placeholder_error_big, banner2Image);
         }
 
         // Tabs and pages are built only once, so later responses refresh only config and banners.
@@ -234,8 +234,8 @@ public class HallFragment extends BaseFragment<HallPresenter> implements View.On
                 viewPager.setCurrentItem(titles.indexOf(AppUtils.getStringById(R.string.application)));
             }
 
-            if (jumpType == 2 && titles.contains(AppUtils.getStringById(R.string.leisure_game))) {
-                viewPager.setCurrentItem(titles.indexOf(AppUtils.getStringById(R.string.leisure_game)));
+            if (jumpType == 2 && titles.contains(AppUtils.getStringById(R.string.leisure))) {
+                viewPager.setCurrentItem(titles.indexOf(AppUtils.getStringById(R.string.leisure)));
             }
         }
     }
@@ -257,7 +257,7 @@ public class HallFragment extends BaseFragment<HallPresenter> implements View.On
             }
         } else if (v.getId() == R.id.jqBox_iv_hall_help) {
             // The help page receives the signed query string built by DyRequestSigner.
-            String url = "https://h5.ads66.com/v2/faq/xinshouyindao?" + DyRequestSigner.getInstance().buildQueryString();
+            String url = "https://h5.gamebox.example/v2/faq/xinshouyindao?" + DyRequestSigner.getInstance().buildQueryString();
             GameActivity.startWebView(activity, AppUtils.getStringById(R.string.help_and_feedback), url);
         }
     }

@@ -15,7 +15,7 @@ import com.belvenor.boxlib.game.GameActivity;
 import com.belvenor.boxlib.game.home.GameHomeFragment;
 import com.belvenor.boxlib.game.home.participate.list.ParticipateListFragment;
 import com.belvenor.boxlib.view.FragmentPagerAdapter;
-import com.belvenor.boxlib.view.VpSwipeRefreshLayout;
+import com.belvenor.lightgame.view.VpSwipeRefreshLayout;
 
 import app.config.AppConfig;
 import app.hall.join.JoinPresenter;

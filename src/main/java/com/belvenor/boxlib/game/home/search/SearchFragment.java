@@ -16,7 +16,7 @@ import com.belvenor.boxlib.base.BaseFragment;
 import com.belvenor.boxlib.game.GameActivity;
 
 import app.util.AppUtils;
-import box.common.app.util.KeyboardUtils;
+import com.belvenor.lightgame.utils.InputMethodUtil;
 import app.util.ToastUtils;
 import search.keyword.KeywordsCallback;
 import search.keyword.SearchHistoryPresenter;
@@ -59,7 +59,7 @@ public class SearchFragment extends BaseFragment<SearchHistoryPresenter> impleme
         // Focus is taken before the keyboard is shown so that typing goes straight into the search
         // field.
         searchEdit.requestFocus();
-        KeyboardUtils.showKeyboard(searchEdit, activity);
+        InputMethodUtil.INSTANCE.showInputMethod(searchEdit, activity);
         cancelView.setOnClickListener(this);
         clearView.setOnClickListener(this);
     }
@@ -77,7 +77,7 @@ public class SearchFragment extends BaseFragment<SearchHistoryPresenter> impleme
         // from the result page.
         presenter.loadHistory();
         GameActivity.startSearchResult(activity, keyword);
-        KeyboardUtils.hideKeyboard(activity);
+        InputMethodUtil.INSTANCE.closeInputMethod(activity);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseFragment<SearchHistoryPresenter> impleme
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.jqBox_tv_search_cancel) {
-            KeyboardUtils.hideKeyboard(activity);
+            InputMethodUtil.INSTANCE.closeInputMethod(activity);
             activity.finish();
         } else if (id == R.id.jqBox_tv_search_clear) {
             SearchHistoryDao.clearAll();

@@ -127,7 +127,7 @@ public class WebViewFragment extends BaseFragment<AwardRequestFacade> implements
                 url += "?type=app";
             }
             if (url.contains(userPattern)) {
-                String imeiStr = !TextUtils.isEmpty(AppConfig.imei) ?AppConfig.imei : AppConfig.deviceId;
+                String imeiStr = !TextUtils.isEmpty(AppConfig.deviceId) ?AppConfig.deviceId : AppConfig.oaid;
                 url = url.replace(userPattern, imeiStr);
             }
         }

@@ -32,8 +32,8 @@ import com.belvenor.boxlib.view.SelfHeightViewPager;
 import app.config.AppConfig;
 import app.config.AppConfig2;
 import app.db.RecentGameDatabase;
-import app.box.core.download.extend.DownloadExtendBuilder;
-import app.presenter.award.tab.AwardTabAdapter;
+import com.google.gson.Gson;
+import do_.do_.do_.ui.TabTitleAdapter;
 import app.presenter.xw.XwDetailPresenter;
 import app.presenter.xw.XwDetailView;
 import app.util.AppUtils;
@@ -179,7 +179,7 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
             //判断是否已安装
             if (AppUtils.isAppInstalled(xwClick.getPackageName())) {
                 xwClick.setState(-2);
-                downloadButton.showInstalled();
+                downloadButton.showOpenState();
             }
         }
     }
@@ -217,10 +217,10 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
         }
         //剩余金额
         String useMoney = resultXwDetail.getADInfo().getBaseInfo().getAppAMoney().replace("元", "");
-        moneyText = AppUtils.formatMoney(Integer.parseInt(useMoney) * AppConfig.exchangeRate, HallFragment.AMOUNT_TYPE_DEFAULT).toString();
+        moneyText = AppUtils.formatMoney(Integer.parseInt(useMoney) * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT).toString();
         remainingText.setText(String.format(AppUtils.getStringById(R.string.remaining_format), moneyText));
         //设备id
-        String deviceId = !TextUtils.isEmpty(AppConfig.deviceId) ? AppConfig.deviceId : AppConfig.fallbackDeviceId;
+        String deviceId = !TextUtils.isEmpty(AppConfig.deviceId) ? AppConfig.deviceId : AppConfig.oaid;
         deviceIdText.setText(String.format(AppUtils.getStringById(R.string.device_id_format), deviceId));
         //任务条件,角色信息赋值
         String condition = resultXwDetail.getADInfo().getBaseInfo().getAppDescription();
@@ -276,8 +276,8 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
             viewPager.setCanScroll(true);
 
             CommonNavigator commonNavigator = new CommonNavigator(activity);
-            AwardTabAdapter awardTabAdapter = new AwardTabAdapter(titles);
-            awardTabAdapter.setListener(this::selectPage);
+            TabTitleAdapter awardTabAdapter = new TabTitleAdapter(titles);
+            awardTabAdapter.setOnTabClickListener(this::selectPage);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -366,9 +366,9 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
             Aria.download(this)
                     .load(xwClick.getAPPUrl())     //读取下载地址
                     .setFilePath(AppConfig2.apkDirectory + xwClick.getPackageName() + ".apk") //设置文件保存的完整路径
-                    .setExtendField(new DownloadExtendBuilder().withXwClick(xwClick))
+                    .setExtendField(new Gson().toJson(xwClick))
                     .create();                   //启动下载
-            downloadButton.showWaiting();
+            downloadButton.showWaitingState();
         } else {
             ToastUtils.showToastRes(R.string.please_check_url);
         }
@@ -441,47 +441,47 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
     public class DownloadButtonListener implements DownloadProgressButton.OnDownloadClickListener {
 
         @Override
-        public void onStopClick() {
+        public void onPause() {
             DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(xwClick.getAPPUrl());
             long taskId = entity.getId();
             Aria.download(this).load(taskId).stop();
         }
 
         @Override
-        public void onResumeClick() {
+        public void onResume() {
             DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(xwClick.getAPPUrl());
             long taskId = entity.getId();
             Aria.download(this).load(taskId).resume();
         }
 
         @Override
-        public void onOpenClick() {
+        public void onOpen() {
             try {
                 boolean success = AppUtils.launchApp(xwClick.getPackageName());
                 if (!success) {
                     //包名错误,或者是已被卸载
                     if (AppUtils.fileExists(xwClick.getDownLoadPath())) {
                         xwClick.setState(1);
-                        downloadButton.showInstall();
+                        downloadButton.showInstallState();
                         ToastUtils.showToastRes(R.string.app_uninstall_error_tips);
                     } else {
                         DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(xwClick.getAPPUrl());
                         long taskId = entity.getId();
                         Aria.download(this).load(taskId).cancel(true);
                         xwClick.setState(-1);
-                        downloadButton.resetButton();
+                        downloadButton.showIdleState();
                         ToastUtils.showToastRes(R.string.app_not_exists_error_tips);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                downloadButton.resetButton();
+                downloadButton.showIdleState();
                 ToastUtils.showToastRes(R.string.unknown_open_error_tips);
             }
         }
 
         @Override
-        public void onPlayClick() {
+        public void onStartGame() {
             if (xwClick == null) return;
             //插入数据到近期
             database.insertRecentGame(Integer.parseInt(adId),
@@ -506,7 +506,7 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
         }
 
         @Override
-        public void onInstallFailed() {
+        public void onInstall() {
             boolean success = AppUtils.installApk(xwClick.getDownLoadPath());
             if (!success) {
                 //安装失败,应该是安装包被删除了,需要重新下
@@ -514,7 +514,7 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
                 long taskId = entity.getId();
                 Aria.download(this).load(taskId).cancel(true);
                 xwClick.setState(-1);
-                downloadButton.resetButton();
+                downloadButton.showIdleState();
                 ToastUtils.showToastRes(R.string.install_error_tips);
             }
         }

@@ -13,7 +13,7 @@ import com.belvenor.boxlib.bean.result.ResultDownList;
 import com.belvenor.boxlib.game.home.hall.HallFragment;
 
 import app.util.AppUtils;
-import lib.box.core.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         ResultDownList.DataBean info = dataList.get(position);
 
         //图标
-        ImageLoader.loadImage(holder.itemView.getContext(), info.getIcon(), R.drawable.ic_placeholder_loading_small, R.drawable.ic_placeholder_error_small, holder.iconView);
+        ImageLoader2.loadImage(holder.itemView.getContext(), info.getIcon(), R.drawable.ic_placeholder_loading_small, R.drawable.ic_placeholder_error_small, holder.iconView);
         //标题
         holder.titleView.setText(info.getAppName());
         //简介

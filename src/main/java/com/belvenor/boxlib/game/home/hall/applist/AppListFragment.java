@@ -79,7 +79,7 @@ public class AppListFragment extends BaseFragment<DownloadListPresenter> impleme
 
         scrollView.setOnScrollListener(new MyNestedScrollView.OnScrollListener() {
             @Override
-            public void onScrollChanged(NestedScrollView scrollView, int dx, int dy) {
+            public void onScrollChange(NestedScrollView scrollView, int dx, int dy) {
                 // The offset is kept so it can be restored when the pager recreates this view
                 // while keeping the fragment.
                 scrollX = dx;

@@ -50,7 +50,7 @@ public class DyListAdapter extends RecyclerView.Adapter {
         //介绍语
         holder.introduction.setText(latestDraw.getProduct_introduction());
         //加奖金额
-        holder.addFormat.setText(AppUtils.formatMoney(latestDraw.getPrice() * AppConfig.priceMultiplier,
+        holder.addFormat.setText(AppUtils.formatMoney(latestDraw.getPrice() * AppConfig.exRate,
                 HallFragment.AMOUNT_TYPE_DEFAULT));
         //赚
         if (latestDraw.getAttending() == 0) {

@@ -69,7 +69,7 @@ public class DyListFragment extends BaseFragment<DyListPresenter> implements Vie
         int advertId = dataBean.getAdvert_id();
 
         String name = AppUtils.getStringFormat(R.string.game_period_format, new Object[]{dataBean.getTitle(), String.valueOf(dataBean.getPeriod())});
-        String rebate = String.valueOf(AppUtils.formatMoney(dataBean.getPrice() * AppConfig.priceMultiplier, HallFragment.AMOUNT_TYPE_DEFAULT));
+        String rebate = String.valueOf(AppUtils.formatMoney(dataBean.getPrice() * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT));
         // The game is stored in the recent list before the task center opens, using the same title
         // and amount format as the list row.
         dbHelper.insertRecentGame(advertId, name, dataBean.getProduct_icon(), dataBean.getProduct_introduction(), rebate, "", "", "", 2);

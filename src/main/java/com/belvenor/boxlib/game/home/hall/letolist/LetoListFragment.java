@@ -101,7 +101,7 @@ public class LetoListFragment extends BaseFragment<LetoListPresenter>
         // remember the scroll position to restore it when the view is rebuilt
         nestedScrollView.setOnScrollListener(new MyNestedScrollView.OnScrollListener() {
             @Override
-            public void onScrollChanged(NestedScrollView scrollView, int l, int t) {
+            public void onScrollChange(NestedScrollView scrollView, int l, int t) {
                 scrollX = l;
                 scrollY = t;
             }

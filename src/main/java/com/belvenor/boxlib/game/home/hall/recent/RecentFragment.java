@@ -62,7 +62,7 @@ public class RecentFragment extends BaseFragment<RequestFacade> implements Recen
         // remember the scroll position to restore it when the view is rebuilt
         nestedScrollView.setOnScrollListener(new MyNestedScrollView.OnScrollListener() {
             @Override
-            public void onScrollChanged(NestedScrollView scrollView, int l, int t) {
+            public void onScrollChange(NestedScrollView scrollView, int l, int t) {
                 scrollX = l;
                 scrollY = t;
             }
@@ -94,11 +94,11 @@ public class RecentFragment extends BaseFragment<RequestFacade> implements Recen
         // do nothing.
         int awardId = recentGames.get(position).getAwardId();
         if (recentGames.get(position).getType() == 0) {
-            GameActivity.startGame(activity, awardId);
+            GameActivity.startAwardDetail(activity, awardId);
         } else if (recentGames.get(position).getType() == 1) {
-            GameActivity.startGameById(activity, String.valueOf(awardId));
+            GameActivity.startXwDetail(activity, String.valueOf(awardId));
         } else if (recentGames.get(position).getType() == 2) {
-            TaskSdkHelper.open(activity, awardId);
+            TaskSdkHelper.showTaskCenter(activity, awardId);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.belvenor.boxlib.bean.result.ResultHall;
 import com.belvenor.boxlib.game.home.hall.HallFragment;
 
 import app.util.AppUtils;
-import app.box.lib.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ParticipateFavoriteAdapter extends RecyclerView.Adapter {
             viewHolder.line.setVisibility(View.VISIBLE);
         }
         ResultHall.DataBean.CatesBean.AwardsBean awardsBean = awards.get(position);
-        ImageLoader.loadImage(viewHolder.itemView.getContext(), awardsBean.getIcon(), R.drawable.ic_placeholder_loading_small, R.drawable.ic_placeholder_error_small, viewHolder.avatar);
+        ImageLoader2.loadImage(viewHolder.itemView.getContext(), awardsBean.getIcon(), R.drawable.ic_placeholder_loading_small, R.drawable.ic_placeholder_error_small, viewHolder.avatar);
         viewHolder.name.setText(awardsBean.getAwardName());
         String rewardStr = String.format(AppUtils.getStringById(R.string.bonus_format), AppUtils.formatMoney(awardsBean.getRewardAmount(), HallFragment.AMOUNT_TYPE_DEFAULT));
         viewHolder.reward.setText(rewardStr);

@@ -14,7 +14,7 @@ import com.belvenor.boxlib.bean.result.ResultParticipate;
 import com.belvenor.boxlib.game.home.hall.HallFragment;
 
 import app.util.AppUtils;
-import app.box.lib.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ParticipateListAdapter extends RecyclerView.Adapter {
             viewHolder.line.setVisibility(View.VISIBLE);
         }
         ResultParticipate.DataBean.AwardsBeanX.AwardsBean awardsBean = awards.get(position);
-        ImageLoader.loadImage(viewHolder.itemView.getContext(), awardsBean.getIcon(), R.drawable.ic_placeholder_loading_small, R.drawable.ic_placeholder_error_small, viewHolder.avatar);
+        ImageLoader2.loadImage(viewHolder.itemView.getContext(), awardsBean.getIcon(), R.drawable.ic_placeholder_loading_small, R.drawable.ic_placeholder_error_small, viewHolder.avatar);
         viewHolder.title.setText(awardsBean.getAwardName());
         viewHolder.introduction.setText(awardsBean.getIntro());
         // Both amounts go through formatMoney with AMOUNT_TYPE_DEFAULT, so they keep the same

@@ -78,13 +78,13 @@ public class WithdrawFragment extends BaseFragment<WalletPresenter> implements V
     }
 
     @Override
-    public void onPhoneNotBound() {
+    public void onWithdrawCode2108() {
         showToast(AppUtils.getStringById(R.string.please_bind_phone));
         GameActivity.startBind(activity);
     }
 
     @Override
-    public void onWechatNotBound() {
+    public void onWithdrawCode2109() {
         showToast(AppUtils.getStringById(R.string.please_bind_wechat));
         // The wallet is read here without a null check. submitWithdraw sends a withdraw request
         // only once the wallet is set, and nothing here clears it back to null.

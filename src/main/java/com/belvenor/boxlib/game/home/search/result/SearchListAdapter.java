@@ -15,7 +15,7 @@ import com.belvenor.boxlib.game.home.hall.HallFragment;
 
 import app.config.AppConfig;
 import app.util.AppUtils;
-import box.common.app.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import java.util.List;
 
@@ -58,12 +58,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Ga
 
     public void bindItem(GameViewHolder holder, int position) {
         ResultSearch search = searches.get(position);
-        ImageLoader.loadImage(holder.itemView.getContext(), search.getImgUrl(), R.drawable.ic_placeholder_loading_small,
+        ImageLoader2.loadImage(holder.itemView.getContext(), search.getImgUrl(), R.drawable.ic_placeholder_loading_small,
                 R.drawable.ic_placeholder_error_small, holder.avatarView);
         holder.titleView.setText(search.getName());
         holder.introView.setText(search.getIntro());
         // Yzb entries put the play count into a format string and show the money unchanged. Other
-        // entries show playNumStr as it is and scale the money by AppConfig.moneyRate. For
+        // entries show playNumStr as it is and scale the money by AppConfig.exRate. For
         // example, money 2 with a rate of 100 is formatted as 200.
         if (search.isYzb()) {
             String format = String.format(AppUtils.getStringById(R.string.count_of_people_play_format), search.getPlayNumStr());
@@ -75,7 +75,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Ga
             holder.playNumView.setText(Html.fromHtml(search.getPlayNumStr()));
             // This scaled amount must match the one SearchResultFragment stores when the entry is
             // opened.
-            holder.addFormatView.setText(AppUtils.formatMoney(search.getMoney() * AppConfig.moneyRate, HallFragment.AMOUNT_TYPE_DEFAULT));
+            holder.addFormatView.setText(AppUtils.formatMoney(search.getMoney() * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT));
         }
         // The position is read at click time so the correct entry is reported after the list has
         // been refilled.

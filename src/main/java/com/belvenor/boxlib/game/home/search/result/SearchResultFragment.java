@@ -22,7 +22,7 @@ import com.belvenor.boxlib.game.home.hall.HallFragment;
 import app.config.AppConfig;
 import app.db.RecentGameDatabase;
 import app.util.AppUtils;
-import box.common.app.util.KeyboardUtils;
+import com.belvenor.lightgame.utils.InputMethodUtil;
 import app.util.TaskSdkHelper;
 import app.util.ToastUtils;
 import game.hall.GameHallPresenter;
@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseFragment<GameHallPresenter> implem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.jqBox_tv_search_result_cancel) {
-            KeyboardUtils.hideKeyboard(activity);
+            InputMethodUtil.INSTANCE.closeInputMethod(activity);
             activity.finish();
         }
     }
@@ -125,7 +125,7 @@ public class SearchResultFragment extends BaseFragment<GameHallPresenter> implem
                 ToastUtils.showToast(AppUtils.getStringById(R.string.please_input_keyword));
                 AppUtils.focusEditText(activity, searchEdit);
             } else {
-                KeyboardUtils.hideKeyboard(activity);
+                InputMethodUtil.INSTANCE.closeInputMethod(activity);
                 saveKeyword(keyword);
                 searchEdit.setText(null);
             }
@@ -153,13 +153,13 @@ public class SearchResultFragment extends BaseFragment<GameHallPresenter> implem
             ResultSearch search = results.get(pos);
             // The money is scaled by moneyRate in the same way as in SearchListAdapter, so the
             // recent-game record shows the same amount as the list did.
-            database.insertRecentGame(search.getId(), search.getName(), search.getImgUrl(), search.getIntro(), String.valueOf(AppUtils.formatMoney(search.getMoney() * AppConfig.moneyRate, HallFragment.AMOUNT_TYPE_DEFAULT)), "", "", "", 2);
+            database.insertRecentGame(search.getId(), search.getName(), search.getImgUrl(), search.getIntro(), String.valueOf(AppUtils.formatMoney(search.getMoney() * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT)), "", "", "", 2);
             TaskSdkHelper.showTaskCenter(activity, results.get(pos).getId());
         }
     }
 
     @Override
-    public void updateData(List<ResultHall.DataBean.CatesBean> catesList, List<ResultDyList.DataBean> dyList) {
+    public void showHallData(List<ResultHall.DataBean.CatesBean> catesList, List<ResultDyList.DataBean> dyList) {
         // Both sources are cleared before refilling, so repeated loads do not pile up duplicate
         // entries.
         awards.clear();

@@ -53,10 +53,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             TaskViewHolder.getLine(holder).setVisibility(View.VISIBLE);
         }
         ResultXwDetail.ADInfoBean.AwardListBean.AwardBean award = awards.get(position);
-        // The amount shown is money times AppConfig.moneyRate, formatted with the hall's default
+        // The amount shown is money times AppConfig.exRate, formatted with the hall's default
         // amount type.
         TaskViewHolder.getAddFormat(holder).setText(
-                AppUtils.formatMoney(award.getMoney() * AppConfig.moneyRate, HallFragment.AMOUNT_TYPE_DEFAULT));
+                AppUtils.formatMoney(award.getMoney() * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT));
         TaskViewHolder.getIntroduction(holder).setText(award.getEvent());
         // The status button only shows the award's progress text. It is disabled on every bind, so
         // rows never take taps.

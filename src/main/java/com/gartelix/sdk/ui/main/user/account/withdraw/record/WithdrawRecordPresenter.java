@@ -5,13 +5,13 @@ import com.belvenor.boxlib.bean.result.ResultWithdrawRecord;
 
 import app.network.RequestFacade;
 import app.util.AppUtils;
-import com.gartelix.sdk.util.LogUtils;
+import app.util.JqLog;
 import app.util.RequestBuilder2;
-import do_.do_.do_.try_.byte_.a.c;
-import do_.do_.do_.try_.byte_.j;
-import do_.do_.do_.try_.do_.t;
-import do_.do_.do_.try_.if_.s;
-import do_.do_.do_.try_.if_.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.google.gson.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -29,15 +29,15 @@ public class WithdrawRecordPresenter extends RequestFacade {
      */
     public void loadRecords(String uid, int usr_id, int stype, int offset) {
         view.showLoading();
-        s params = RequestBuilder2.getInstance()
+        RequestBody params = RequestBuilder2.getInstance()
                 .buildWithdrawRecordParam(uid, usr_id, stype, offset);
-        applySchedulers(getPrimaryService().getWithdrawRecord(params)).a(new j() {
-            public void handleResponse(v responseBody) {
+        applySchedulers(getPrimaryService().getWithdrawRecord(params)).subscribe(new Observer() {
+            public void handleResponse(ResponseBody responseBody) {
                 String json;
                 try {
-                    json = responseBody.e();
-                    LogUtils.logError("getRecordData: " + json);
-                    ResultWithdrawRecord result = new t().a(json, ResultWithdrawRecord.class);
+                    json = responseBody.string();
+                    JqLog.logError("getRecordData: " + json);
+                    ResultWithdrawRecord result = new Gson().fromJson(json, ResultWithdrawRecord.class);
                     if(result.getCode() == 0) {
                         // The list goes to the view exactly as the server returned it.
                         view.showRecords(result.getData());
@@ -63,7 +63,7 @@ public class WithdrawRecordPresenter extends RequestFacade {
 
             @Override
             public void onNext(Object o) {
-                handleResponse((v) o);
+                handleResponse((ResponseBody) o);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class WithdrawRecordPresenter extends RequestFacade {
             }
 
             @Override
-            public void onSubscribe(c disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }

@@ -1,0 +1,7 @@
+package app.presenter.award.tab;
+
+public interface TabView {
+    void showToast(String tips);
+
+    void onRefreshSuccess();
+}
