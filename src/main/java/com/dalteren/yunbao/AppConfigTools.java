@@ -18,7 +18,7 @@ public class AppConfigTools {
         if (cachedOrientation < 0) {
             return context == null ? true : (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         } else {
-            return (cachedOrientation != 0);
+            return (cachedOrientation == 0);
         }
     }
 

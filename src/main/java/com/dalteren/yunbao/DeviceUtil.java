@@ -107,7 +107,7 @@ public class DeviceUtil {
             //6.0调用网络接口获取mac地址
             String str = "";
             try {
-                Process pp = Runtime.getRuntime().exec("cat/sys/class/net/eth0/address");
+                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
 
@@ -124,7 +124,7 @@ public class DeviceUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (macAddress == null){
+            if (TextUtils.isEmpty(macAddress)){
                 macAddress = getWlanMacAddress();
             }
         }else {

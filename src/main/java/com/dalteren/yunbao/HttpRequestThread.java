@@ -40,7 +40,7 @@ public final class HttpRequestThread extends Thread {
 			con.setRequestMethod(method);
 			
 			//使用POST请求需要配置这些属性
-			if (method == "POST") {
+			if ("POST".equals(method)) {
 				con.setRequestProperty("Charset", "UTF-8");
 				con.setRequestProperty("Connection", "Keep-Alive");
 				con.setDoOutput(true);
@@ -53,7 +53,7 @@ public final class HttpRequestThread extends Thread {
 				outputStream.close();
 			}
 
-			if (method == "POST") {
+			if ("POST".equals(method)) {
 			    String result = "";
 			    InputStream inputStream = con.getInputStream();
 			    ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -77,9 +77,9 @@ public final class HttpRequestThread extends Thread {
 			}
 		} catch (Exception e) {
 			boolean bTimeout = e instanceof SocketTimeoutException;
-			// Every failure, including a reply that is not valid JSON, goes to onError.
+			// Every failure, including a reply that is not valid JSON, goes to onFailure.
 			if (callback != null) {
-				callback.onError(e);
+				callback.onFailure(e);
 			}
 
 			Logger.logError(true, "HttpRequest", StringBuilderUtil.startBuilder("Exception:").append(e.getMessage()).toString());

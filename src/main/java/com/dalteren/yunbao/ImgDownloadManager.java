@@ -144,7 +144,7 @@ public class ImgDownloadManager {
                     if (null == drawable)
                     {
                         if (null != callback){
-                            Logger.e(true,((PluginIconListener)callback).owner.owner.tag,"download plugin icon failed !");
+                            Logger.e(true,((PluginIconListener)callback).owner.owner.logTag,"download plugin icon failed !");
                         }
                         return;
                     }

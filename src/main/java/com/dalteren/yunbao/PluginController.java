@@ -100,16 +100,16 @@ public class PluginController {
     public OnPluginListener pluginListener;
     public PluginWebViewController.PluginCallback dialogListener = new PluginWebViewController.PluginCallback() {
         @Override
-        public void onShown() {
+        public void onShow() {
         }
 
         @Override
-        public void onCancelled() {
+        public void onBack() {
             resetViews();
         }
 
         @Override
-        public void onClosed() {
+        public void onDismiss() {
             resetViews();
         }
     };
@@ -267,10 +267,10 @@ public class PluginController {
                     urlParams.put("headUrl", "https://plugin-host.example/");
                     String h5Url = pluginItem.getString("url");
                     if (h5Url.contains("?")) {
-                        url = String.format("%s&%s&encryption$%s",
+                        url = String.format("%s&%s&encryption=%s",
                                 h5Url, HttpUtil.buildQuery(urlParams, true), 1);
                     } else {
-                        url = String.format("%s?%s&encryption$%s",
+                        url = String.format("%s?%s&encryption=%s",
                                 h5Url, HttpUtil.buildQuery(urlParams, true), 1);
                     }
                 } catch (JSONException e) {
@@ -302,7 +302,6 @@ public class PluginController {
                 settings.setAllowFileAccessFromFileURLs(true);
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 settings.setDomStorageEnabled(true);
-                settings.setAppCacheEnabled(true);
 
                 final int configIndex = i;
                 webView.setWebViewClient(new WebViewClient() {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * webview插件控制类
  */
-public class PluginWebViewController {
+public class PluginWebViewController implements JsInterfaceManager.JsCallbackHandler, VideoAdManager.AdStateListener {
 
     /**
      * 点击关闭按钮时,会触发此模式
@@ -144,7 +144,7 @@ public class PluginWebViewController {
                         containerLayout.addView(webView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         webView.setWebViewClient(webViewClient);
                         jsInterfaceManager.setListener(jsEventListener);
-                        ImgDownloadManager.getInstance(activity).loadDrawable("webview_btn_close", pluginConfig.optString("sdkClose"), new IconLoadCallback(PluginWebViewController.this));
+                        ImgDownloadManager.getInstance(activity).loadDrawableAsync("webview_btn_close", pluginConfig.optString("sdkClose"), new IconLoadCallback(PluginWebViewController.this));
                         boolean success = true;
                         try {
                             success = options.getBoolean("success");
@@ -213,11 +213,7 @@ public class PluginWebViewController {
                 }
             }
         };
-        jsEventListener = new JsInterfaceManager.JsCallbackHandler() {
-            @Override
-            public void onReply(String type) {
-            }
-        };
+        jsEventListener = this;
         this.activity = activity;
         this.pluginConfig = config;
         this.pluginListener = callback;
@@ -230,12 +226,22 @@ public class PluginWebViewController {
         }
         navigateBack = false;
         VideoAdManager adManager = VideoAdManager.getInstance();
-        adManager.adStateListener = new VideoAdManager.AdStateListener() {
-            @Override
-            public void onAdClosed() { //延迟移除透明遮挡按钮
-                handler.sendEmptyMessageDelayed(1002, 200);
-            }
-        };
+        adManager.listener = this;
+    }
+
+    @Override
+    public void onAdStateChanged() { //延迟移除透明遮挡按钮
+        handler.sendEmptyMessageDelayed(1002, 200);
+    }
+
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
+
+    @Override
+    public void onJsError(String param) {
+        Logger.logError(true, logTag, "js error : " + param);
     }
 
     public static boolean setErrorOccurred(PluginWebViewController pluginWebViewController, boolean value) {
@@ -246,7 +252,7 @@ public class PluginWebViewController {
         return pluginWebViewController.navigateBack = value;
     }
 
-    public void destroyWebView() {
+    public void destroy() {
         Logger.logDebug(true, logTag, "destroyWebView");
         navigateBack = false;
         errorOccurred = false;
@@ -415,11 +421,11 @@ public class PluginWebViewController {
         activity.runOnUiThread(new ResumeTask(this));
     }
 
-    public void setListener(PluginWebViewController.PluginCallback callback) {
+    public void setPluginCallback(PluginWebViewController.PluginCallback callback) {
         this.listener = callback;
     }
 
-    public void open(JSONObject object) {
+    public void show(JSONObject object) {
         startTime = (int) (System.currentTimeMillis() / 1000);
         if (pluginListener != null) {
             pluginListener.onEnterGame(pluginType);

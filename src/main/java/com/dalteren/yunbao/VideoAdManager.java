@@ -1,5 +1,6 @@
 package com.dalteren.yunbao;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,6 +26,9 @@ public class VideoAdManager {
     public long lastLoadTime;
     public boolean rewardPending;
     public String posId;
+    public Activity activity;
+    public AdModel.AdCallback callback;
+    public JSONObject adInfo;
 
     public static VideoAdManager getInstance(){
         if(instance == null){

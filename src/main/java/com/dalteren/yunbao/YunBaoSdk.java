@@ -185,8 +185,6 @@ public class YunBaoSdk {
         sAppId = appId;
         sChannelId = channelId;
         sAdAppId = adAppId;
-        // Reset on every init, so a setUseApi(true) made before this call is overwritten.
-        bUseApi = false;
 
         if (pluginController == null) {
             pluginController = new PluginController();

@@ -405,6 +405,31 @@ public class KsAdModel extends AdModel {
             });
     }
 
+    // 加载激励视频: showRewardAd plays the ad kept here
+    public void loadRewardAd(String posId, Activity activity, boolean portrait, String userId, String extra){
+        super.loadRewardAd(posId,activity,portrait,userId,extra);
+        reInit();
+        mRewardVideoAd = null;
+
+        KsScene scene = new KsScene.Builder(Long.valueOf(posId)).build();
+        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                showAdCallBack(1,"loaderror:" + code + "," + msg);
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
+                if (adList == null || adList.isEmpty()) {
+                    showAdCallBack(1,"load no ad");
+                    return;
+                }
+                mRewardVideoAd = adList.get(0);
+                showAdCallBack(0,"onRewardVideoAdLoad");
+            }
+        });
+    }
+
     public void loadSplashAd(String posId,Activity activity,ViewGroup container){
         super.loadSplashAd(posId,activity,container);
         reInit();
