@@ -1,0 +1,158 @@
+package com.dalteren.yunbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dalteren.yunbao.plugin.OnPluginListener;
+import com.dalteren.yunbao.plugin.OnTicketCheckListener;
+import com.dalteren.yunbao.plugin.Reward;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import stubserver.YunBaoRoutes;
+
+/** Y jobs: plug-in SDK set-up, plug-in page with its JS bridge, rewarded video, tickets, reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class YunBaoTest {
+    private StubServer server;
+    private Activity activity;
+    private final List<String> seen = new ArrayList<>();
+    private Reward adReward;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("lightgame.server", server.baseUrl());
+        YunBaoSdk._instance = null;
+        VideoAdManager.instance = null;
+        ImgDownloadManager.instance = null;
+        AppConfigTools.cachedOrientation = -1;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("lightgame.server");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private PluginController startSdk() throws InterruptedException {
+        YunBaoSdk sdk = YunBaoSdk.getInstance();
+        sdk.initApplication(RuntimeEnvironment.getApplication(), "app1", "90001", "ch1");
+        sdk.initActivity(activity);
+        sdk.setOnPluginListener(new OnPluginListener() {
+            public void onGetAdReward(Reward reward, int pluginType) { adReward = reward; seen.add("adReward " + pluginType); }
+            public void onGetReward(Reward reward, int pluginType) { seen.add("reward " + reward.getNum()); }
+            public void onCancelReward(Reward reward, int pluginType) { seen.add("cancel"); }
+            public void onEnterGame(int pluginType) { seen.add("enter " + pluginType); }
+            public void onExitGame(int pluginType) { seen.add("exit " + pluginType); }
+        });
+        sdk.setOnTicketCheckListener(new OnTicketCheckListener() {
+            public void checkReceipt(int pluginType, String order, String id, int num) { seen.add("receipt " + order + " " + num); }
+            public int canAfford(String id, int num) { return 7; }
+        });
+        sdk.initSetting(activity, "u1");
+        PluginController controller = sdk.pluginController;
+        waitFor(() -> controller.loaded && !controller.loading);
+        return controller;
+    }
+
+    @Test
+    public void pluginPageOpensAndPaysRewardedVideo() throws Exception {
+        PluginController controller = startSdk();
+        assertEquals(4, controller.webViewConfigs.size());
+        assertFalse("server says vertical=1: portrait", AppConfigTools.isLandscape(activity));
+
+        YunBaoSdk.getInstance().showPlugin(activity, 13);
+        waitFor(() -> VideoAdManager.getInstance().state == VideoAdManager.AdState.AD_STATE_LOADED);
+        assertTrue(seen.contains("enter 13"));
+        String page = controller.dialogView.pageUrl;
+        assertTrue(page, page.startsWith(server.baseUrl() + "plugin-host.example/h5/13/index.html?")
+                && page.endsWith("&encryption=1"));
+
+        JsInterfaceManager bridge = controller.dialogView.jsInterfaceManager;
+        bridge.playVideoAd("{\"id\":\"13\",\"type\":3,\"num\":10}");
+        waitFor(() -> adReward != null);
+        assertEquals(10, adReward.getNum());
+        assertTrue(seen.contains("adReward 13"));
+
+        bridge.canAfford("{\"id\":\"gift\",\"num\":3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(controller.dialogView.webView).getLastLoadedUrl();
+        assertTrue(js, js.contains("canAfford") && js.contains("\\x22num\\x22:7"));
+        bridge.checkReceipt("{\"order\":\"o1\",\"id\":\"gift\",\"num\":3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen.contains("receipt o1 3"));
+
+        YunBaoRoutes state = YunBaoRoutes.of(server);
+        String deviceId = DeviceUtil.getDeviceId(activity);
+        assertEquals(Integer.valueOf(1), state.configLoads.get(deviceId));
+        waitFor(() -> state.events.getOrDefault(deviceId, List.of()).containsAll(List.of("init_sdk", "enter_plugin", "play_video")));
+        waitFor(() -> state.online.containsKey("u1") && state.online.get("u1")[0] != 0);
+    }
+
+    @Test
+    public void closeFromPageLeavesIt() throws Exception {
+        PluginController controller = startSdk();
+        YunBaoSdk.getInstance().showPlugin(activity, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.dialogView.jsInterfaceManager.closeWebView("");
+        waitFor(() -> seen.contains("exit 5"));
+        assertEquals(null, controller.dialogView);
+        assertFalse(YunBaoSdk.getInstance().closeCurPlugin());
+    }
+
+    @Test
+    public void pageErrorShowsErrorPageThenLocalPage() throws Exception {
+        PluginController controller = startSdk();
+        YunBaoSdk.getInstance().showPlugin(activity, 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        PluginWebViewController page = controller.dialogView;
+        WebView view = page.webView;
+        PluginWebViewController.handleWebError(page, view);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/h5/8/404.html"));
+        PluginWebViewController.handleWebError(page, view);
+        assertEquals("file:///android_asset/html/index.html", shadowOf(view).getLastLoadedUrl());
+        assertFalse(page.options.optBoolean("success", true));
+    }
+
+    @Test
+    public void configErrorLeavesNothingLoaded() throws Exception {
+        YunBaoSdk sdk = YunBaoSdk.getInstance();
+        sdk.initSetting(activity, "u2");
+        PluginController controller = sdk.pluginController;
+        waitFor(() -> !controller.loading);
+        assertFalse("no appId: the server refuses the config", controller.loaded);
+        assertNotNull(controller.container);
+    }
+}
