@@ -53,9 +53,9 @@ public final class SidUtils {
                 } else if (scheme.startsWith("http")) {
                     return new HttpRequest(params, loadType);
                 } else if (scheme.equals("assets")) {
-                    return new BookContract(params, loadType);
+                    return new AssetsRequest(params, loadType);
                 } else if (scheme.equals("file")) {
-                    return new GameDetailFragment2(params, loadType);
+                    return new LocalFileRequest(params, loadType);
                 } else if (!scheme.equals("res")) {
                     throw new IllegalArgumentException("The url not be support: " + url);
                 } else {
