@@ -122,6 +122,21 @@ public class YunBaoTest {
     }
 
     @Test
+    public void floatingButtonListsPluginsAndOpensOne() throws Exception {
+        PluginController controller = startSdk();
+        YunBaoSdk.getInstance().showSuspendButton(activity, 20, 300);
+        waitFor(() -> controller.pluginView != null && controller.pluginView.button != null);
+        ListPluginView ball = (ListPluginView) controller.pluginView;
+        ball.button.performClick();
+        assertEquals(4, ball.menu.getChildCount());
+        ball.menu.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen.contains("enter 16"));
+        assertEquals(android.view.View.GONE, ball.button.getVisibility());
+        assertTrue(YunBaoSdk.getInstance().closeCurPlugin());
+    }
+
+    @Test
     public void closeFromPageLeavesIt() throws Exception {
         PluginController controller = startSdk();
         YunBaoSdk.getInstance().showPlugin(activity, 5);
