@@ -312,7 +312,7 @@ public class GameActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The current fragment gets the key first. Back is handled here only if the fragment
         // declined it, and any other key is left to the system.
-        if (!currentFragment.onKeyDown(keyCode, event) && KeyEvent.KEYCODE_BACK == keyCode) {
+        if ((currentFragment == null || !currentFragment.onKeyDown(keyCode, event)) && KeyEvent.KEYCODE_BACK == keyCode) {
             handleBack();
             return true;
         }

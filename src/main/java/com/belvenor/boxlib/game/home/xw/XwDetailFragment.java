@@ -217,7 +217,7 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
         }
         //剩余金额
         String useMoney = resultXwDetail.getADInfo().getBaseInfo().getAppAMoney().replace("元", "");
-        moneyText = AppUtils.formatMoney(Integer.parseInt(useMoney) * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT).toString();
+        moneyText = AppUtils.formatMoney(Double.parseDouble(useMoney) * AppConfig.exRate, HallFragment.AMOUNT_TYPE_DEFAULT).toString();
         remainingText.setText(String.format(AppUtils.getStringById(R.string.remaining_format), moneyText));
         //设备id
         String deviceId = !TextUtils.isEmpty(AppConfig.deviceId) ? AppConfig.deviceId : AppConfig.oaid;

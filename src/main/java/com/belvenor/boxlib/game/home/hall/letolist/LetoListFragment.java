@@ -111,7 +111,7 @@ public class LetoListFragment extends BaseFragment<LetoListPresenter>
         // back to the saved offset.
         if (firstLoad) {
             firstLoad = false;
-            presenter.loadLetoList(adSize);
+            presenter.loadLetoList(0);
         } else {
             nestedScrollView.scrollTo(scrollX, scrollY);
         }
@@ -144,7 +144,7 @@ public class LetoListFragment extends BaseFragment<LetoListPresenter>
         // The list is cleared and refilled rather than replaced, because the adapter holds this
         // instance.
         games.clear();
-        games.addAll(result);
+        games.addAll(result.subList(0, Math.min(adSize, result.size())));
         adapter.notifyDataSetChanged();
     }
 

@@ -26,10 +26,9 @@ public class TaskListFragment extends BaseFragment<RequestFacade> {
     public TaskListAdapter adapter;
     public List<ResultXwDetail.ADInfoBean.AwardListBean.AwardBean> tasks = new ArrayList<>();
     /**
-     * While this is true, updateTasks drops the new data. It starts true, so nothing is applied
-     * until it is cleared from outside.
+     * While this is true, updateTasks drops the new data.
      */
-    public boolean paused = true;
+    public boolean paused = false;
 
     public LinearLayout rankTips;
     public RecyclerView taskList;
