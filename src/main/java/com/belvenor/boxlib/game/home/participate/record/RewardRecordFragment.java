@@ -60,7 +60,7 @@ public class RewardRecordFragment extends BaseFragment<RecordPresenter> implemen
     }
 
     public final void requestRecords() {
-        presenter.loadRecords(10, page);
+        presenter.loadRecords(page, 10);
     }
 
     public final void refresh() {

@@ -79,7 +79,7 @@ public class WithdrawRecordListFragment extends BaseFragment<WithdrawRecordPrese
 
     public final void requestRecords() {
         // Asks for 10 records per page. Pages start at 1.
-        presenter.loadRecords(AppConfig.uid, recordType, 10, page);
+        presenter.loadRecords(AppConfig.uid, recordType, page, 10);
     }
 
     @Override
