@@ -23,6 +23,7 @@ public class AppConfig {
     public static Context context;
     public static String oaid = "";
     public static String imei;
+    public static String androidId;
     public static UserBean user;
     public static List<GameData> gameList;
 

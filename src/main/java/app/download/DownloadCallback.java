@@ -1,12 +1,8 @@
 package app.download;
 
-import a.a.a.i.a0;
-import a.a.a.i.c0;
-import a.a.a.i.e;
-import a.a.a.i.f;
 import app.permission.DeviceUtils;
 
-import com.valmeren.boxsdk.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Closeable;
 import java.io.File;
@@ -14,7 +10,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class DownloadCallback implements f{
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class DownloadCallback implements Callback {
 	public final DownloadManager.DownloadTask2 task;
 
 	public DownloadCallback(DownloadManager.DownloadTask2 task)
@@ -23,7 +24,7 @@ public class DownloadCallback implements f{
 	}
 
 	@Override
-	public void a(e call, IOException exception)
+	public void onFailure(Call call, IOException exception)
 	{
 		// The call is removed before startNextPending so the freed slot counts toward the
 		// concurrency limit.
@@ -34,22 +35,22 @@ public class DownloadCallback implements f{
 	}
 
 	@Override
-	public void a(e call, a0 response)
+	public void onResponse(Call call, Response response)
 	  {
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		int read = 0;
-		c0 body = response.g;
+		ResponseBody body = response.body();
 		File file = new File(DownloadManager.downloadDir + this.task.info.getTempName());
 		// Zero means no total known yet; a resumed task keeps any total it already has.
 		if (this.task.totalBytes == 0L)
 		{
-			this.task.totalBytes = body.c();
+			this.task.totalBytes = body.contentLength();
 			this.task.info.setTotal(this.task.totalBytes);
 		}
 		try
 		{
-			inputStream = body.m().k();
+			inputStream = body.byteStream();
 			// Append mode continues after the bytes already on disk, matching the RANGE offset
 			// sent with the request.
 			fileOutputStream = new FileOutputStream(file, true);

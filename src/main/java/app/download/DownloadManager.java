@@ -1,17 +1,11 @@
 package app.download;
 
-import a.a.a.i.e;
-import a.a.a.i.o$b;
-import a.a.a.i.u;
-import a.a.a.i.w;
-import a.a.a.i.x;
 import app.base.AppConfig;
 import app.permission.DeviceUtils;
 
-import android.os.Environment;
-
 import com.valmeren.boxsdk.bean.DownloadInfo;
-import com.valmeren.boxsdk.eventbus.EventBus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +13,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class DownloadManager {
 
@@ -37,12 +35,12 @@ public class DownloadManager {
 	}
 
 
-	public HashMap<String, e> activeCalls = new HashMap();
-	public u httpClient = DownloadTasks.getInstance().createClient(AppConfig.context);
+	public HashMap<String, Call> activeCalls = new HashMap();
+	public OkHttpClient httpClient = DownloadTasks.getInstance().createClient(AppConfig.context);
 	public static final AtomicReference<DownloadManager> instance = new AtomicReference();
 	public int maxConcurrent =2;
 	public List<String> pendingUrls = new ArrayList();
-	public static final String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "DBoxFile" + "/";
+	public static final String downloadDir = AppConfig.context.getFilesDir().getAbsolutePath() + "/" + "DBoxFile" + "/";
 
 
 	public static DownloadManager getInstance()
@@ -142,18 +140,16 @@ public class DownloadManager {
 	    EventBus.getDefault().post(info);
 	    
 	    // With 5000 bytes on disk this sends "bytes=5000-", asking only for the rest.
-	    x downloadRequest = new x.a_2()
-	      .a(task.info.getUrl())
-	      .a("RANGE", "bytes=" + task.downloadedBytes + "-")
-	      .a();
+	    Request downloadRequest = new Request.Builder()
+	      .url(task.info.getUrl())
+	      .addHeader("RANGE", "bytes=" + task.downloadedBytes + "-")
+	      .build();
 	    
-	    // builds the call directly and gives it the client's shared event listener
-	    u client = task.manager.httpClient;
-	    w call = new w(client, downloadRequest, false);
-	    call.d = ((o$b) client.g_3).val$a;
+	    OkHttpClient client = task.manager.httpClient;
+	    Call call = client.newCall(downloadRequest);
 	    // The call is registered before it is enqueued, so the callback's containsKey and remove
 	    // always find it.
 	    task.manager.activeCalls.put(task.info.getUrl(), call);
-	    call.a(new DownloadCallback(task));
+	    call.enqueue(new DownloadCallback(task));
 	  }
 }

@@ -1,7 +1,7 @@
 package app.permission;
 
 import app.base.AppConfig;
-import app.config.DebugFlags;
+import app.sdk.core.log.DebugFlags;
 import app.config.DoubleTypeAdapter;
 import app.download.RequestParams;
 import app.download.core.BaseDownloader;
@@ -12,14 +12,12 @@ import app.url.UrlParts;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Excluder;
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.bind.TypeAdapters;
-import app.json.token.TypeToken;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
@@ -554,8 +552,7 @@ public final class DeviceUtils {
     }
 
     /**
-     * The positional constructor is internal to Gson, so its argument list must match the linked
-     * Gson version. DoubleTypeAdapter is registered for Double only.
+     * DoubleTypeAdapter is registered for Double only.
      */
     public static Gson createJsonMapper() {
         Excluder excluder = Excluder.DEFAULT;
@@ -569,21 +566,9 @@ public final class DeviceUtils {
         if ((Object) doubleAdapter instanceof InstanceCreator) {
             instanceCreators.put(Double.class, (InstanceCreator<?>) (Object) doubleAdapter);
         }
-        TypeToken<Double> typeToken = TypeToken.get(Double.class);
-        boolean matchRawType = typeToken.getType() == typeToken.getRawType();
-        factories.add(new TreeTypeAdapter.SingleTypeFactory(doubleAdapter, typeToken, matchRawType, null));
-        if ((Object) doubleAdapter instanceof TypeAdapter) {
-            factories.add(TypeAdapters.newFactory(TypeToken.get(Double.class), (TypeAdapter) (Object) doubleAdapter));
-        }
-        // Registered factories in reverse order, followed by the reversed hierarchy factories
-        List<TypeAdapterFactory> allFactories = new ArrayList<>(factories.size() + hierarchyFactories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        List<TypeAdapterFactory> reversedHierarchy = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchy);
-        allFactories.addAll(reversedHierarchy);
-        return new Gson(excluder, namingPolicy, instanceCreators, false, false, false, true, false, false, false,
-                longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+        // Built through GsonBuilder: its defaults are the settings this method used to pass to Gson's
+        // internal constructor, and registerTypeAdapter wraps doubleAdapter as that code did.
+        return new GsonBuilder().registerTypeAdapter(Double.class, doubleAdapter).create();
     }
 
     /**

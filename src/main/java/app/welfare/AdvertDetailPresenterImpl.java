@@ -3,7 +3,7 @@ package app.welfare;
 import android.app.Activity;
 import android.util.Log;
 
-import app.json.token.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.download.DownloadTasks;
 import app.download.RequestParams;
@@ -41,8 +41,8 @@ public class AdvertDetailPresenterImpl implements AdvertDetailPresenter {
             @Override
             public void onSuccess(ResultBean b) {
                 try {
-                    Type listType = new a_2<GameDetailBean>() {
-                    }.b;
+                    Type listType = new TypeToken<GameDetailBean>() {
+                    }.getType();
                     // Data is read as a single GameDetailBean.
                     GameDetailBean detail = DeviceUtils.fromJson(b.getData(), listType);
                     ((GameDetailFragment2) view).showGameDetail(detail);

@@ -2,7 +2,7 @@ package app.welfare;
 
 import android.content.Context;
 
-import app.json.token.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.base.AppConfig;
 import app.download.DownloadTasks;
@@ -40,8 +40,8 @@ public class AwardRecordPresenterImpl implements AwardRecordPresenter {
             @Override
             public void onSuccess(ResultBean b) {
                 try {
-                    Type listType = new a_2<PageBean<AwardRecordBean>>() {
-                    }.b;
+                    Type listType = new TypeToken<PageBean<AwardRecordBean>>() {
+                    }.getType();
                     PageBean<AwardRecordBean> msg = DeviceUtils.fromJson(b.getData(), listType);
                     view.showRecords(msg);
 

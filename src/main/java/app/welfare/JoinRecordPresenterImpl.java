@@ -2,7 +2,7 @@ package app.welfare;
 
 import android.app.Activity;
 
-import app.json.token.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.base.AppConfig;
 import app.download.DownloadTasks;
@@ -40,10 +40,10 @@ public class JoinRecordPresenterImpl implements JoinRecordPresenter {
             public void onSuccess(ResultBean b) {
 
                 try {
-                    Type listType = new a_2<List<TakeBean>>() {
-                    }.b;
+                    Type listType = new TypeToken<List<TakeBean>>() {
+                    }.getType();
                     // Data is read as a list of TakeBean records.
-                    List<TakeBean> msg = DeviceUtils.createJsonMapper().a(b.getData(), listType);
+                    List<TakeBean> msg = DeviceUtils.createJsonMapper().fromJson(b.getData(), listType);
 
                     ((TakeFragment) view).showRecords(msg);
                 } catch (Exception e) {

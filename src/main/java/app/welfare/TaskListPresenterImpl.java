@@ -2,7 +2,7 @@ package app.welfare;
 
 import android.app.Activity;
 
-import app.json.token.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.base.AppConfig;
 import app.download.DownloadTasks;
@@ -42,9 +42,9 @@ public class TaskListPresenterImpl implements TaskListPresenter {
             public void onSuccess(ResultBean b) {
                 try {
                     // Data is read as a list of GameData.
-                    Type listType = new a_2<List<GameData>>() {
-                    }.b;
-                    List<GameData> list = DeviceUtils.createJsonMapper().a(b.getData(), listType);
+                    Type listType = new TypeToken<List<GameData>>() {
+                    }.getType();
+                    List<GameData> list = DeviceUtils.createJsonMapper().fromJson(b.getData(), listType);
                     // The list is stored in AppConfig.gameList before showGameList runs.
                     AppConfig.gameList = list;
 

@@ -2,7 +2,7 @@ package app.welfare;
 
 import android.app.Activity;
 
-import app.json.token.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.base.AppConfig;
 import app.download.DownloadTasks;
@@ -39,8 +39,8 @@ public class WithdrawRecordPresenterImpl implements WithdrawRecordPresenter {
             @Override
             public void onSuccess(ResultBean b) {
                 try {
-                    Type listType = new a_2<PageBean<WithdrawRecordBean>>() {
-                    }.b;
+                    Type listType = new TypeToken<PageBean<WithdrawRecordBean>>() {
+                    }.getType();
                     // A parse error takes the same path as a request failure: hide the loader,
                     // then show the empty state.
                     PageBean<WithdrawRecordBean> msg = DeviceUtils.fromJson(b.getData(), listType);

@@ -8,9 +8,9 @@ import app.download.DownloadManager;
 import app.permission.DeviceUtils;
 import app.permission.PermissionCallback;
 import app.permission.PermissionState;
-import app.util.ActivityUtils;
-import app.util.CustomToast;
-import app.util.ToastDismissTask;
+import app.sdk.box.util.ActivityUtils;
+import app.sdk.box.util.CustomToast;
+import app.sdk.box.util.ToastDismissTask;
 
 import java.util.Map;
 import java.util.Timer;
@@ -45,7 +45,7 @@ public class DownloadPermissionCallback extends PermissionCallback {
             Activity activity = host.activity;
             // Held as Object so one code path can show either a system Toast or a CustomToast.
             Object toast;
-            if (ActivityUtils.canUseSystemToast(activity)) {
+            if (ActivityUtils.isValid(activity)) {
                 toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
             } else {
                 toast = new CustomToast(activity, message, Toast.LENGTH_LONG);
@@ -56,13 +56,13 @@ public class DownloadPermissionCallback extends PermissionCallback {
                 // CustomToast keeps its view and timer in static fields shared by all instances.
                 // The first show adds the view to the window. Later shows cancel the running timer
                 // and reuse that view with the new text.
-                if (CustomToast.shownTextView == null) {
-                    CustomToast.shownTextView = customToast.textView;
+                if (CustomToast.currentTextView == null) {
+                    CustomToast.currentTextView = customToast.textView;
                     customToast.windowManager.addView(CustomToast.toastView, customToast.layoutParams);
                     CustomToast.timer = new Timer();
                 } else {
                     CustomToast.timer.cancel();
-                    CustomToast.shownTextView.setText(customToast.text);
+                    CustomToast.currentTextView.setText(customToast.text);
                 }
                 (CustomToast.timer = new Timer()).schedule(new ToastDismissTask(customToast), customToast.duration.longValue());
             } else if (toast instanceof Toast) {

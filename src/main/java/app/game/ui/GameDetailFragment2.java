@@ -27,21 +27,21 @@ import com.valmeren.boxsdk.R;
 import com.valmeren.boxsdk.bean.DownloadInfo;
 import com.valmeren.boxsdk.bean.GameDetailBean;
 import com.valmeren.boxsdk.bean.GameTaskCategory;
-import com.valmeren.boxsdk.eventbus.EventBus;
-import com.valmeren.boxsdk.eventbus.Subscribe;
-import com.valmeren.boxsdk.eventbus.ThreadMode;
-import com.valmeren.boxsdk.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.valmeren.boxsdk.views.DTabLayout;
 import com.valmeren.boxsdk.views.LoadRetryView;
 import com.valmeren.boxsdk.views.ProgressButton;
 import com.valmeren.boxsdk.views.titlebar.DddTitleBar;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.base.AppConfig;
 import app.base.BaseFragment2;
 import app.download.DownloadManager;
 import app.download.DownloadTasks;
-import app.download.task.DownloadTask2;
 import app.welfare.AdvertDetailPresenter;
 import app.welfare.AdvertDetailPresenterImpl;
 import app.welfare.AdvertDetailView;
@@ -50,13 +50,15 @@ import app.permission.PermissionRequester;
 import app.reward.adapter.GameTaskAdapter;
 import app.reward.adapter.TaskListAdapter;
 import app.ui.decoration.ListDividerDecoration;
-import app.ui.dialog.ConfirmDialog;
-import app.ui.dialog.DialogClickListener;
-import app.util.ClickUtils;
+import app.common.ClickUtils;
+import app.sdk.box.ui.dialog.ConfirmDialog;
+import app.sdk.box.ui.dialog.DialogClickListener;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * 游戏任务详情
@@ -174,9 +176,9 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
 
     @Override
     public void onFirstVisible() {
-        titleBar.setListener(new DddTitleBar.OnTitleBarListener() {
+        titleBar.setListener(new DddTitleBar.TitleViewResultListener() {
             @Override
-            public void onClicked(View v, int action, String extra) {
+            public void onTitleViewResultListener(View v, int action, String extra) {
                 if (action == 2) {
                     goBack();
                 } else if (action == 4) {
@@ -248,7 +250,6 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
         EventBus.getDefault().register(this);
     }
 
-    @Override
     public void showGameDetail(GameDetailBean detail) {
         if (detail.getShowType() == 1) {
             // 功能未开放
@@ -401,20 +402,20 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
             // 显示排行榜
             rankRecycler.setVisibility(View.VISIBLE);
             GameTaskAdapter adapter = rankAdapter;
-            adapter.data = bean.getTaskContent();
-            adapter.expandStates.clear();
-            List<Boolean> states = adapter.expandStates;
-            for (int i = 0; i < adapter.data.size(); i++) {
+            adapter.groups = bean.getTaskContent();
+            adapter.expanded.clear();
+            List<Boolean> states = adapter.expanded;
+            for (int i = 0; i < adapter.groups.size(); i++) {
                 states.add(Boolean.FALSE);
             }
             adapter.notifyDataSetChanged();
             rankAdapter.notifyDataSetChanged();
             // 仅第一项为 true
             GameTaskAdapter rank = rankAdapter;
-            if (rank.data.size() - 1 >= 0) {
-                rank.expandStates.clear();
-                for (; index < rank.data.size(); index++) {
-                    rank.expandStates.add(index == 0 ? Boolean.TRUE : Boolean.FALSE);
+            if (rank.groups.size() - 1 >= 0) {
+                rank.expanded.clear();
+                for (; index < rank.groups.size(); index++) {
+                    rank.expanded.add(index == 0 ? Boolean.TRUE : Boolean.FALSE);
                 }
             }
         } else {
@@ -464,7 +465,6 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
     /**
      * 接口错误
      */
-    @Override
     public void onRequestError(int code) {
         if (code == 2105) {
             showFrozenNotice();
@@ -472,7 +472,7 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setTitle("提示");
             dialog.setMessage("该任务暂未开放！");
-            dialog.listener = new DialogClickListener() {
+            dialog.clickListener = new DialogClickListener() {
                 @Override
                 public void onClick(int position) {
                     if (position == 1) {
@@ -487,7 +487,7 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setTitle("提示");
             dialog.setMessage("任务已过期，请刷新任务列表！");
-            dialog.listener = new DialogClickListener() {
+            dialog.clickListener = new DialogClickListener() {
                 @Override
                 public void onClick(int position) {
                     if (position == 1) {
@@ -511,7 +511,7 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
 
     @Override
     public void onClick(View v) {
-        if (!ClickUtils.isFastClick(v)) {
+        if (!ClickUtils.isValidClick(v)) {
             return;
         }
         if (v == refreshButton) {
@@ -547,16 +547,16 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
                 // 删除本地 apk
                 DeviceUtils.deleteRecursively(new File(apkPath), true);
             }
-            if (DownloadManager.getInstance().tasks.containsKey(gameDetail.getDownloadUrl())) {
+            if (DownloadManager.getInstance().activeCalls.containsKey(gameDetail.getDownloadUrl())) {
                 // 取消下载
                 DownloadManager downloadManager = DownloadManager.getInstance();
                 String downloadUrl = gameDetail.getDownloadUrl();
-                DownloadTask2 task = downloadManager.tasks.get(downloadUrl);
+                Call task = downloadManager.activeCalls.get(downloadUrl);
                 if (task != null) {
                     task.cancel();
                 }
-                downloadManager.tasks.remove(downloadUrl);
-                downloadManager.updateQueue();
+                downloadManager.activeCalls.remove(downloadUrl);
+                downloadManager.startNextPending();
             } else {
                 PermissionRequester requester = new PermissionRequester(activity);
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -626,7 +626,7 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            DownloadTasks.cancelByTag(((AdvertDetailPresenterImpl) presenter).tag);
+            DownloadTasks.cancel(((AdvertDetailPresenterImpl) presenter).tag);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

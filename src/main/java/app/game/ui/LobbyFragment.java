@@ -26,7 +26,7 @@ import com.valmeren.boxsdk.R;
 import com.valmeren.boxsdk.bean.AdvertBean;
 import com.valmeren.boxsdk.bean.GameData;
 import com.valmeren.boxsdk.bean.LobbyBean;
-import com.valmeren.boxsdk.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.valmeren.boxsdk.views.DTabLayout;
 import com.valmeren.boxsdk.views.EmptyView;
 import com.valmeren.boxsdk.views.LoadRetryView;
@@ -333,7 +333,7 @@ public class LobbyFragment extends BaseFragment2 implements GameHallView, View.O
             DeviceUtils.replaceFragment(getFragmentManager(), fragment, R.id.content_frg);
         } else if ("daily_welfare".equals(advert.getAdSpaceType())) {
             // 打开每日福利
-            DailyWelfareFragment dailyFragment = new DailyWelfareFragment();
+            DailyWelfareActivity dailyFragment = new DailyWelfareActivity();
             DeviceUtils.replaceFragment(getFragmentManager(), dailyFragment, R.id.content_frg);
         } else if ("h5_page".equals(advert.getAdSpaceType())) {
             // 打开外部浏览器

@@ -1,17 +1,16 @@
 package app.json.reflect;
 
-import a.a.a.f.x.p;
-import app.json.reflect.c;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
 public abstract class AccessibleObjectHelper {
 	
 	/**
-	 * Picked once when the class loads and shared by every caller; p.a decides between the two
+	 * Picked once when the class loads and shared by every caller; the Java version decides between the two
 	 * helpers.
 	 */
-	public static final AccessibleObjectHelper instance = (p.a < 9)
+	public static final AccessibleObjectHelper instance = (JavaVersion.getMajorJavaVersion() < 9)
 	? new AccessibleObjectEnabler()
 	: new c();
 	

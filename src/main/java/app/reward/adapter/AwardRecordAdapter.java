@@ -15,7 +15,7 @@ import app.base.AppConfig;
 
 import com.valmeren.boxsdk.R;
 import com.valmeren.boxsdk.bean.AwardRecordBean;
-import com.valmeren.boxsdk.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 

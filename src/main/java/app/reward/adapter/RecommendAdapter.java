@@ -16,7 +16,7 @@ import app.permission.DeviceUtils;
 
 import com.valmeren.boxsdk.R;
 import com.valmeren.boxsdk.bean.GameData;
-import com.valmeren.boxsdk.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 

@@ -46,7 +46,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         viewHolder.condition.setText(bean.getDesc());
 
         //设置进度
-        viewHolder.progressButton.reset();
+        viewHolder.progressButton.resetState();
         float condition = 0;
         try {
             // An unparsable condition stays 0, which shows the task as 100%.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeren.boxsdk.R;
 import com.valmeren.boxsdk.bean.WelfareBean;
-import com.valmeren.boxsdk.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.valmeren.boxsdk.views.roundedimageview.RoundedImageView;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.valmeren.boxsdk;
 import app.sdk.SdkCore;
 import app.base.AppConfig;
 import app.base.OaidListener;
-import app.box.sdk.debug.DebugFlags;
+import app.sdk.core.log.DebugFlags;
 import app.download.DownloadConfig;
 import app.download.DownloadTasks;
 
@@ -94,7 +94,7 @@ public class DBox {
      */
     public static void boxTaskDetail(Context mContext, String mediaId, String mediaUserId, String taskId) {
         if (!SdkCore.enabled.get()) {
-            DebugFlags.logInfo("请先调用初始化方法");
+            DebugFlags.logWarning("请先调用初始化方法");
         } else {
             if (!TextUtils.isEmpty(mediaId) && !TextUtils.isEmpty(mediaUserId) && !TextUtils.isEmpty(taskId)) {
                 DownloadConfig.baseUrl = "https://api.taskbox.example/";
@@ -117,7 +117,7 @@ public class DBox {
     }
 
     public static String getOaid() {
-        return SdkCore.getAppKey();
+        return AppConfig.oaid;
     }
 
     public static String getBoxSdkVersion() {

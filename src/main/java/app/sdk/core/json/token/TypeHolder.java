@@ -1,6 +1,6 @@
 package app.sdk.core.json.token;
 
-import a.a.a.f.x.a_2;
+import com.google.gson.internal.$Gson$Types;
 import app.permission.DeviceUtils;
 
 import java.lang.reflect.ParameterizedType;
@@ -17,7 +17,7 @@ public class TypeHolder<T> {
 		if(superClass instanceof Class){
 			throw new RuntimeException("Missing type parameter.");
 		}
-        return a_2.a(((ParameterizedType)superClass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType)superClass).getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> rawType;
@@ -33,21 +33,21 @@ public class TypeHolder<T> {
      */
     public TypeHolder() {
         this.type = getTypeParameter(getClass());
-        this.rawType = (Class<? super T>) a_2.c(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.hash = type.hashCode();
     }
 
     public TypeHolder(Type type) {
-        // The type passes through a_2.a before rawType and hash are derived, as in the no-argument
+        // The type is canonicalized before rawType and hash are derived, as in the no-argument
         // constructor.
-        this.type = a_2.a(DeviceUtils.requireNonNull(type));
-        this.rawType = (Class<? super T>) a_2.c(this.type);
+        this.type = $Gson$Types.canonicalize(DeviceUtils.requireNonNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     @Override public final boolean equals(Object o) {
         return o instanceof TypeHolder<?>
-            && a_2.a(type, ((TypeHolder<?>) o).type);
+            && $Gson$Types.equals(type, ((TypeHolder<?>) o).type);
     }
 
     @Override public final int hashCode() {
@@ -55,6 +55,6 @@ public class TypeHolder<T> {
     }
 
     @Override public final String toString() {
-        return a_2.d(type);
+        return $Gson$Types.typeToString(type);
     }
 }

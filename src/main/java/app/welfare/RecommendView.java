@@ -3,7 +3,7 @@ package app.welfare;
 import android.content.Context;
 
 //活动界面接口
-public interface ActivityView {
+public interface RecommendView {
 
     //显示重试UI
     void showRetry();
@@ -14,6 +14,6 @@ public interface ActivityView {
     /**
      * Each implementation supplies its own context through this method.
      */
-    Context getContext();
+    Context getViewContext();
 
 }
