@@ -21,8 +21,7 @@ class FeedNotifyRunnable implements Runnable {
         // The hint shows only for replacing loads and only when the device enables it. The wording
         // depends on isSensitiveEnable.
         if (refresh && FSDevice.isHintEnable()) {
-            // The number shown is fixed at 8, not itemCount.
-            int count = 8;
+            int count = itemCount;
             String content;
             if (FSDevice.isSensitiveEnable()) {
                 content = "为你精心挑选了%s条内容";

@@ -43,7 +43,7 @@ class AddCommentCallBack implements YLICallBack {
                 YLEventEngine.getDefault().post(commentRefreshEvent);
             }
         } else if (object != null) {
-            ToastUtil.show(BaseApp.get(), fragment.context.getString(R.string.yl_like_comment_fail) + object.getRetcode());
+            ToastUtil.show(BaseApp.get(), fragment.context.getString(R.string.yl_comment_fail) + object.getRetcode());
         }
     }
 

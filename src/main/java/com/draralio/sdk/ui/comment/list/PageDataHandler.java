@@ -40,7 +40,7 @@ class PageDataHandler implements PagedListDataModel.PagedListDataHandler<VideoCo
         for (VideoCommentEntity comment : pageData) {
             comment.setVideoId(presenter.videoId);
         }
-        int offset = presenter.comments.size() == 0 ? 0 : presenter.comments.size() - 1;
+        int offset = presenter.comments.size();
         presenter.comments.addAll(pageData);
         presenter.view.onCommentsAdded(offset, pageData.size());
     }

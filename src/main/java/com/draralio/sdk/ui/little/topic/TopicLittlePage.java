@@ -9,7 +9,7 @@ import com.draralio.sdk.ui.little.LittleLoader;
 public class TopicLittlePage extends LittleLoader {
 
     @Override
-    protected void requestData(int page, YLCallBack<MediaList> callBack, LittlePageConfig config) {
+    protected void loadPage(int page, YLCallBack<MediaList> callBack, LittlePageConfig config) {
 
     }
 

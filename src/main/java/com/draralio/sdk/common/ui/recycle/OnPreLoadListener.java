@@ -1,0 +1,7 @@
+package com.draralio.sdk.common.ui.recycle;
+
+public interface OnPreLoadListener {
+    void onLoadMore();
+
+    boolean hasMore();
+}

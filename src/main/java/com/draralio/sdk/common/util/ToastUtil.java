@@ -1,0 +1,16 @@
+package com.draralio.sdk.common.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void show(Context context, int resId) {
+        if (context != null) show(context, context.getString(resId));
+    }
+
+    public static void show(Context context, String text) {
+        if (context == null || TextUtils.isEmpty(text)) return;
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.draralio.sdk.data.net.listinfo;
+
+/** Extra data handed along with a page. */
+public class ExtraInfo {
+}

@@ -1,0 +1,5 @@
+package com.draralio.sdk.ui.event;
+
+/** The followed-provider list changed. */
+public class CpListRefreshEvent {
+}
