@@ -41,7 +41,7 @@ class App : LitePalApplication() {
         // Log undeliverable RxJava errors instead of crashing
         RxJavaPlugins.setErrorHandler {
             it.printStackTrace()
-            LogUtils.errorDefault(it.toString())
+            LogUtils.e(it.toString())
         }
     }
 }

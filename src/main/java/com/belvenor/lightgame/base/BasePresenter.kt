@@ -17,7 +17,7 @@ open class BasePresenter {
      * Work is subscribed on the IO scheduler and results arrive on the Android main thread, so
      * subscribers may update views.
      */
-    fun <T> observable(observable: Observable<T>): Observable<T> {
+    fun <T> applySchedulers(observable: Observable<T>): Observable<T> {
         return observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

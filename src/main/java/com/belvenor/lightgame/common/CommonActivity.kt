@@ -70,7 +70,7 @@ class CommonActivity : BaseActivity() {
 
     private fun showFragment(fragment: BaseFragment<*>) {
         this.fragment = fragment
-        FragmentNavigator.replaceFragment(supportFragmentManager, fragment, R.id.frameLayout)
+        FragmentNavigator.replace(supportFragmentManager, fragment, R.id.frameLayout)
     }
 
 

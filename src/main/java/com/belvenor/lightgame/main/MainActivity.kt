@@ -310,7 +310,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
                 switchToMine()
                 AnalyticsTracker.clickMine(this)
             }
-            R.id.iv_main_video_earn -> HomeActivity.startVideoEarn(this@MainActivity).also {
+            R.id.iv_main_video_earn -> HomeActivity.launcherVideoEarn(this@MainActivity).also {
                 AnalyticsTracker.clickVideoEarn(this) }
             R.id.iv_main_float_red_envelope -> {
                 clickRedEnvelope()
@@ -517,11 +517,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
         startRedEnvelopeAnim()
 
         // 预加载广告
-        mInterstitialAd = VideoAdManager.loadInterstitial(this@MainActivity, AdCodeStore.indexRedEnvelopeId)
+        mInterstitialAd = VideoAdManager.loadInterstitial(this@MainActivity, AdCodeStore.IndexRedEnvelopeId)
 
         init()
         // Throws if no token is stored, so a token must be saved before initSuccess runs.
-        val token = SharedPrefUtils.instance.token!!
+        val token = SharedPrefUtils.instance.getToken()!!
         presenter.getStatusInfo(token)
         presenter.getVideoAdCodeList(token)
         presenter.refreshUserInfo()
@@ -572,7 +572,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
                 isShowRemindDialog = true
             }
         }
-        val token = SharedPrefUtils.instance.token!!
+        val token = SharedPrefUtils.instance.getToken()!!
         presenter.getRecommendGame(token)
         // homeFragment is null until the home tab has been opened once.
         if (homeFragment != null) {
@@ -583,7 +583,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
     private fun showAgreementDialog() {
         // The dialog appears only until the user agrees once. The choice is persisted through
         // SharedPrefUtils.
-        if (!SharedPrefUtils.instance.isAgreeAgreement) {
+        if (!SharedPrefUtils.instance.isAgreeAgreement()) {
             AgreementDialog(this, object : AgreementDialog.OnDialogClickListener {
                 override fun onAgree() {
                     SharedPrefUtils.instance.setAgreeAgreement()
@@ -600,7 +600,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
                 }
 
                 override fun onCheck() {
-                    CommonActivity.start(
+                    CommonActivity.launcherWebView(
                         this@MainActivity, JsonUtils.getString(R.string.agreement_url),
                         JsonUtils.getString(R.string.agreement_title), true
                     )
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
     private fun showMultipleRecommendGameDialog() {
         // Shown at most once per activity instance. It is skipped when the user opted out, when
         // the list is empty, or in audit mode.
-        if (!isShowRecommendDialog && !SharedPrefUtils.instance.isNotShowMultipleRecommend && !AppState.getRecommendGames().isEmpty() && !AppState.isAuditMode()) {
+        if (!isShowRecommendDialog && !SharedPrefUtils.instance.isNotShowMultipleRecommend() && !AppState.getRecommendGames().isEmpty() && !AppState.isAuditMode()) {
             MultipleRecommendGameDialog(this).show()
             isShowRecommendDialog = true
         }

@@ -37,7 +37,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
     private val handler = Handler()
 
     override fun init() {
-        val resultObs: Observable<ResultInit> = common().init(ParamsUtils.initBody)
+        val resultObs: Observable<ResultInit> = common().init(ParamsUtils.getInitBody())
         val result = applySchedulers(resultObs)
         result.subscribe({
             // A non-zero code shows the server message and is not retried. Only stream errors,
@@ -45,7 +45,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
             if (it.code == 0){
                 AppState.parseEncodedParam(it.data.key)
                 getAdCodeList()
-                view.onInitSuccess()
+                view.initSuccess()
             } else {
                 ToastUtils.show(it.message)
             }
@@ -71,21 +71,21 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
     }
 
     override fun getAdCodeList() {
-        val obs: Observable<ResponseBody> = common().getAdCodeList(SharedPrefUtils.getInstance().token, ParamsUtils.emptyBody)
+        val obs: Observable<ResponseBody> = common().getAdCodeList(SharedPrefUtils.getInstance().getToken(), ParamsUtils.getEmptyBody())
         applySchedulers(obs).subscribe(AdCodeSaver)
     }
 
     override fun getVideoAdCodeList(token: String) {
-        val obs: Observable<ResponseBody> = common().getVideoAdCodeList(token, ParamsUtils.emptyBody)
+        val obs: Observable<ResponseBody> = common().getVideoAdCodeList(token, ParamsUtils.getEmptyBody())
         applySchedulers(obs).subscribe(VideoAdCodeSaver)
     }
 
     override fun refreshUserInfo() {
-        val refreshToken = SharedPrefUtils.getInstance().refreshToken
+        val refreshToken = SharedPrefUtils.getInstance().getRefreshToken()
         // With no stored refresh token, a device login supplies fresh tokens before user info is
         // fetched.
         if (TextUtils.isEmpty(refreshToken)){
-            val loginObs = mine().deviceLogin(ParamsUtils.emptyBody).flatMap { responseBody ->
+            val loginObs = mine().deviceLogin(ParamsUtils.getEmptyBody()).flatMap { responseBody ->
                 val jsonString = responseBody.string()
                 val loginResult: ResultLogin = JsonUtils.fromJson(jsonString, ResultLogin::class.java)
                 // On a non-zero code the chain switches to NoOpEmitter, which never emits, so the
@@ -95,7 +95,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                         // saveData must run before getUserInfo, because it sets token, which
                         // notifyDailyLogin reads in the subscriber.
                         saveData(loginResult.data)
-                        mine().getUserInfo(loginResult.data.token, ParamsUtils.emptyBody)
+                        mine().getUserInfo(loginResult.data.token, ParamsUtils.getEmptyBody())
                     }
                     else -> Observable.create(NoOpEmitter)
                 }
@@ -108,7 +108,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                     0 -> {
                         AppState.saveUserInfo(userInfoResult)
                         notifyDailyLogin(token)
-                        view.showUserInfo(userInfoResult)
+                        view.refreshUserInfoSuccess(userInfoResult)
                     }
                     else -> {
                     }
@@ -122,13 +122,13 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                 when (loginResult.code) {
                     0 -> {
                         saveData(loginResult.data)
-                        mine().getUserInfo(loginResult.data.token, ParamsUtils.emptyBody)
+                        mine().getUserInfo(loginResult.data.token, ParamsUtils.getEmptyBody())
                     }
                     // Clearing the refresh token sends the nested refreshUserInfo call down the
                     // device-login branch. This chain itself never emits, so its subscriber stays
                     // idle.
                     50000 -> {
-                        SharedPrefUtils.getInstance().refreshToken = ""
+                        SharedPrefUtils.getInstance().putRefreshToken("")
                         Observable.create<ResponseBody> { e -> refreshUserInfo() }
                     }
                     else -> Observable.create(NoOpRefreshEmitter)
@@ -142,7 +142,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                     0 -> {
                         AppState.saveUserInfo(userInfoResult)
                         notifyDailyLogin(token)
-                        view.showUserInfo(userInfoResult)
+                        view.refreshUserInfoSuccess(userInfoResult)
                     }
                     else -> {
                     }
@@ -152,7 +152,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
     }
 
     override fun getStatusInfo(token: String) {
-        val obs = index().getStatusInfo(token, ParamsUtils.emptyBody)
+        val obs = common().getStatusInfo(token, ParamsUtils.getEmptyBody())
         applySchedulers(obs).subscribe {
             val jsonString = it.string()
             val indexStatusResult: ResultIndexStatusInfo = JsonUtils.fromJson(jsonString, ResultIndexStatusInfo::class.java)
@@ -160,8 +160,8 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                 0 -> {
                     AppState.saveIndexStatus(indexStatusResult.data)
                     // The URL comes from the same status payload that AppState stores above.
-                    Privacy.setInteractiveAdUrl(indexStatusResult.data.interactive_ad_url)
-                    view.showIndexStatus(indexStatusResult.data)
+                    Privacy.INTERACTIVE_AD_URL = indexStatusResult.data.interactive_ad_url
+                    view.getStatusInfoSuccess(indexStatusResult.data)
                 }
                 else -> {
                 }
@@ -186,7 +186,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                         // Both conditions are required, so an update for a different package is
                         // ignored even when its version is higher.
                         if (currentVersion < newestVersion && updateResult.data.pkg_name == packageName) {
-                            view.showUpdate(updateResult.data)
+                            view.showUpdateDialog(updateResult.data)
                         }
                     } catch (e: NumberFormatException){
                         e.printStackTrace()
@@ -208,7 +208,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
     }
 
     override fun getRecommendGame(token: String) {
-        val resultObs = common().getRecommendGame(token, ParamsUtils.emptyBody)
+        val resultObs = common().getRecommendGame(token, ParamsUtils.getEmptyBody())
         val result = applySchedulers(resultObs)
         result.subscribe {
             val jsonString = it.string()
@@ -223,7 +223,7 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
                     //type 为2表示推荐游戏列表
                     if (it.recommend_type == 2 && it.item_list.isNotEmpty()) {
                         AppState.saveRecommendGames(it.item_list)
-                        view.onRecommendGamesLoaded()
+                        view.getRecommendGameSuccess()
                     }
                 }
 
@@ -237,8 +237,8 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
      */
     private fun saveData(loginResult: ResultLogin.Data){
         token = loginResult.token
-        SharedPrefUtils.getInstance().refreshToken = loginResult.refresh_token
-        SharedPrefUtils.getInstance().saveAuthorization(loginResult.token)
+        SharedPrefUtils.getInstance().putRefreshToken(loginResult.refresh_token)
+        SharedPrefUtils.getInstance().putToken(loginResult.token)
     }
 
     /**
@@ -246,15 +246,15 @@ class MainPresenter(view: Main.View): BasePresenter(), Main.Presenter {
      * are ignored.
      */
     private fun notifyDailyLogin(token: String){
-        val obs = mine().dailyLogin(token, ParamsUtils.emptyBody)
+        val obs = mine().dailyLogin(token, ParamsUtils.getEmptyBody())
         applySchedulers(obs).subscribe{
             val jsonString = it.string()
             val dailyLoginResult: ResultDailyLogin = JsonUtils
                 .fromJson(jsonString, ResultDailyLogin::class.java)
             when (dailyLoginResult.code) {
                 0 -> {
-                    AppState.setLoginTotalDays(dailyLoginResult.data.login_total_days)
-                    view.onDailyLogin(dailyLoginResult.data.is_first_login)
+                    AppState.loginTotalDays = dailyLoginResult.data.login_total_days
+                    view.isFirstLogin(dailyLoginResult.data.is_first_login)
                 }
                 else -> {
                 }

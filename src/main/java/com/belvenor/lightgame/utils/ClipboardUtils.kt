@@ -9,7 +9,7 @@ import com.belvenor.lightgame.R
 object ClipboardUtils {
 
     fun copy(text: String) {
-        val clipboard = JsonUtils.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = JsonUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 明文复制到剪切板
         clipboard.setPrimaryClip(ClipData.newPlainText("", text))
         ToastUtils.showCompleteToast(R.string.copied)

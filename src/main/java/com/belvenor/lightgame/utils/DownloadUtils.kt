@@ -13,8 +13,8 @@ import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import com.belvenor.lightgame.R
-import com.belvenor.lightgame.utils.AppUtils.getApp
-import com.belvenor.lightgame.utils.AppUtils.getString
+import com.belvenor.lightgame.utils.JsonUtils.getApp
+import com.belvenor.lightgame.utils.JsonUtils.getString
 import java.io.File
 
 /**

@@ -14,7 +14,7 @@ object DraraLioUtils {
     private const val DRARALIO_TOKEN = ""
 
     fun init(application: Application) {
-        LogUtils.infoDefault(DRARALIO_KEY)
+        LogUtils.i(DRARALIO_KEY)
         YLUIInit.getInstance()
             .setApplication(application)
             .setAccessKey(DRARALIO_KEY)

@@ -17,9 +17,9 @@ object GlideUtils {
     fun setPlaceholder(url: String, placeholder: Int, iv: ImageView) {
         val requestOptions = RequestOptions()
         requestOptions.placeholder(placeholder)
-        // The request is bound to ContextUtils.getContext(), not to the ImageView's Activity or
+        // The request is bound to JsonUtils.getContext(), not to the ImageView's Activity or
         // Fragment.
-        Glide.with(ContextUtils.getContext()).load(url).apply(requestOptions).into(iv)
+        Glide.with(JsonUtils.getContext()).load(url).apply(requestOptions).into(iv)
     }
 
     /**
@@ -33,7 +33,7 @@ object GlideUtils {
         val requestOptions = RequestOptions()
         requestOptions.placeholder(placeholder)
         requestOptions.error(error)
-        Glide.with(ContextUtils.getContext()).load(url).apply(requestOptions).into(iv)
+        Glide.with(JsonUtils.getContext()).load(url).apply(requestOptions).into(iv)
     }
 
     /**
@@ -45,7 +45,7 @@ object GlideUtils {
     fun setError(url: String, error: Int, iv: ImageView) {
         val requestOptions = RequestOptions()
         requestOptions.error(error)
-        Glide.with(ContextUtils.getContext()).load(url).apply(requestOptions).into(iv)
+        Glide.with(JsonUtils.getContext()).load(url).apply(requestOptions).into(iv)
     }
 
     /**
@@ -70,7 +70,7 @@ object GlideUtils {
     fun setPriority(url: String?, iv: ImageView, priority: Priority) {
         val requestOptions: RequestOptions = RequestOptions()
         requestOptions.priority(priority)
-        Glide.with(ContextUtils.getContext()).load(url).apply(requestOptions).into(iv)
+        Glide.with(JsonUtils.getContext()).load(url).apply(requestOptions).into(iv)
     }
 
     /**

@@ -33,7 +33,7 @@ object ImgUtils {
             val uri = Uri.fromFile(file)
             // The stream is closed first so the scanner reads the complete file. The broadcast is
             // sent even when compress returned false.
-            ContextUtils.getContext()
+            JsonUtils.getContext()
                     .sendBroadcast(
                             Intent(
                                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri

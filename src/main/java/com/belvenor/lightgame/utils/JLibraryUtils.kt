@@ -30,8 +30,8 @@ object JLibraryUtils {
                 if (supplier.isSupported) {
                     val oaid = supplier.oaid
                     // The identifier is stored before DraraLioUtils.init runs.
-                    AppState.setBaseUrl(oaid)
-                    LogUtils.infoDefault("getOAID: " + AppState.getBaseUrl())
+                    AppState.baseUrl = oaid
+                    LogUtils.i("getOAID: " + AppState.baseUrl)
                     DraraLioUtils.init(application)
                 }
             }

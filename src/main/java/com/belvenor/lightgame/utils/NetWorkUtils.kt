@@ -4,9 +4,9 @@ import com.belvenor.lightgame.base.BasePresenter
 
 object NetWorkUtils : BasePresenter() {
     fun bindWeChat(code: String) {
-        val token = SharedPrefUtils.instance.token
+        val token = SharedPrefUtils.instance.getToken()
         // Sends the stored token. Success and failure go to the two shared consumer objects.
-        execute(getApi().bindWeChat(token, ParamsUtils.getBindWeChatBody(code)))
+        applySchedulers(mine().bindWeChat(token, ParamsUtils.getBindWeChatBody(code)))
                 .subscribe(WeChatBindSuccessConsumer, WeChatBindErrorConsumer)
     }
 

@@ -46,6 +46,8 @@ import okhttp3.RequestBody
  * 参数处理工具类
  */
 object ParamsUtils {
+    @JvmField val instance = this
+
     /*
     * 空接口对象
     */
@@ -502,18 +504,18 @@ object ParamsUtils {
      */
     private fun getRequestDevice(): RequestDevice {
         // Brand and OS version are joined with an underscore, giving "brand_osVersion".
-        val brand = SidUtils.getBrand() + "_" + SidUtils.getOsVersion()
-        val model = SidUtils.getModel()
+        val brand = ChannelUtils.getBrand() + "_" + ChannelUtils.getOsVersion()
+        val model = ChannelUtils.getModel()
         // The Android ID goes into this field when it is non-empty; otherwise the app version
         // string is sent in its place.
         val sim =
-            if (!TextUtils.isEmpty(AppState.getAndroidId())) {
-                AppState.getAndroidId()
+            if (!TextUtils.isEmpty(AppState.androidId)) {
+                AppState.androidId
             } else {
-                AppState.getAppVersion()
+                AppState.appVersion
             }
-        val host = AppState.getBaseUrl()
-        val networkType = SidUtils.getNetworkType(CommonUtilsHelper.instance.getContext())
+        val host = AppState.baseUrl
+        val networkType = InternetUtils.getNetworkState(JsonUtils.getContext())
         return RequestDevice(brand, model, sim, host, networkType)
     }
 
@@ -522,51 +524,51 @@ object ParamsUtils {
      */
     fun getRequestReyun(): RequestReyun {
         var custom: String? = null
-        val appVersion = AppState.getAppVersion()
+        val appVersion = AppState.appVersion
         // 标识依次取第一个非空的 AndroidId、BaseUrl、AppVersion
         var identifier = ""
         val androidId: String?
-        if (!TextUtils.isEmpty(AppState.getAndroidId())) {
-            androidId = AppState.getAndroidId()
+        if (!TextUtils.isEmpty(AppState.androidId)) {
+            androidId = AppState.androidId
             if (TextUtils.isEmpty(identifier)) {
-                identifier = AppState.getAndroidId()!!
+                identifier = AppState.androidId!!
             }
         } else {
             // A missing Android ID is sent as null rather than as an empty string.
             androidId = null
         }
-        if (!TextUtils.isEmpty(AppState.getBaseUrl())) {
+        if (!TextUtils.isEmpty(AppState.baseUrl)) {
             // custom stays null unless the base URL is non-empty.
-            custom = AppState.getBaseUrl()
+            custom = AppState.baseUrl
             if (TextUtils.isEmpty(identifier)) {
-                identifier = AppState.getBaseUrl()
+                identifier = AppState.baseUrl
             }
         }
         // The app version is used as the identifier only when neither the Android ID nor the base
         // URL filled it; if all three are empty, the identifier is sent as "".
-        if (!TextUtils.isEmpty(AppState.getAppVersion()) && TextUtils.isEmpty(identifier)) {
-            identifier = AppState.getAppVersion()!!
+        if (!TextUtils.isEmpty(AppState.appVersion) && TextUtils.isEmpty(identifier)) {
+            identifier = AppState.appVersion!!
         }
-        val deviceId = SidUtils.getDeviceId(CommonUtilsHelper.instance.getContext())
+        val deviceId = ChannelUtils.getDeviceId()
         val manufacturer = Build.BRAND
-        val model = SidUtils.getModel()
-        val networkState = InternetUtils.getNetworkState(CommonUtilsHelper.instance.getContext())
+        val model = ChannelUtils.getModel()
+        val networkState = InternetUtils.getNetworkState(JsonUtils.getContext())
         // Width and height are joined with "*", so a 1080 by 1920 screen gives "1080*1920".
-        val resolution = SidUtils.getScreenWidth().toString() + "*" + SidUtils.getScreenHeight().toString()
+        val resolution = ChannelUtils.getScreenWidth().toString() + "*" + ChannelUtils.getScreenHeight().toString()
         // An empty or null operator name is replaced with fixed placeholder text, so this field is
         // never empty.
         val operator =
-            if (TextUtils.isEmpty(SidUtils.getOperatorName(CommonUtilsHelper.instance.getContext()))) {
+            if (TextUtils.isEmpty(ChannelUtils.getOperatorName(JsonUtils.getContext()))) {
                 "无运营商信息"
             } else {
-                SidUtils.getOperatorName(CommonUtilsHelper.instance.getContext())
+                ChannelUtils.getOperatorName(JsonUtils.getContext())
             }
         val osVersion = Build.VERSION.RELEASE
         // The time zone is a fixed "+8" string and does not follow the device setting.
         val timeZone = "+8"
         // This throws NullPointerException if the package info cannot be obtained, which fails the
         // whole body build.
-        val info = CommonUtilsHelper.instance.getPackageInfo()!!
+        val info = JsonUtils.getPackageInfo()!!
         val versionName = info.versionName
         val sdkVersion = Build.VERSION.SDK_INT.toString()
         // These are milliseconds since the epoch, taken afresh each time a body is built.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.belvenor.lightgame.R
-import com.belvenor.lightgame.network.ApiClient
+import com.belvenor.lightgame.net.ApiClient
 import com.belvenor.lightgame.bean.result.ResultShareInfo
 import com.belvenor.lightgame.config.AppState
 import com.umeng.socialize.UMShareListener
@@ -31,6 +31,9 @@ object ShareUtils {
     private var codeBitmap: Bitmap? = null
     private var activity: AppCompatActivity? = null
 
+    /** Share platforms need no setup: no share is started (startUmengShare is empty). */
+    fun init() {}
+
     fun share(mActivity: AppCompatActivity) {
         activity = mActivity
         getShareInfo()
@@ -43,8 +46,8 @@ object ShareUtils {
     private fun getShareInfo() {
         // The token is read with a default of "", so a missing token goes out as an empty string
         // instead of failing the !! check.
-        ApiClient.Instance.getRetrofit().apiService2
-            .getShareInfo(SharedPrefUtils.getInstance().getToken()!!, RequestHeaders.emptyBody)
+        ApiClient.Instance.getInstance().shareService()
+            .getShareInfo(SharedPrefUtils.getInstance().getToken()!!, ParamsUtils.getEmptyBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ShareInfoConsumer, ErrorConsumer)
@@ -53,7 +56,7 @@ object ShareUtils {
     // Renders the share card with the invite QR code and invite code into a bitmap.
     private fun getShareBitmap(): Bitmap? {
         val inflater =
-            Utils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            JsonUtils.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.view_share, null)
         val llShare = layout.findViewById<RelativeLayout>(R.id.ll_qr_code)
         val imgQrCode = layout.findViewById<ImageView>(R.id.img_qr_code)
@@ -67,7 +70,7 @@ object ShareUtils {
             null
         )
         imgQrCode.setImageBitmap(codeBitmap)
-        tvCode.text = AppState.getInviteCode()
+        tvCode.text = AppState.inviteCode
         // The view is inflated without a parent, so it must be measured with UNSPECIFIED specs and
         // laid out before its drawing cache is built, or it has zero size.
         llShare.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -113,11 +116,11 @@ object ShareUtils {
     private object ShareInfoConsumer : Consumer<ResponseBody> {
         override fun accept(responseBody: ResponseBody) {
             val resultStr = responseBody.string()
-            val resultShareInfo = Utils.fromJson(resultStr, ResultShareInfo::class.java)
+            val resultShareInfo = JsonUtils.fromJson(resultStr, ResultShareInfo::class.java)
             // Only code 0 updates the URL and invite code; other codes keep the earlier values.
             if (resultShareInfo.code == 0) {
                 inviteUrl = resultShareInfo.data.app_download_url
-                AppState.setInviteCode(resultShareInfo.data.invite_code)
+                AppState.inviteCode = resultShareInfo.data.invite_code
                 startUmengShare()
             } else {
                 startUmengShare()

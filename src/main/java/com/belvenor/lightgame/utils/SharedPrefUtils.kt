@@ -22,10 +22,10 @@ class SharedPrefUtils {
     private val keyIsNightMode = "KEY_IS_NIGHT_MODE"
 
     /**
-     * Utils.getContext() must be ready before the first getInstance() call, since the file is
+     * JsonUtils.getContext() must be ready before the first getInstance() call, since the file is
      * opened when the instance is built.
      */
-    private val accountSp = Utils.getContext().getSharedPreferences("account", Context.MODE_PRIVATE)
+    private val accountSp = JsonUtils.getContext().getSharedPreferences("account", Context.MODE_PRIVATE)
     /**
      * One Editor serves every write, and each put commits straight away.
      */
@@ -200,5 +200,8 @@ class SharedPrefUtils {
 
     companion object {
         fun getInstance() = Loader.INSTANCE
+
+        @JvmField val instance = Loader.INSTANCE
+        @JvmField val helper = Loader.INSTANCE
     }
 }

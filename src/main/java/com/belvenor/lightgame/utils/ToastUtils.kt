@@ -14,6 +14,9 @@ import com.belvenor.lightgame.R
 
 @SuppressLint("ShowToast")
 object ToastUtils {
+    @JvmField val instance = this
+    @JvmField val helper = this
+
     /**
      * One Toast is reused, so a new message replaces the shown text rather than stacking another
      * toast.
@@ -43,7 +46,7 @@ object ToastUtils {
         show(msg, true)
     }
 
-    private fun show(msg: String, isComplete: Boolean) {
+    fun show(msg: String, isComplete: Boolean = false) {
         sMainHandler.post {
             // Built lazily on the first show, already on the main thread.
             if (mToast == null) {
@@ -59,7 +62,7 @@ object ToastUtils {
         }
     }
 
-    private fun show(@StringRes resId: Int, isComplete: Boolean) {
+    fun show(@StringRes resId: Int, isComplete: Boolean = false) {
         sMainHandler.post {
             if (mToast == null) {
                 initToast()

@@ -64,7 +64,7 @@ object WeChatUtils {
         } else {
             //wxapi未检测到微信时，再通过pm检查一次是否安装了微信
             var installed = false
-            val pm = JsonUtils.context.packageManager
+            val pm = JsonUtils.getContext().packageManager
             val packages: List<PackageInfo>? = pm.getInstalledPackages(0)
             if (packages != null) {
                 for (i in packages.indices) {

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.belvenor.lightgame.R;
-import com.belvenor.lightgame.utils.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Draws a ring that fills clockwise over totalSecond seconds and then restarts, pausing once

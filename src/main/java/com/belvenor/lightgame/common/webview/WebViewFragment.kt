@@ -122,7 +122,7 @@ class WebViewFragment : BaseFragment<WebViewPresenter>(), com.belvenor.lightgame
             // Returning true stops the WebView from loading the scheme and hands it to an external
             // app instead.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                LogUtils.infoDefault("url: $url")
+                LogUtils.i("url: $url")
                 // A null url or a missing handler app throws here; the exception is logged and
                 // default handling follows.
                 try {
@@ -130,7 +130,7 @@ class WebViewFragment : BaseFragment<WebViewPresenter>(), com.belvenor.lightgame
                         // Every "schemacallback" in the url is replaced by "s" before handing it
                         // off.
                         val callbackUrl = url.replace("schemacallback", "s")
-                        LogUtils.infoDefault(callbackUrl)
+                        LogUtils.i(callbackUrl)
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(callbackUrl))
                         mActivity.startActivity(intent)
                         return true

@@ -6,16 +6,16 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.belvenor.lightgame.R
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * Equal column widths in a three-column grid need the same total side gap per item: 0+4, 2+2 and
  * 4+0 dp.
  */
 class DecorationServerListItem : RecyclerView.ItemDecoration() {
-    private val m2Gap = CommonUtilsHelper.dimenToPx(R.dimen.dimen_2dp).toInt()
-    private val m4Gap = CommonUtilsHelper.dimenToPx(R.dimen.dimen_4dp).toInt()
-    private val m6Gap = CommonUtilsHelper.dimenToPx(R.dimen.dimen_6dp).toInt()
+    private val m2Gap = JsonUtils.dimenToPx(R.dimen.dimen_2dp).toInt()
+    private val m4Gap = JsonUtils.dimenToPx(R.dimen.dimen_4dp).toInt()
+    private val m6Gap = JsonUtils.dimenToPx(R.dimen.dimen_6dp).toInt()
 
     // Spacing for a three-column grid; every row after the first gets a top gap.
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.belvenor.lightgame.R
-import com.belvenor.lightgame.utils.CommonHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * Shows one of two tips depending on isActive. Content is parsed as HTML only in the active-days
@@ -32,7 +32,7 @@ class AuthenticateTipsDialog(context: Context,
         findViewById<Button>(R.id.bt_authenticate_tips_confirm).setOnClickListener {
             val bt = findViewById<Button>(R.id.bt_authenticate_tips_confirm)
             // Only the "set now" state asks the listener to bind WeChat
-            if (bt.text == CommonHelper.getString(R.string.set_now)) {
+            if (bt.text == JsonUtils.getString(R.string.set_now)) {
                 listener.onBindWechat()
             }
             dismiss()
@@ -54,7 +54,7 @@ class AuthenticateTipsDialog(context: Context,
 
     private fun showSetWechatTips() {
         findViewById<ImageView>(R.id.iv_authenticate_tips_wechat).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_authenticate_tips_content).text = (CommonHelper.getString(R.string.not_set_wechat_account))
+        findViewById<TextView>(R.id.tv_authenticate_tips_content).text = (JsonUtils.getString(R.string.not_set_wechat_account))
         findViewById<Button>(R.id.bt_authenticate_tips_confirm).setText(R.string.set_now)
     }
 

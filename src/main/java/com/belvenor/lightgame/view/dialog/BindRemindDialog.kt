@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.config.AppState
-import com.belvenor.lightgame.utils.CommonHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * 描述：绑定提醒弹窗
@@ -22,7 +22,7 @@ class BindRemindDialog(context: Context, private val listener: OnDialogClickList
 
         // Reads AppState.bindMobileCoin once, when the dialog is created, and formats it with
         // formatCoin into the add_yuan_format pattern.
-        findViewById<TextView>(R.id.tv_bind_remind_add_format).text = String.format(CommonHelper.getString(R.string.add_yuan_format), CommonHelper.formatCoin(AppState.bindMobileCoin))
+        findViewById<TextView>(R.id.tv_bind_remind_add_format).text = String.format(JsonUtils.getString(R.string.add_yuan_format), JsonUtils.formatCoin(AppState.bindMobileCoin))
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }

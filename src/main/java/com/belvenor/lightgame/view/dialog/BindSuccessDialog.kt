@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.config.AppState
-import com.belvenor.lightgame.utils.CommonHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * 描述：绑定成功弹窗
@@ -20,7 +20,7 @@ class BindSuccessDialog(context: Context, private val listener: OnDialogClickLis
         setCancelable(false)
         // Same reward text as BindRemindDialog, read from AppState.bindMobileCoin at creation
         // time.
-        findViewById<TextView>(R.id.tv_bind_success_add_format).text = String.format(CommonHelper.getString(R.string.add_yuan_format), CommonHelper.formatCoin(AppState.bindMobileCoin))
+        findViewById<TextView>(R.id.tv_bind_success_add_format).text = String.format(JsonUtils.getString(R.string.add_yuan_format), JsonUtils.formatCoin(AppState.bindMobileCoin))
         // Each button dismisses and then calls exactly one listener method. With cancel disabled,
         // every exit goes through one of them.
         findViewById<Button>(R.id.bt_earn_more_money).setOnClickListener {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.share.ShareActivity
-import com.belvenor.lightgame.utils.CommonHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * Takes an Activity rather than a Context because the share button starts sharing from it.
@@ -29,9 +29,9 @@ class ExchangeSuccessDialog(private val activity: Activity, private val name: St
         // The reward is inserted as plain text, then the whole formatted string is parsed as HTML
         // so markup in the resource renders.
         findViewById<TextView>(R.id.tv_dialog_share_tips1).text =
-                Html.fromHtml(String.format(CommonHelper.getString(R.string.share_dialog_tips1), AppState.commonShareReward.toString()))
+                Html.fromHtml(String.format(JsonUtils.getString(R.string.share_dialog_tips1), AppState.commonShareReward.toString()))
         findViewById<TextView>(R.id.tv_dialog_share_tips2).text =
-                Html.fromHtml(CommonHelper.getString(R.string.share_dialog_tips2))
+                Html.fromHtml(JsonUtils.getString(R.string.share_dialog_tips2))
 
 
         findViewById<ImageView>(R.id.iv_dialog_share).setOnClickListener {

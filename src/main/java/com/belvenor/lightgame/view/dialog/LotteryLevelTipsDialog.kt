@@ -15,7 +15,7 @@ class LotteryLevelTipsDialog(private val activity: Activity) : Dialog(activity, 
         // 去升级
         findViewById<TextView>(R.id.tv_lottery_do_upgrade).setOnClickListener {
             dismiss()
-            HomeActivity.start(activity, 0)
+            HomeActivity.launcherTask(activity, 0)
         }
         // 查看等级
         findViewById<TextView>(R.id.tv_lottery_check_level).setOnClickListener {

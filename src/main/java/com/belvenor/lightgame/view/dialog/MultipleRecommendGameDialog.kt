@@ -15,7 +15,7 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultRecommendGame
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.utils.AnalyticsTracker
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 
@@ -54,7 +54,7 @@ class MultipleRecommendGameDialog(private val activity: Activity) : Dialog(activ
             val game_info = recommendGame.getGame_info()
             val type = game_info.getGame_type()
             val targetId = game_info.getTarget_id()
-            CommonUtilsHelper.openGame(activity, type, targetId)
+            JsonUtils.openGame(activity, type, targetId)
         }
     }
 

@@ -17,7 +17,7 @@ import com.belvenor.lightgame.bean.result.ResultRedEnvelopeDetail
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.red_envelope.RedEnvelopeActivity
 import com.belvenor.lightgame.red_envelope.RedEnvelopePresenter
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.ToastUtils
@@ -54,10 +54,10 @@ class RedEnvelopeDialog(private val activity: Activity, private val bean: Result
             // default look.
             if (helper.adapterPosition == selectIndex) {
                 helper.itemView.setBackgroundResource(R.drawable.ic_red_envelope_thunder_shadow)
-                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, CommonUtilsHelper.getColor(R.color.common_color_333))
+                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, JsonUtils.getColor(R.color.common_color_333))
             } else {
                 helper.itemView.setBackgroundResource(R.drawable.shape_ffa285_radius_4dp)
-                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, CommonUtilsHelper.getColor(R.color.common_color_White))
+                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, JsonUtils.getColor(R.color.common_color_White))
             }
             helper.setText(R.id.rv_red_envelope_publish_thunder_number, s)
         }
@@ -95,14 +95,14 @@ class RedEnvelopeDialog(private val activity: Activity, private val bean: Result
         } else if (AppState.coinAmount >= bean.require_coin_amount) {//可领取
             findViewById<LinearLayout>(R.id.ll_red_envelope_dialog_can_open).visibility = View.VISIBLE
             findViewById<Button>(R.id.bt_red_envelope_dialog_open).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_red_envelope_dialog_can_open_tips).text = String.format(CommonUtilsHelper.getString(R.string.red_envelope_open_tips3), bean.pay_rate)
+            findViewById<TextView>(R.id.tv_red_envelope_dialog_can_open_tips).text = String.format(JsonUtils.getString(R.string.red_envelope_open_tips3), bean.pay_rate)
             findViewById<Button>(R.id.bt_red_envelope_dialog_open).isEnabled = true
         } else {//金币不足
             findViewById<Button>(R.id.bt_red_envelope_dialog_open).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_red_envelope_dialog_can_not_open).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_red_envelope_dialog_no_coin_tips).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_red_envelope_dialog_tips).setText(R.string.red_envelope_open_tips1)
-            findViewById<TextView>(R.id.tv_red_envelope_dialog_no_coin_tips).text = String.format(CommonUtilsHelper.getString(R.string.red_envelope_open_tips2), bean.require_coin_amount.toString())
+            findViewById<TextView>(R.id.tv_red_envelope_dialog_no_coin_tips).text = String.format(JsonUtils.getString(R.string.red_envelope_open_tips2), bean.require_coin_amount.toString())
             findViewById<Button>(R.id.bt_red_envelope_dialog_open).isEnabled = false
         }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.config.AppState
-import com.belvenor.lightgame.utils.CommonUtils
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * 领奖弹窗
@@ -34,22 +34,22 @@ class ScratchReceiveDialog(context: Context, private val rewardCoin: Int, privat
         if (rewardCoin > 0) {
             isWinning = true
             //刮到金币
-            val winning = String.format(CommonUtils.getString(R.string.congratulations_on_get_money_format), CommonUtils.coinToYuan(rewardCoin))
+            val winning = String.format(JsonUtils.getString(R.string.congratulations_on_get_money_format), JsonUtils.coinToYuan(rewardCoin))
             // fromHtml renders any markup in the formatted string, so the win text can carry
             // styling.
             findViewById<TextView>(R.id.bt_scratch_winning_tips).text = Html.fromHtml(winning) //设置html样式
             findViewById<ImageView>(R.id.iv_scratch_watch).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_scratch_watch_tips).text = CommonUtils.getString(R.string.receive)
+            findViewById<TextView>(R.id.tv_scratch_watch_tips).text = JsonUtils.getString(R.string.receive)
         } else {
             isWinning = false
-            findViewById<TextView>(R.id.bt_scratch_winning_tips).text = CommonUtils.getString(R.string.not_winning_tips)
+            findViewById<TextView>(R.id.bt_scratch_winning_tips).text = JsonUtils.getString(R.string.not_winning_tips)
             findViewById<ImageView>(R.id.iv_scratch_watch).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_scratch_watch_tips).text = CommonUtils.getString(R.string.keep_scratching)
+            findViewById<TextView>(R.id.tv_scratch_watch_tips).text = JsonUtils.getString(R.string.keep_scratching)
         }
 
         // Read once when the dialog is created, so later changes to AppState.coinAmount are not
         // shown until a new dialog is built.
-        findViewById<TextView>(R.id.tv_scratch_my_coin).text = String.format(CommonUtils.getString(R.string.my_coin_to_yuan_format), AppState.coinAmount.toString(), CommonUtils.coinToYuan(AppState.coinAmount))
+        findViewById<TextView>(R.id.tv_scratch_my_coin).text = String.format(JsonUtils.getString(R.string.my_coin_to_yuan_format), AppState.coinAmount.toString(), JsonUtils.coinToYuan(AppState.coinAmount))
 
         //观看视频
         findViewById<LinearLayout>(R.id.ll_scratch_watch).setOnClickListener {

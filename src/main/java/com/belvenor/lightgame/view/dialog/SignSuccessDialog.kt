@@ -41,7 +41,7 @@ class SignSuccessDialog(context: Context, private var coin: Int, private var typ
                 findViewById<TextView>(R.id.tv_sign_success_watch_tips).setText(R.string.watch_video_rewards_double)
             }
             WATCH_MOVIE -> {
-                val watchTips = String.format(JsonUtils.helper.getString(R.string.watch_one_more_add_coin_format), AppState.getScratchSuccessVideoCoin().toString())
+                val watchTips = String.format(JsonUtils.helper.getString(R.string.watch_one_more_add_coin_format), AppState.scratchSuccessVideoCoin.toString())
                 findViewById<TextView>(R.id.tv_sign_success_watch_tips).text = watchTips
             }
             else -> {

@@ -22,7 +22,7 @@ class ToEarnDialog(private val activity: Activity): Dialog(activity, R.style.my_
         findViewById<Button>(R.id.bt_dialog_confirm).setOnClickListener {
             // The dialog closes before HomeActivity is started from the activity passed in.
             dismiss()
-            HomeActivity.start(activity, 0)
+            HomeActivity.launcherTask(activity, 0)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belvenor.lightgame.R
-import com.belvenor.lightgame.utils.ApkDownloader
+import com.belvenor.lightgame.utils.DownloadUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -37,7 +37,7 @@ class UpdateDialog(
             RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe { it ->
                     if (it) {
-                        ApkDownloader().download(
+                        DownloadUtils().downloadApk(
                             url,
                             JsonUtils.getString(R.string.app_name),
                             JsonUtils.getString(R.string.download_description)
@@ -55,7 +55,7 @@ class UpdateDialog(
 
         findViewById<TextView>(R.id.tv_jump_to_browser).setOnClickListener {
             // The same url opens in a browser as a fallback, with no permission request.
-            ApkDownloader().openInBrowser(url)
+            DownloadUtils().jumpToBrowser(url)
         }
 
         findViewById<RecyclerView>(R.id.rv_update).layoutManager =

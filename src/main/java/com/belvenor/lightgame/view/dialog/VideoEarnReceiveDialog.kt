@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.belvenor.lightgame.R
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * 赚钱弹窗
@@ -31,7 +31,7 @@ class VideoEarnReceiveDialog(private val activity: Activity, private val amount:
         setContentView(R.layout.dialog_video_earn_receive)
         // Back and outside taps are ignored, so only the close button dismisses this dialog.
         setCancelable(false)
-        findViewById<TextView>(R.id.tv_video_earn_reward).setText(String.format(CommonUtilsHelper.getString(R.string.video_reward_format), amount.toString()))
+        findViewById<TextView>(R.id.tv_video_earn_reward).setText(String.format(JsonUtils.getString(R.string.video_reward_format), amount.toString()))
         // Receiving does not dismiss. Each tap calls receive() again until the listener closes the
         // dialog.
         findViewById<Button>(R.id.bt_video_earn_receive).setOnClickListener {

@@ -104,7 +104,7 @@ class BuyMultipleChaptersPopup(private val activity: Activity, private val liste
                     }
                 } else {
                     dismiss()
-                    HomeActivity.start(activity, 0)
+                    HomeActivity.launcherTask(activity, 0)
                 }
             }
             // Reads selectRule, so setBookInfo must run before these views can be clicked.

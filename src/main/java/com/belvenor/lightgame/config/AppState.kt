@@ -5,36 +5,36 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultIndexStatusInfo
 import com.belvenor.lightgame.bean.result.ResultRecommendGame
 import com.belvenor.lightgame.bean.result.ResultUserInfo
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
-object AppConfig {
+object AppState {
 
-    var sAndroidId: String? = null
-    var sImei: String? = null
-    var sOaId = ""
+    var appVersion: String? = null
+    var androidId: String? = null
+    var baseUrl = ""
 
     /** 是否用户已登录 */
     var sIsLogin = false
 
-    var sIsSign = true
-    var sId = 0
+    var isSigned = true
+    var userId = 0
     var sFromUserId = 0
-    var sInviteCode = ""
+    var inviteCode = ""
     var sInviteCoin = 0
-    var sAvatarUrl = ""
-    var sNickName = ""
-    var sGender = 1
-    var sCoinAmount = 0
-    var sRmbAmount = 0
+    var avatarUrl = ""
+    var nickname = ""
+    var sex = 1
+    var coinAmount = 0
+    var rmbAmount = 0
     var sTotalCoinAmount = 0
     var sTodayCoinAmount = 0
-    var sMobile = ""
-    var sWechatName = ""
-    var sTodayPlayCount = 0
-    var sTodayPlayLimit = 0
-    var sLoginTotalDays = 0
-    var sSignKeepDays = 0
-    var sServiceQq = "10000000"
+    var userMobile = ""
+    var wechatName = ""
+    var todayPlayCount = 0
+    var todayPlayLimit = 0
+    var loginTotalDays = 0
+    var signKeepDays = 0
+    var customerService = "10000000"
     var sChannel = "Umeng"
 
     /** 视频补充的金币数量 */
@@ -42,12 +42,12 @@ object AppConfig {
 
     var sWatchSignVideoCoin = 0
     var sWatchSignAgainVideoCoin = 0
-    var sScratchSuccessVideoCoin = 0
-    var sBindPhoneCoin = 0
-    var sLotteryLogCount = 0
-    var sLotteryLogCountLimit = 0
-    var sLotteryFreeCount = 0
-    var sFetchRedEnvelopeTime = 0
+    var scratchSuccessVideoCoin = 0
+    var bindMobileCoin = 0
+    var lotteryLogCount = 0
+    var lotteryLogCountLimit = 0
+    var lotteryFreeCount = 0
+    var fetchRedEnvelopeTime = 0
     var sSendRedEnvelopeTime = 0
     var sHasWithdraw = false
 
@@ -58,9 +58,9 @@ object AppConfig {
     var sServerAdFirmIds = arrayListOf<Int>()
     var sRecommendGame = arrayListOf<ResultRecommendGame.Data.Item>()
 
-    var sCommonShareCoin = 10000
+    var commonShareReward = 10000
 
-    var sWithDrawShareCoin = 10000
+    var withdrawShareReward = 10000
 
     /** 最近游玩的游戏位置 */
     var sRecentPlayPos = 0
@@ -70,32 +70,32 @@ object AppConfig {
     var sSdkCoinTypes = arrayListOf<Int>()
 
     /** 对战群是否创建 */
-    var isCreateTeam = false
+    var isHasFightTeam = false
 
-    fun setResultUserInfo(info: ResultUserInfo) {
-        sId = info.data.id
+    fun saveUserInfo(info: ResultUserInfo) {
+        userId = info.data.id
         sFromUserId = info.data.from_user_id
-        sInviteCode = info.data.invite_code
+        inviteCode = info.data.invite_code
         sInviteCoin = info.data.invite_coin
-        sAvatarUrl = info.data.avatar_url
-        sNickName = info.data.nickname
-        sGender = info.data.sex
-        sCoinAmount = info.data.coin_amount
-        sRmbAmount = info.data.rmb_amount
+        avatarUrl = info.data.avatar_url
+        nickname = info.data.nickname
+        sex = info.data.sex
+        coinAmount = info.data.coin_amount
+        rmbAmount = info.data.rmb_amount
         sTotalCoinAmount = info.data.total_coin_amount
         sTodayCoinAmount = info.data.today_coin_amount
-        sMobile = info.data.user_mobile
-        sTodayPlayCount = info.data.today_play_info.today_play_count
-        sTodayPlayLimit = info.data.today_play_info.today_play_limit
-        sLoginTotalDays = info.data.login_total_days
-        sServiceQq = info.data.service_qq
-        sIsSign = info.data.signed
+        userMobile = info.data.user_mobile
+        todayPlayCount = info.data.today_play_info.today_play_count
+        todayPlayLimit = info.data.today_play_info.today_play_limit
+        loginTotalDays = info.data.login_total_days
+        customerService = info.data.service_qq
+        isSigned = info.data.signed
         // Sign streak is always reset to 0 on each user update, not taken from the server.
-        sSignKeepDays = 0
+        signKeepDays = 0
         sChannel = info.data.channel_identifier
         sHasWithdraw = info.data.has_withdraw_log
         // Users without a bound WeChat get an empty name.
-        sWechatName = info.data.user_wechat?.nickname ?: ""
+        wechatName = info.data.user_wechat?.nickname ?: ""
         sIsLogin = true
     }
 
@@ -104,40 +104,40 @@ object AppConfig {
      * untouched.
      */
     fun clear() {
-        sId = 0
+        userId = 0
         sFromUserId = 0
-        sInviteCode = ""
+        inviteCode = ""
         sInviteCoin = 0
-        sAvatarUrl = ""
-        sNickName = ""
-        sGender = 1
-        sRmbAmount = 0
-        sCoinAmount = 0
+        avatarUrl = ""
+        nickname = ""
+        sex = 1
+        rmbAmount = 0
+        coinAmount = 0
         sTotalCoinAmount = 0
         sTodayCoinAmount = 0
-        sMobile = ""
-        sTodayPlayCount = 0
-        sTodayPlayLimit = 0
-        sLoginTotalDays = 0
+        userMobile = ""
+        todayPlayCount = 0
+        todayPlayLimit = 0
+        loginTotalDays = 0
         // Unlike the initial value, the service QQ becomes empty here.
-        sServiceQq = ""
-        sSignKeepDays = 0
+        customerService = ""
+        signKeepDays = 0
         sChannel = "Umeng"
         sHasWithdraw = false
-        sWechatName = ""
+        wechatName = ""
         sIsLogin = false
-        sIsSign = false
+        isSigned = false
     }
 
     fun saveIndexStatus(info: ResultIndexStatusInfo.Data) {
         sWatchVideoCoin = info.video_coin
-        sBindPhoneCoin = info.bind_mobile_coin
-        sTodayPlayLimit = info.today_play_limit
-        sTodayPlayCount = info.today_play_count
-        sCommonShareCoin = info.common_share_reward_amount
-        sWithDrawShareCoin = info.withdraw_share_reward_amount
+        bindMobileCoin = info.bind_mobile_coin
+        todayPlayLimit = info.today_play_limit
+        todayPlayCount = info.today_play_count
+        commonShareReward = info.common_share_reward_amount
+        withdrawShareReward = info.withdraw_share_reward_amount
         sRecentPlayPos = info.recent_play_pos
-        isCreateTeam = info.has_fight_team
+        isHasFightTeam = info.has_fight_team
         sServerAdFirmIds.clear()
         sServerAdFirmIds.addAll(info.server_ad_firm_ids)
         // Review mode is only ever switched on here. A later status with another channel_status
@@ -152,7 +152,7 @@ object AppConfig {
         JqBox.setShowCoinType(sSdkCoinTypes)
     }
 
-    fun setEncodedParam(key: String) {
+    fun parseEncodedParam(key: String) {
         // 按 ':' 分段, 截去每段首尾固定长度的字符
         val ss = key.split(":").toTypedArray()
         // Expects at least three ':'-separated segments, each long enough for its trim, or
@@ -165,13 +165,24 @@ object AppConfig {
         sBase64EncodedIv = ss[2].substring(9, ss[2].length - 2)
     }
 
-    fun saveRecommendGame(games: List<ResultRecommendGame.Data.Item>) {
+    fun getRecommendGames(): List<ResultRecommendGame.Data.Item> = sRecommendGame
+
+    /** Review (audit) mode, switched on by the server's channel_status. */
+    fun isAuditMode() = sIsReview
+
+    fun getEncodedKey() = sSessionId
+
+    fun getEncodedSecret() = sBase64EncodedKey
+
+    fun getEncodedIv() = sBase64EncodedIv
+
+    fun saveRecommendGames(games: List<ResultRecommendGame.Data.Item>) {
         // Clears the list first so an empty input leaves no stale games.
         sRecommendGame.clear()
-        if (CommonUtilsHelper.isFilterEnabled(CommonUtilsHelper.getContext())) {
+        if (JsonUtils.isFilterEnabled(JsonUtils.getContext())) {
             games.forEach {
                 // 过滤名称包含屏蔽词的游戏
-                if (!it.game_info.name.contains(CommonUtilsHelper.getString(R.string.block_word))) {
+                if (!it.game_info.name.contains(JsonUtils.getString(R.string.block_word))) {
                     sRecommendGame.add(it)
                 }
             }

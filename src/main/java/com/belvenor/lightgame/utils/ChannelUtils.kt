@@ -8,7 +8,8 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import com.belvenor.lightgame.utils.AppUtils.getApp
+import android.provider.Settings
+import com.belvenor.lightgame.utils.JsonUtils.getApp
 import java.io.UnsupportedEncodingException
 import java.net.NetworkInterface
 import java.net.URLEncoder
@@ -17,13 +18,20 @@ import java.util.Enumeration
 /**
  * 设备信息相关工具
  */
-object DeviceUtils {
+object ChannelUtils {
+    @JvmField val helper = this
+
+    fun getBrand(): String = Build.BRAND
+
+    /** The Android id, sent to the video feed SDK as its SID. */
+    @SuppressLint("HardwareIds")
+    fun getSid(context: Context): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
     /**
      * getIMEI：获取当前的IMEI，也可能会返回为空，或者crash
      */
     @SuppressLint("HardwareIds")
-    fun getIMEI(): String? {
+    fun getDeviceId(): String? {
         val tm = getApp().getSystemService(Context.TELEPHONY_SERVICE).let { it as TelephonyManager }
         return try {
             tm.deviceId
@@ -86,7 +94,7 @@ object DeviceUtils {
     /**
      * getAndroidVersion：获取当前手机的系统版本号
      */
-    fun getAndroidVersion(): String? = Build.VERSION.RELEASE
+    fun getOsVersion(): String? = Build.VERSION.RELEASE
 
     /**
      * SIM的序列号
@@ -142,7 +150,7 @@ object DeviceUtils {
         return mTm.simOperatorName
     }
 
-    fun getUmengChannel(context: Context): String? {
+    fun getChannel(context: Context): String? {
         val channel = com.a.a.a.i.a(context)
         return if (TextUtils.isEmpty(channel)) "Umeng" else channel
     }

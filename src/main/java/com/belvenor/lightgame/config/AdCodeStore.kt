@@ -7,7 +7,8 @@ import com.belvenor.lightgame.bean.result.ResultAdCodeList
  * saveVideoCode or saveCommonCode overwrites it. Only the Code and Pos fields are ever reassigned
  * here; the Id fields keep their initial values.
  */
-object AdCode {
+object AdCodeStore {
+    @JvmField val instance = this
 
     //首页红包广告ad_code
     var IndexRedEnvelopeCode = "YOUR_INDEX_RED_ENVELOPE_CODE"

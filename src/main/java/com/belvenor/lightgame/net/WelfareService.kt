@@ -1,0 +1,4 @@
+package com.belvenor.lightgame.net
+
+/** Filled by the screens that call it. */
+interface WelfareService

@@ -1,0 +1,37 @@
+package com.belvenor.lightgame.share
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.belvenor.lightgame.R
+import com.belvenor.lightgame.base.BaseActivity
+import com.belvenor.lightgame.utils.JsonUtils
+
+/** Host of the share and team screens; FLAG selects the screen shown in R.id.frameLayout. */
+class ShareActivity : BaseActivity() {
+    companion object {
+        const val FLAG = "ShareActivity_Flag"
+        const val KEY_ID = "ShareActivity_Id"
+        const val SHARE = 1
+        const val TEAM = 2
+        const val TEAM_DETAIL = 3
+
+        /** The invite poster; id is the withdraw record whose share reward it claims (0: none). */
+        fun start(activity: Activity, id: Int = 0) = launch(activity, SHARE, id)
+
+        fun share(activity: Activity) = launch(activity, SHARE, 0)
+
+        fun startWithTeam(activity: Activity) = launch(activity, TEAM_DETAIL, 0)
+
+        fun startWithoutTeam(activity: Activity) = launch(activity, TEAM, 0)
+
+        private fun launch(activity: Activity, flag: Int, id: Int) {
+            JsonUtils.startIntent(activity, Intent(activity, ShareActivity::class.java).putExtra(FLAG, flag).putExtra(KEY_ID, id))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_common)
+    }
+}
