@@ -1,0 +1,193 @@
+/*
+ * The app API's start-up, account and ad calls (host api.gamebox.example, paths /api/<group>/<name>).
+ * Token in the Authorization header; bodies encrypted as the app's ParamsUtils sends them.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CoreRoutes {
+    public static final String HOST = "api.gamebox.example";
+    public static final String APP_PACKAGE = "com.belvenor.lightgame";
+
+    private CoreRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        State st = State.of(s);
+        st.recommendGames.add(new Object[] {"消消乐大师", 1, 101, "最高赚5元"});
+        st.recommendGames.add(new Object[] {"疯狂赛车", 1, 102, "最高赚8元"});
+        st.recommendGames.add(new Object[] {"成语接龙", 3, 103, "最高赚3元"});
+
+        s.route(HOST, "/api/common/init", call -> {
+            st.request(call);
+            String sessionId = st.randomText(16);
+            State.Session session = st.newSession(sessionId);
+            Base64.Encoder b64 = Base64.getEncoder();
+            // padded as AppState.parseEncodedParam trims: 3+5, 4+7, 9+2 characters
+            String key = st.randomText(3) + b64.encodeToString(session.key) + st.randomText(5) + ":"
+                + st.randomText(4) + sessionId + st.randomText(7) + ":"
+                + st.randomText(9) + b64.encodeToString(session.iv) + st.randomText(2);
+            return State.ok(Map.of("key", key));
+        });
+        s.route(HOST, "/api/common/adCodeList", call -> {
+            st.request(call);
+            return State.ok(adCodes("common", 5));
+        });
+        s.route(HOST, "/api/common/videoAdCodeList", call -> {
+            st.request(call);
+            return State.ok(adCodes("video", 21));
+        });
+        s.route(HOST, "/api/common/statusInfo", call -> {
+            st.request(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("video_coin", st.videoCoin);
+            d.put("bind_mobile_coin", st.bindMobileCoin);
+            d.put("today_play_limit", 10);
+            d.put("today_play_count", 0);
+            d.put("common_share_reward_amount", 10000);
+            d.put("withdraw_share_reward_amount", 10000);
+            d.put("recent_play_pos", 0);
+            d.put("has_fight_team", u != null && u.hasFightTeam);
+            d.put("server_ad_firm_ids", List.of(1));
+            d.put("channel_status", st.channelStatus);
+            d.put("sdk_coin_types", List.of(1, 2));
+            d.put("interactive_ad_url", "https://interaction.example/snake?from=H5");
+            d.put("index_page_ad_type", 1);
+            d.put("user_coin_amount", u == null ? 0 : u.coins);
+            d.put("user_rmb_amount", u == null ? 0 : u.cash);
+            d.put("user_today_coin_amount", u == null ? 0 : u.todayCoins);
+            d.put("user_today_rmb_amount", 0);
+            d.put("broadcast_list", List.of());
+            return State.ok(d);
+        });
+        s.route(HOST, "/api/common/recommendGame", call -> {
+            st.request(call);
+            List<Object> items = new ArrayList<>();
+            for (Object[] g : st.recommendGames) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("name", g[0]);
+                info.put("game_type", g[1]);
+                info.put("target_id", g[2]);
+                info.put("icon_url", "");
+                info.put("money_text", g[3]);
+                items.add(Map.of("game_info", info));
+            }
+            return State.ok(List.of(Map.of("recommend_type", 2, "item_list", items)));
+        });
+        s.route(HOST, "/api/common/checkUpdate", call -> {
+            JsonObject b = st.body(call);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("version", st.latestVersion);
+            d.put("pkg_name", b.has("pkg_name") ? APP_PACKAGE : "");
+            d.put("description", "1. 新增福利玩法\n2. 修复已知问题");
+            d.put("force_update", st.forceUpdate);
+            d.put("download_url", "https://download.gamebox.example/LightGame/LightGameBox.apk");
+            return State.ok(d);
+        });
+        s.route(HOST, "/api/common/videoAdVerify", call -> {
+            st.body(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            if (u == null) return State.tokenInvalid();
+            synchronized (st) {
+                u.coins += st.videoCoin;
+                u.todayCoins += st.videoCoin;
+            }
+            return State.ok(Map.of("reward_amount", st.videoCoin, "coin_amount", u.coins));
+        });
+        s.route(HOST, "/api/user/deviceLogin", call -> {
+            JsonObject req = st.request(call);
+            JsonObject reyun = req.getAsJsonObject("reyun");
+            String device = reyun != null && reyun.has("identifier") ? reyun.get("identifier").getAsString() : "";
+            if (device.isEmpty()) return State.fail(1, "设备信息缺失");
+            State.User u = st.login(device);
+            return State.ok(Map.of("token", u.token, "refresh_token", u.refreshToken));
+        });
+        s.route(HOST, "/api/user/refreshToken", call -> {
+            JsonObject b = st.body(call);
+            State.User u = st.userByRefreshToken(b.has("refresh_token") ? b.get("refresh_token").getAsString() : null);
+            if (u == null) return State.fail(50000, "refresh token无效");
+            st.issueTokens(u);
+            return State.ok(Map.of("token", u.token, "refresh_token", u.refreshToken));
+        });
+        s.route(HOST, "/api/user/info", call -> {
+            st.request(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            if (u == null) return State.tokenInvalid();
+            return State.ok(userInfo(u));
+        });
+        s.route(HOST, "/api/user/dailyLogin", call -> {
+            st.request(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            if (u == null) return State.tokenInvalid();
+            boolean first;
+            synchronized (st) {
+                String today = LocalDate.now().toString();
+                first = u.loginDays == 0;
+                if (!today.equals(u.lastLoginDay)) {
+                    u.loginDays++;
+                    u.lastLoginDay = today;
+                }
+            }
+            return State.ok(Map.of("login_total_days", u.loginDays, "is_first_login", first));
+        });
+        s.route(HOST, "/api/user/bindWeChat", call -> {
+            JsonObject b = st.body(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            if (u == null) return State.tokenInvalid();
+            if (!b.has("code") || b.get("code").getAsString().isEmpty()) return State.fail(1, "授权失败");
+            u.wechatName = "微信用户" + b.get("code").getAsString();
+            return State.ok(Map.of());
+        });
+        s.route(HOST, "/api/share/info", call -> {
+            st.request(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            if (u == null) return State.tokenInvalid();
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("app_download_url", "https://download.gamebox.example/LightGame/LightGameBox.apk?invite=" + u.inviteCode);
+            d.put("invite_code", u.inviteCode);
+            d.put("invite_rmb", 0);
+            d.put("invite_coin", 0);
+            d.put("invite_count", 0);
+            d.put("invite_logs", List.of());
+            return State.ok(d);
+        });
+    }
+
+    static Map<String, Object> userInfo(State.User u) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", u.id);
+        d.put("from_user_id", 0);
+        d.put("invite_code", u.inviteCode);
+        d.put("invite_coin", 0);
+        d.put("avatar_url", u.avatarUrl);
+        d.put("nickname", u.nickname);
+        d.put("sex", u.sex);
+        d.put("coin_amount", u.coins);
+        d.put("rmb_amount", u.cash);
+        d.put("total_coin_amount", u.coins);
+        d.put("today_coin_amount", u.todayCoins);
+        d.put("user_mobile", u.mobile);
+        d.put("today_play_info", Map.of("today_play_count", 0, "today_play_limit", 10));
+        d.put("login_total_days", u.loginDays);
+        d.put("service_qq", "10000000");
+        d.put("signed", false);
+        d.put("channel_identifier", "Umeng");
+        d.put("has_withdraw_log", false);
+        if (!u.wechatName.isEmpty()) d.put("user_wechat", Map.of("nickname", u.wechatName));
+        return d;
+    }
+
+    private static List<Object> adCodes(String kind, int types) {
+        List<Object> list = new ArrayList<>();
+        for (int t = 1; t <= types; t++) list.add(Map.of("ad_type", t, "ad_code", kind + "_ad_" + t));
+        return list;
+    }
+}
