@@ -15,7 +15,7 @@ object DdzSdkUtils {
     private const val KEY = ""
 
     fun init(application: Application) {
-        d.a(application, Privacy.authority, true,true)
+        d.a(application, Privacy.AUTHORITY, true,true)
     }
 
     fun show(activity: Activity) {

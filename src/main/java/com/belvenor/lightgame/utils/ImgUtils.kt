@@ -12,7 +12,7 @@ object ImgUtils {
 
     fun saveImageToGallery(bmp: Bitmap): Boolean {
         // 首先保存图片
-        val appDir = File(Privacy.getImagePath())
+        val appDir = File(Privacy.IMAGE_PATH)
         // The mkdirs result is not checked; if the folder can't be made, FileOutputStream throws
         // FileNotFoundException, an IOException, and false is returned.
         if (!appDir.exists()) {

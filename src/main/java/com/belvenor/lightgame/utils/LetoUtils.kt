@@ -16,7 +16,7 @@ object LetoUtils {
 
     fun jumpMiniGame(letoId: Int) {
         // The Leto ID goes over as a string, and each jump gets a new listener.
-        Leto.jumpMiniGameWithAppId(JsonUtils.getAppId(), letoId.toString(), LetoJumpListener())
+        Leto.jumpMiniGameWithAppId(JsonUtils.getApp(), letoId.toString(), LetoJumpListener())
     }
 
 }

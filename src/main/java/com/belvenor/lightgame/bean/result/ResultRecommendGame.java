@@ -24,20 +24,20 @@ public class ResultRecommendGame {
             private GameInfo game_info = new GameInfo();
 
             public GameInfo getGame_info() { return game_info; }
-        }
 
-        public static class GameInfo {
-            private String name = "";
-            private int game_type;
-            private int target_id;
-            private String icon_url = "";
-            private String money_text = "";
+            public static class GameInfo {
+                private String name = "";
+                private int game_type;
+                private int target_id;
+                private String icon_url = "";
+                private String money_text = "";
 
-            public String getName() { return name; }
-            public int getGame_type() { return game_type; }
-            public int getTarget_id() { return target_id; }
-            public String getIcon_url() { return icon_url; }
-            public String getMoney_text() { return money_text; }
+                public String getName() { return name; }
+                public int getGame_type() { return game_type; }
+                public int getTarget_id() { return target_id; }
+                public String getIcon_url() { return icon_url; }
+                public String getMoney_text() { return money_text; }
+            }
         }
     }
 }

@@ -54,6 +54,7 @@ class AgreementDialog(
                     "check" -> listener.onNotAgree()
                 }
             }
+            else -> {}
         }
     }
 }

@@ -137,7 +137,7 @@ class RedEnvelopeDialog(private val activity: Activity, private val bean: Result
                 // presenter reports back.
                 dismiss()
                 // This throws if no token is stored, so it relies on the user being logged in.
-                val token = SharedPrefUtils.instance.token!!
+                val token = SharedPrefUtils.instance.getToken()!!
                 // The selected position is zero-based while the numbers start at 1, so position 2
                 // sends thunder number 3; this holds only while the list is built 1..10 in order.
                 presenter.openRedEnvelope(token, bean.id, thunderAdapter.selectIndex + 1)
