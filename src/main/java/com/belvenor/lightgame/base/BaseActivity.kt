@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
  * screen turns it off; the tab host turns it off.
  */
 open class BaseActivity : AppCompatActivity() {
-    protected var isSwipeBackEnable = true
+    private var swipeBackEnabled = true
 
     fun setSwipeBackEnable(enable: Boolean) {
-        isSwipeBackEnable = enable
+        swipeBackEnabled = enable
     }
 }
