@@ -8,17 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import app.base.AppConfig;
-import app.download.DownloadConfig;
 import app.download.DownloadManager;
 import app.download.DownloadTasks;
 
+import com.valmeren.boxsdk.DBox;
 import com.valmeren.boxsdk.page.BoxActivity;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -72,17 +70,18 @@ public class DBoxTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** What DBox.boxTaskList / boxTaskDetail start. */
+    /** As the app opens the box (DBoxUtils: DBox.boxInit at start, then boxTaskList with media id 1007). */
     private void openBox(int type, String taskId) {
-        DownloadConfig.baseUrl = "https://api.taskbox.example/";
-        Bundle extras = new Bundle();
-        extras.putInt("type", type);
-        extras.putString("id", taskId);
-        extras.putString("media_id", "1007");
-        extras.putString("media_user_id", "42");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoxActivity.class).putExtras(extras);
-        ActivityController<BoxActivity> controller = Robolectric.buildActivity(BoxActivity.class, intent).setup();
-        activity = controller.get();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(DBox.boxInit(app));
+        if (type == 1) {
+            DBox.boxTaskList(app, "1007", "42");
+        } else {
+            DBox.boxTaskDetail(app, "1007", "42", taskId);
+        }
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BoxActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(BoxActivity.class, intent).setup().get();
     }
 
     private Fragment top() {
