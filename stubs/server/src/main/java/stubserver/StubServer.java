@@ -94,6 +94,7 @@ public final class StubServer {
         // each area's routes
         YunBaoRoutes.register(s);
         DBoxRoutes.register(s);
+        FeedRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.start();

@@ -1,8 +1,8 @@
 package com.draralio.sdk.data.net;
 
 public class Urls {
-    private static final String COMMON_HOST = "https://open.draralio.com/api/";
-    private static final String COMMENT_HOST = "https://comment.draralio.com/";
+    private static final String COMMON_HOST = "https://feed.draralio.example/api/";
+    private static final String COMMENT_HOST = "https://comment.draralio.example/";
 
     /** "https://HOST/PATH" becomes SETTING + "HOST/PATH" when lightgame.server is set. */
     private static String base(String url) {
