@@ -70,7 +70,7 @@ public final class FeedRoutes {
             Video v = new Video();
             v.type = i % 2 == 1 ? 1 : 2;
             v.id = (v.type == 1 ? "v" : "s") + i;
-            Provider p = new ArrayList<>(providers.values()).get(i % 4);
+            Provider p = new ArrayList<>(providers.values()).get(i / 2 % 4);
             v.cp = p.id;
             v.channel = CHANNELS[i % 3];
             v.title = p.name + (v.type == 1 ? " 第" + i + "集" : " 小视频" + i);

@@ -27,12 +27,6 @@ public class VideoActivity extends YLHostActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) ((VideoDetailView) fragment).onNewIntent((MediaInfo) getIntent().getSerializableExtra(EXTRA_MEDIA));
-    }
-
-    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ((VideoDetailView) fragment).onNewIntent((MediaInfo) intent.getSerializableExtra(EXTRA_MEDIA));

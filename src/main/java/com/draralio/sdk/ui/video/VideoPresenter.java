@@ -36,6 +36,7 @@ public class VideoPresenter extends YLPresenter<YLVideoFragment, VideoModel> {
     @Override
     protected void initData() {
         ui.get().bindAds();
+        loadData();
     }
 
     public MediaInfo getMediaInfo() {
