@@ -166,7 +166,13 @@ public class FeedLibraryTest {
         layout(root);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("好看", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
-        row.findViewById(R.id.btn_del).performClick();
+        row.findViewById(R.id.layout_like).performClick();
+        waitFor(() -> state.comments.get("v1").get(0).likedBy.contains("oaid-1"));
+        waitFor(() -> {
+            layout(root);
+            return "1".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_like)).getText());
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_del).performClick();
         waitFor(() -> state.comments.get("v1").isEmpty() && list.getAdapter().getItemCount() == 0);
     }
 
@@ -196,5 +202,99 @@ public class FeedLibraryTest {
         boolean playing = false;
         for (int i = 0; i < player.getChildCount(); i++) playing |= player.getChildAt(i) instanceof com.draralio.sdk.player.ylplayer.YLPlayerView;
         assertTrue(playing);
+    }
+
+    @Test
+    public void hybridFeedMixesKindsAndOpensLittlePager() throws Exception {
+        com.draralio.sdk.ui.hybridfeed.HybridFeedFragment fragment = com.draralio.sdk.ui.hybridfeed.HybridFeedFragment.newInstance();
+        host(fragment);
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_video);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        layout(fragment.getView());
+        // row 1 is a little video (the catalogue alternates long and little)
+        RecyclerView.ViewHolder little = list.findViewHolderForAdapterPosition(1);
+        assertTrue(little instanceof com.draralio.sdk.ui.hybridfeed.holder.HybridShortHolder);
+        little.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.draralio.sdk.ui.little.YLLittleVideoActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void relatedVideosOpenPagerFromTappedOne() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.draralio.sdk.ui.little.relate.RelateDialog dialog = new com.draralio.sdk.ui.little.relate.RelateDialog(activity, "s2");
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        layout(list.getRootView());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        android.content.Intent intent = next();
+        com.draralio.sdk.ui.little.LittlePageConfig config = (com.draralio.sdk.ui.little.LittlePageConfig) intent.getSerializableExtra("little_config");
+        assertNotNull(config);
+        android.app.Activity page = started(com.draralio.sdk.ui.little.YLLittleVideoActivity.class, intent);
+        RecyclerView pager = page.findViewById(R.id.rv_little);
+        assertEquals(8, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void topicRankingPostsTheChosenTopic() throws Exception {
+        com.draralio.sdk.data.entity.TopicList topics = new com.google.gson.Gson().fromJson(
+                "{\"topicList\":[{\"topic_id\":\"t1\",\"title\":\"萌宠\",\"video_num\":3,\"view_dis\":\"1万次播放\",\"video_list\":[{\"video_id\":\"s2\"}]},"
+                        + "{\"topic_id\":\"t2\",\"title\":\"美食\",\"video_num\":5,\"view_dis\":\"2万次播放\"}]}", com.draralio.sdk.data.entity.TopicList.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.draralio.sdk.ui.little.topic.TopicDialog dialog = new com.draralio.sdk.ui.little.topic.TopicDialog(activity);
+        dialog.setTopicList(topics);
+        dialog.setVideoId("s2");
+        final String[] chosen = new String[1];
+        Object listener = new Object() {
+            @com.draralio.sdk.common.event.YLSubscribe
+            public void on(com.draralio.sdk.ui.little.event.TopicSelectEvent e) { chosen[0] = e.getTopicId(); }
+        };
+        com.draralio.sdk.common.event.YLEventEngine.getDefault().register(listener);
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recycle_view);
+        layout(list.getRootView());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("5个视频\n2万次播放", ((TextView) row.findViewById(R.id.item_topic_desc)).getText().toString());
+        row.performClick();
+        com.draralio.sdk.common.event.YLEventEngine.getDefault().unregister(listener);
+        assertEquals("t2", chosen[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void streamsShowFeedAndCardVideos() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        com.draralio.sdk.ui.stream.StreamManager streams = com.draralio.sdk.ui.stream.StreamManager.create();
+        streams.getFeedStream().option(new com.draralio.sdk.ui.stream.StreamOption.Builder().videoNum(1).channelId("2").build()).load(activity).into(parent);
+        streams.getCardStream().option(new com.draralio.sdk.ui.stream.StreamOption.Builder().videoNum(2).build()).load(activity).into(parent);
+        TextView title = parent.findViewById(R.id.tv_media_title);
+        RecyclerView cards = parent.findViewById(R.id.card_recycler);
+        waitFor(() -> title.getText().length() > 0 && cards.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void adRowsAreShownAndReported() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        int before = com.draralio.sdk.ylad.report.AdReportManager.getInstance().shown;
+        com.draralio.sdk.ylad.service.AdEngineService.instance.createEngine(com.draralio.sdk.ylad.constant.YLAdConstants.AdName.FEED).request(container);
+        assertEquals(before + 1, com.draralio.sdk.ylad.report.AdReportManager.getInstance().shown);
+        assertEquals("推荐内容 1", ((TextView) container.findViewById(com.draralio.sdk.ylad.R.id.tv_ad_title)).getText().toString());
+        com.draralio.sdk.ylad.holder.LittleAdHolder little = new com.draralio.sdk.ylad.holder.LittleAdHolder(1);
+        little.rootView = little.createView(activity, container);
+        little.setActionListener((com.draralio.sdk.ylad.engine.AdActionListener) com.draralio.sdk.ylad.service.AdEngineService.instance.createEngine(com.draralio.sdk.ylad.constant.YLAdConstants.AdName.FEED));
+        little.bindData(com.draralio.sdk.ylad.entity.YLAdEntity.houseAd("little", 1));
+        assertEquals("查看详情", ((TextView) little.rootView.findViewById(com.draralio.sdk.ylad.R.id.look)).getText().toString());
+    }
+
+    @Test
+    public void feedOfUnknownChannelShowsServerMessage() throws Exception {
+        YLFeedFragment fragment = YLFeedFragment.newInstance(new Channel("9", "无"));
+        host(fragment);
+        waitFor(() -> "频道不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(fragment.presenter.getMediaList().isEmpty());
     }
 }

@@ -43,7 +43,7 @@ public final class FeedRoutes {
 
     public static final class Comment {
         public String id, video, user, content, time;
-        final Set<String> likedBy = ConcurrentHashMap.newKeySet();
+        public final Set<String> likedBy = ConcurrentHashMap.newKeySet();
     }
 
     final Gson gson = new Gson();

@@ -42,6 +42,7 @@ public class YLEventEngine {
 
     private void invoke(Object s, Method m, Object event) {
         try {
+            m.setAccessible(true);
             m.invoke(s, event);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new IllegalStateException(m + " failed", e);
