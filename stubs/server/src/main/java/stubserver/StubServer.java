@@ -92,6 +92,7 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
         // each area's routes
+        CoreRoutes.register(s);
         YunBaoRoutes.register(s);
         JqBoxRoutes.register(s);
         DBoxRoutes.register(s);
