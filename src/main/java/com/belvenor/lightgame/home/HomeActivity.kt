@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity() {
             SIGN -> replaceFragment(SignFragment())
             SEARCH -> replaceFragment(SearchFragment())
             SEARCH_RESULT -> {
-                val keyword = intent.getStringExtra("SEARCH_KEYWORD")
+                val keyword = intent.getStringExtra("SEARCH_KEYWORD")!!
                 replaceFragment(SearchResultFragment.newInstance(keyword))
             }
             PLAY_LIST -> replaceFragment(PlayListFragment())
@@ -80,7 +80,7 @@ class HomeActivity : BaseActivity() {
             SCRATCH_LIST -> replaceFragment(ScratchListFragment())
             SCRATCH_DETAIL -> {
                 val scratchId = intent.getIntExtra("SCRATCH_ID", 0)
-                val scratchAmount = intent.getStringExtra("SCRATCH_AMOUNT")
+                val scratchAmount = intent.getStringExtra("SCRATCH_AMOUNT")!!
                 // The cast is non-null, so this branch requires SCRATCH_BANNER to be present.
                 // launcherScratchDetail always puts it.
                 val banner = intent.getSerializableExtra("SCRATCH_BANNER") as ResultIndexStatusInfo.Data.Carousel

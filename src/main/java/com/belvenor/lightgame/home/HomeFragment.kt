@@ -42,7 +42,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
     override fun setLayoutId()= R.layout.fragment_home
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // Pull-to-refresh reruns both requests through refreshData.
         srl_home.setOnRefreshListener { refreshData() }
         waveView.setInitialRadius(100f)
@@ -77,15 +77,15 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
         // A null view throws here.
         when (v!!.id) {
             R.id.iv_home_sign -> {
-                HomeActivity.openSign(mActivity)
+                HomeActivity.launcherSign(mActivity)
                 AnalyticsTracker.clickHomeSign(mActivity)
             }
             R.id.iv_home_book -> {
-                HomeActivity.openBook(mActivity)
+                HomeActivity.launcherBookList(mActivity)
                 AnalyticsTracker.clickHomeBook(mActivity)
             }
             R.id.iv_home_task -> {
-                HomeActivity.openTask(mActivity, 0)
+                HomeActivity.launcherTask(mActivity, 0)
                 AnalyticsTracker.clickHomeTask(mActivity)
             }
             R.id.iv_home_scratch -> {
@@ -96,11 +96,11 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
             R.id.tv_home_my_coin -> MineActivity.start(mActivity, 0)
             R.id.tv_home_my_rmb -> MineActivity.startWithdraw(mActivity, 1)
             R.id.rl_home_click_earn -> {
-                HomeActivity.openClickEarn(mActivity)
-                AnalyticsTracker.clickHomeEarn(mActivity) }
+                HomeActivity.launcherVideoEarn(mActivity)
+                AnalyticsTracker.clickHomeMakeMoney(mActivity) }
             R.id.tv_home_click_earn -> {
-                HomeActivity.openClickEarn(mActivity)
-                AnalyticsTracker.clickHomeEarn(mActivity) }
+                HomeActivity.launcherVideoEarn(mActivity)
+                AnalyticsTracker.clickHomeMakeMoney(mActivity) }
         }
     }
 

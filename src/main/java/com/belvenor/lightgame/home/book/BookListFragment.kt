@@ -55,7 +55,7 @@ class BookListFragment : BaseFragment<BookListPresenter>(), BookListContract.Boo
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position indexes bookList directly, which holds because it backs the adapter.
-        HomeActivity.openBookDetail(mActivity,bookList[position].book_id)
+        HomeActivity.launcherBookDetail(mActivity,bookList[position].book_id)
     }
 
     override fun initPresenter(): BookListPresenter = BookListPresenter(this)

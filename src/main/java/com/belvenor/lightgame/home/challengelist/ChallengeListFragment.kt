@@ -54,7 +54,7 @@ class ChallengeListFragment : BaseFragment<ChallengeListPresenter>() , View.OnCl
     }
 
     private fun getData() {
-        mPresenter.getChallengeList()
+        presenter.getChallengeList()
     }
 
     override fun onClick(v: View?) {
@@ -66,7 +66,7 @@ class ChallengeListFragment : BaseFragment<ChallengeListPresenter>() , View.OnCl
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, positions: Int) {
         // Indexes challengeList directly, which matches adapter positions only because both share
         // one list.
-        HomeActivity.openChallenge(mActivity, challengeList[positions].id)
+        HomeActivity.launcherChallengeDetail(mActivity, challengeList[positions].id)
     }
 
     override fun getChallengeListSuccess(list: List<ResultChallengeList.Data>) {

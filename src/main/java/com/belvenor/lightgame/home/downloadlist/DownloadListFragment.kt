@@ -72,7 +72,7 @@ class DownloadListFragment : BaseFragment<DownloadListPresenter>(), View.OnClick
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        HomeActivity.startChallenge(mActivity, downloadList[position].id)
+        HomeActivity.launcherDownloadDetail(mActivity, downloadList[position].id)
     }
 
     override fun getDownloadListSuccess(list: List<ResultChallengeList.Data>) {

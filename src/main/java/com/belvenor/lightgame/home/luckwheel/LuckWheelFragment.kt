@@ -61,7 +61,7 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         srl_luck_wheel.setOnRefreshListener { refreshData() }
         iv_luck_wheel_back.setOnClickListener(this)
         bt_luck_wheel_exchange_phone.setOnClickListener(this)

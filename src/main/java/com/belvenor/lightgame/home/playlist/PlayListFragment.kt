@@ -69,7 +69,7 @@ class PlayListFragment : BaseFragment<PlayListPresenter>(), View.OnClickListener
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Every cell opens the same screen, and the position is not used.
-        HomeActivity.startFromPlayList(mActivity)
+        HomeActivity.launcherPlayDetail(mActivity)
     }
 
     override fun onDestroyView() {

@@ -47,7 +47,7 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
     private  lateinit var bannerData:ResultIndexStatusInfo.Data.Carousel
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         srl_scratch_list.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 refreshData()

@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
                         JsonUtils.saveSearchKeyword(text)
                         // 每搜索一次就更新历史记录
                         presenter.getHistory()
-                        HomeActivity.startSearchResult(mActivity, text)
+                        HomeActivity.launcherSearchResult(mActivity, text)
                         edt_search.setText(null)
                     }
                 }
@@ -133,13 +133,13 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
         // Both adapters share this listener, so the adapter reference tells which list was tapped.
         if (adapter == searchHistoryAdapter) {
             val bean = historyList[position]
-            HomeActivity.startSearchResult(mActivity, bean.keyword)
+            HomeActivity.launcherSearchResult(mActivity, bean.keyword)
             JsonUtils.saveSearchKeyword(bean.keyword)
         } else {
             val current_activity = hotGameList[position].current_activity
             // A hot game without current_activity shows a toast instead of opening a detail page.
             if (current_activity != null) {
-                HomeActivity.startActivityDetail(mActivity, current_activity!!.id)
+                HomeActivity.launcherChallengeDetail(mActivity, current_activity!!.id)
             } else {
                 ToastUtils.instance.show(R.string.no_activity)
             }

@@ -59,7 +59,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
     override fun initPresenter() = SignPresenter(this)
 
     override fun initView() {
-        keyboardEnable = true
+        isKeyboardEnable = true
 
         srl_sign.setOnRefreshListener { loadData() }
         GlideUtils.showWithPlaceholderAndError(
@@ -159,7 +159,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
                 showRuleDialog()
             }
             R.id.tv_sign_all_project -> {
-                HomeActivity.toAllProject(mActivity)
+                HomeActivity.launcherPunchParticipatingList(mActivity)
             }
             R.id.tv_sign -> {
                 //签到金额
@@ -327,7 +327,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter == signParticipatingAdapter) {
-            HomeActivity.toActivityDetail(
+            HomeActivity.launcherPunchDetail(
                 mActivity,
                 participatingList[position].main_activity_type,
                 participatingList[position].sub_activity_type
@@ -335,9 +335,9 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
         } else if (adapter == signTaskAdapter) {
             //做任务
             if (position == 0) {
-                HomeActivity.toTask(mActivity, 1)
+                HomeActivity.launcherPunchList(mActivity, 1)
             } else {
-                HomeActivity.toTask(mActivity, 2)
+                HomeActivity.launcherPunchList(mActivity, 2)
             }
         }
     }

@@ -10,21 +10,21 @@ import com.belvenor.lightgame.utils.ParamsUtils
 
 class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(), BookContent.Presenter {
 
-    override fun getBookDetail(token: String, bookId: Int) {
+    override fun loadBookInfo(token: String, bookId: Int) {
         applySchedulers(api().bookInfo(bookId, token, ParamsUtils.emptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultBookInfo::class.java)
             if (result.code == 0) {
-                mView.showBookInfo(result.data)
+                mView.getBookDetailSuccess(result.data)
             } else {
-                mView.showMessage(result.message)
+                mView.showToast(result.message)
             }
         }, {
             it.printStackTrace()
-            mView.showMessage(JsonUtils.getString(R.string.loading_fail_tips_2))
+            mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_2))
         })
     }
 
-    override fun getBookChapterContent(token: String, chapterId: Int, isAutoBuy: Boolean) {
+    override fun loadBookChapter(token: String, chapterId: Int, isAutoBuy: Boolean) {
         // 0 and -1 are no real chapter ids; cached chapters are not fetched again
         if (chapterId != 0 && chapterId != -1) {
             if (!JsonUtils.isChapterCached(chapterId)) {
@@ -35,18 +35,18 @@ class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(
                             JsonUtils.saveChapterContent(result.data.content, chapterId)
                             // During auto-buy the content is only cached, never shown.
                             if (!isAutoBuy) {
-                                mView.showChapter(result.data)
+                                mView.getBookChapterContentSuccess(result.data)
                             }
                         }
                         // Code 50010 starts a single-chapter purchase with pay type 2; a
                         // successful purchase calls back into this method, so the chapter is
                         // fetched again and cached.
                         50010 -> buySingleChapter(token, chapterId, 2, isAutoBuy)
-                        else -> mView.showMessage(result.message)
+                        else -> mView.showToast(result.message)
                     }
                 }, {
                     it.printStackTrace()
-                    mView.showMessage(JsonUtils.getString(R.string.loading_fail_tips_2))
+                    mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_2))
                 })
             }
         }
@@ -58,38 +58,38 @@ class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(
             when (result.code) {
                 // After a successful purchase the chapter is requested again, which caches it and
                 // shows it unless auto-buying.
-                0 -> getBookChapterContent(token, chapterId, isAutoBuy)
+                0 -> loadBookChapter(token, chapterId, isAutoBuy)
                 // 50011 asks the user: a pay dialog when buying by hand, otherwise an auto-buy
                 // confirmation for this chapter.
                 50011 -> {
                     if (!isAutoBuy) {
-                        mView.showPayDialog()
+                        mView.showToEarnDialog()
                     } else {
-                        mView.showAutoBuyConfirm(chapterId)
+                        mView.autoBuySingleChapterFail(chapterId)
                     }
                 }
                 // 50012 retries the same purchase with pay type 1, keeping the auto-buy flag.
                 50012 -> buySingleChapter(token, chapterId, 1, isAutoBuy)
-                else -> mView.showMessage(result.message)
+                else -> mView.showToast(result.message)
             }
         }, {
-            mView.showMessage(JsonUtils.getString(R.string.loading_fail_tips_2))
+            mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_2))
         })
     }
 
-    override fun buyMultipleChapters(token: String, bookId: Int, ruleId: Int, payType: Int) {
+    override fun buyChaptersInBulk(token: String, bookId: Int, ruleId: Int, payType: Int) {
         applySchedulers(api().buyInBulk(token, ParamsUtils.getBuyMultipleChaptersBody(bookId, ruleId, payType))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             when (result.code) {
-                0 -> mView.onBuySuccess()
+                0 -> mView.buyMultipleChaptersSuccess()
                 // On 50011 and 50012 a bulk purchase only hides the loading state; no message or
                 // retry follows.
-                50011 -> mView.dismissLoading()
-                50012 -> mView.dismissLoading()
-                else -> mView.showMessage(result.message)
+                50011 -> mView.buyMultipleChaptersFail()
+                50012 -> mView.buyMultipleChaptersFail()
+                else -> mView.showToast(result.message)
             }
         }, {
-            mView.showMessage(JsonUtils.getString(R.string.loading_fail_tips_2))
+            mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_2))
         })
     }
 

@@ -60,7 +60,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     override fun initPresenter(): BookDetailPresenter = BookDetailPresenter(this)
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         //设置刷新
         srl_book_detail.setOnRefreshListener {
             loadBookDetail()
@@ -166,7 +166,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
         // A downloaded chapter opens at once. Otherwise its content is requested, and
         // showBookChapter opens the reader.
         if (ActivityHelper.isChapterDownloaded(selectChapterId)) {
-            HomeActivity.startBookReader(mActivity, bookId, selectChapterId)
+            HomeActivity.launcherBookContent(mActivity, bookId, selectChapterId)
         } else {
             presenter.getBookChapterContent(
                 token = UserSession.instance.token!!,
@@ -213,7 +213,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
 
     override fun showBookChapter(bookInfo: ResultBookChapter.Data) {
         srl_book_detail.isRefreshing = false
-        HomeActivity.startBookReader(mActivity, bookId, selectChapterId)
+        HomeActivity.launcherBookContent(mActivity, bookId, selectChapterId)
         //标记该章节为已购买
         chapters[selectChapterPosition].purchased = true
         bookDetailAdapter.notifyDataSetChanged()

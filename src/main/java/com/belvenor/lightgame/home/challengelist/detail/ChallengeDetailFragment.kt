@@ -125,7 +125,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
     }
 
     private fun loadChallengeDetail() {
-        mPresenter.requestDetail(SharedPrefUtils.getInstance().token!!, activityId)
+        presenter.requestDetail(SharedPrefUtils.getInstance().token!!, activityId)
     }
 
     override fun onClick(v: View?) {
@@ -137,9 +137,9 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 // Chooses the call from the cached favorited flag, which collectionSuccess and
                 // unCollectionSuccess keep in step. This needs a loaded detailBean.
                 if (detailBean!!.favorited) {
-                    mPresenter.unCollection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
+                    presenter.unCollection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
                 } else {
-                    mPresenter.collection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
+                    presenter.collection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
                 }
             }
             R.id.ll_challenge_detail_level_task -> {
@@ -361,9 +361,9 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
         // Only the level and pay adapters have this listener. The position indexes the list that
         // backs the adapter that was clicked.
         if (adapter == levelAdapter) {
-            mPresenter.receiveReward(SharedPrefUtils.getInstance().token!!, levelTaskList[position].task_info.id)
+            presenter.receiveReward(SharedPrefUtils.getInstance().token!!, levelTaskList[position].task_info.id)
         } else if (adapter == payAdapter) {
-            mPresenter.receiveReward(SharedPrefUtils.getInstance().token!!, payTaskList[position].task_info.id)
+            presenter.receiveReward(SharedPrefUtils.getInstance().token!!, payTaskList[position].task_info.id)
         }
     }
 

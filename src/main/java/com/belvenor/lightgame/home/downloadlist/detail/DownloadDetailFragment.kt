@@ -117,7 +117,7 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
 
     private fun refreshData() {
         // A stored token is required; a null token throws here.
-        mPresenter.getDownloadDetail(SharedPrefUtils.instance.getToken()!!, activityId)
+        presenter.getDownloadDetail(SharedPrefUtils.instance.getToken()!!, activityId)
     }
 
     override fun onClick(v: View?) {
@@ -226,10 +226,10 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
             // Both register adapters index into the shared registerTaskList. Any other adapter
             // here is fishAdapter, because imageAdapter sets no child click listener.
             adapter == downloadAdapter || adapter == download2Adapter -> {
-                mPresenter.syncRedEnvelopeTask(SharedPrefUtils.instance.getToken()!!, registerTaskList[position].task_info.id)
+                presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, registerTaskList[position].task_info.id)
             }
             else -> {
-                mPresenter.syncRedEnvelopeTask(SharedPrefUtils.instance.getToken()!!, fishTaskList[position].task_info.id)
+                presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, fishTaskList[position].task_info.id)
             }
         }
     }

@@ -33,7 +33,7 @@ class AppListFragment : BaseFragment<BasePresenter>() {
     }
 
     protected override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         adapter = AppListAdapter(appList)
         val recyclerView = rv_home_list
         recyclerView.layoutManager = LinearLayoutManager(mActivity)

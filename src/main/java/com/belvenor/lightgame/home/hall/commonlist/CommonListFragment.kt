@@ -30,7 +30,7 @@ class CommonListFragment : BaseFragment<BasePresenter>() {
     }
 
     protected override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         adapter = CommonListAdapter(gameList)
         val recyclerView = rv_home_list
         recyclerView.layoutManager = LinearLayoutManager(mActivity)

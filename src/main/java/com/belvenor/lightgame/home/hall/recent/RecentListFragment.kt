@@ -31,7 +31,7 @@ class RecentListFragment : BaseFragment<BasePresenter>() {
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         adapter = RecentListAdapter(gameList)
 

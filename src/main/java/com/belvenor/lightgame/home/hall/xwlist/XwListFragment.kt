@@ -42,7 +42,7 @@ class XwListFragment : BaseFragment<BasePresenter>() {
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         adapter = XwListAdapter(xwList)
 

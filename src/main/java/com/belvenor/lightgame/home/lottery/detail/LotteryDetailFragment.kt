@@ -68,7 +68,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         rv_lottery_detail.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         rv_lottery_detail.isNestedScrollingEnabled = false

@@ -22,7 +22,7 @@ class PlayDetailFragment : BaseFragment<PlayDetailPresenter>(), View.OnClickList
     override fun initPresenter(): PlayDetailPresenter = PlayDetailPresenter()
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         // five empty rows shared by both task lists
         val checkpointDatas = mutableListOf<String>()
@@ -98,7 +98,7 @@ class PlayDetailFragment : BaseFragment<PlayDetailPresenter>(), View.OnClickList
         // ignored.
         if (type == LinkType.SELF) {
             when (selfContent) {
-                "check" -> HomeActivity.start(mActivity, null, null)
+                "check" -> HomeActivity.launcherServerList(mActivity, null, null)
                 "refresh" -> ToastUtils.show("点击刷新")
             }
         }

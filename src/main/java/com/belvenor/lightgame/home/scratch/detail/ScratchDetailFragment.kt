@@ -73,7 +73,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
 
     // Refresh stays disabled until a load fails.
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         srl_scratch_detail.isEnabled = false
         tv_scratch_detail_yuan.text = String.format(JsonUtils.getString(R.string.yuan_format), scratchAmount)
         tv_scratch_detail_num.text = String.format(JsonUtils.getString(R.string.gather_num_format), "3")

@@ -72,7 +72,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
     }
 
     private fun refreshData() {
-        (mPresenter as TaskListPresenter).getTaskList(UserSession.user.token!!)
+        (presenter as TaskListPresenter).getTaskList(UserSession.user.token!!)
     }
 
     override fun getTaskListSuccess(result: ResultTaskList.Data) {
@@ -167,7 +167,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
             TaskListAdapter.TYPE_COMPLETE -> {
                 // 领取奖励
                 val taskId: Int = taskNode.task_info.id
-                (mPresenter as TaskListPresenter).receiveReward(taskId, UserSession.user.token!!)
+                (presenter as TaskListPresenter).receiveReward(taskId, UserSession.user.token!!)
             }
             TaskListAdapter.TYPE_UNDONE -> {
                 handleTaskType(taskNode)
@@ -184,17 +184,17 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
                     1 -> VideoAdManager.watchVideo(mActivity, AdCodeStore.instance.commonVideoPos, "")
                     2 -> JsonUtils.openRewardActivity(mActivity)
                     3 -> JsonUtils.openRewardActivity(mActivity)
-                    4 -> HomeActivity.openChallengeList(mActivity)
-                    5 -> HomeActivity.openDownloadList(mActivity)
-                    6 -> HomeActivity.openDetail(mActivity, 1)
-                    7 -> HomeActivity.openBookList(mActivity)
+                    4 -> HomeActivity.launcherChallengeList(mActivity)
+                    5 -> HomeActivity.launcherDownloadList(mActivity)
+                    6 -> HomeActivity.launcherScratchList(mActivity)
+                    7 -> HomeActivity.launcherBookList(mActivity)
                     else -> ToastUtils.show(R.string.update_to_new_version_tips)
                 }
             }
             2 -> {
                 when(taskNode.task_info.sub_task_type) {
-                    1 -> HomeActivity.openPunchTaskList(mActivity)
-                    2 -> HomeActivity.openDetail(mActivity, 1)
+                    1 -> HomeActivity.launcherPunchList(mActivity, 1)
+                    2 -> HomeActivity.launcherScratchList(mActivity)
                     3 -> JqBoxUtils.openGameList(mActivity,1)
                     4 -> JqBoxUtils.openGameList(mActivity,2)
                     else -> ToastUtils.show(R.string.update_to_new_version_tips)

@@ -89,7 +89,7 @@ class ParticipatingTaskListFragment : BaseFragment<ParticipatingTaskListPresente
         if (type == PUNCHING || type == ABOUT_TO_START) {
             // The position indexes taskList directly, since rows map one-to-one to its entries.
             val data = taskList[position]
-            HomeActivity.jumpToActivity(mActivity as Activity, data.main_activity_type, data.sub_activity_type)
+            HomeActivity.launcherPunchDetail(mActivity as Activity, data.main_activity_type, data.sub_activity_type)
         }
     }
 

@@ -44,7 +44,7 @@ class PunchListFragment : BaseFragment<PunchListPresenter>(),  BaseQuickAdapter.
 
     override fun initView() {
         srl_punch.setOnRefreshListener { refreshData() }
-        rv_punch.layoutManager = LinearLayoutManager(getMActivity())
+        rv_punch.layoutManager = LinearLayoutManager(mActivity)
         // The adapter holds this same list, so later updates must change it in place.
         punchListAdapter = PunchListAdapter(taskList)
         punchListAdapter.bindToRecyclerView(rv_punch)
@@ -59,7 +59,7 @@ class PunchListFragment : BaseFragment<PunchListPresenter>(),  BaseQuickAdapter.
 
     private fun refreshData() {
         // This needs a stored token and throws if there is none.
-        getPresenter().getListPage(type, UserSession.getToken().get()!!)
+        presenter.getListPage(type, UserSession.getToken().get()!!)
     }
 
     override fun getListPageSuccess(info: ResultPunchList) {
@@ -81,8 +81,8 @@ class PunchListFragment : BaseFragment<PunchListPresenter>(),  BaseQuickAdapter.
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        HomeActivity.start(
-           getMActivity(),
+        HomeActivity.launcherPunchDetail(
+           mActivity,
             taskList[position].main_activity_type,taskList[position].sub_activity_type
         )
     }
