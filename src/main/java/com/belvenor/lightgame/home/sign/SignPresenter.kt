@@ -14,8 +14,8 @@ import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 import java.util.HashMap
 
-class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterContract {
-    private var view: Sign.SignView = mView
+class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
+    private var view: Sign.View = mView
 
     override fun getSignRecord(token: String) {
         // Only this request shows the loading state. The summary and reward calls run without it.
@@ -29,7 +29,7 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
                 // Code 0 means success. Any other code shows the server's message instead of
                 // calling the view.
                 if (data.code == 0) {
-                    view.onSignRecordSuccess(data.data)
+                    view.getSignRecordSuccess(data.data)
                 } else {
                     view.showToast(data.message)
                 }
@@ -48,7 +48,7 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
             .subscribe({
                 val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultPunchSummary::class.java)
                 if (data.code == 0) {
-                    view.onPunchSummarySuccess(data.data)
+                    view.getPunchSummarySuccess(data.data)
                 } else {
                     view.showToast(data.message)
                 }
@@ -68,7 +68,7 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
             .subscribe({
                 val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultContent::class.java)
                 if (data.code == 0) {
-                    view.onReceiveSignRewardSuccess()
+                    view.receiveSignRewardSuccess()
                 } else {
                     view.showToast(data.message)
                 }
@@ -80,13 +80,13 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
     override fun loadFeedAd(activity: AppCompatActivity) {
         // The ad lives in a static field on SignFragment so the fragment can read it later. Each
         // call replaces the previous instance, and it is built with the splash placement id.
-        SignFragment.nativeAd = ATNative(activity, AdCodeStore.instance.getSplashId(), FeedAdListener())
+        SignFragment.mATNative = ATNative(activity, AdCodeStore.instance.getSplashId(), FeedAdListener())
         val map: MutableMap<String, Any> = HashMap()
         // The size is in pixels: full screen width by 340dp converted to pixels.
         map["key_width"] = ChannelUtils.screenWidth() // ad width
         map["key_height"] = DensityUtils.dp2px(340f) // ad height
-        SignFragment.nativeAd.setLocalExtra(map)
+        SignFragment.mATNative.setLocalExtra(map)
         // The request is made only after the local extra is set, so the size applies to it.
-        SignFragment.nativeAd.makeAdRequest()
+        SignFragment.mATNative.makeAdRequest()
     }
 }

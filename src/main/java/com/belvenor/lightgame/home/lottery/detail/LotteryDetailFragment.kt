@@ -176,7 +176,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
         }).show()
     }
 
-    override fun getLotteryImageSuccess(result: ResultLotteryImage.Data) {
+    override fun showLotteryImage(result: ResultLotteryImage.Data) {
         beastImages.clear()
         beastImages.addAll(result.beast_images)
         beautyImages.clear()
@@ -184,7 +184,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
         imageAdapter.notifyDataSetChanged()
     }
 
-    override fun openSingleCardSuccess(result: ResultLotteryOpenSingle.Data) {
+    override fun showOpenSingleResult(result: ResultLotteryOpenSingle.Data) {
         // Once a card is opened, later requests in this round are no longer sent as a new round.
         isNewOpen = false
         selectCard = 0
@@ -212,7 +212,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
         checkIsOpenAll()
     }
 
-    override fun openRemainCardSuccess(result: ResultLotteryOpenRemain.Data) {
+    override fun showOpenRemainResult(result: ResultLotteryOpenRemain.Data) {
         isNewOpen = false
         selectCard = 0
         openedPositions.clear()
@@ -336,7 +336,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
         isNewOpen = true
     }
 
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String) {
         ToastUtils.show(msg)
     }
 

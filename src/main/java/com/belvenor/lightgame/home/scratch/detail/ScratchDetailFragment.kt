@@ -90,7 +90,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
             }
 
             override fun onScratchClick(view: View?) {
-                (presenter as ScratchDetailPresenter).getScratch(SharedPrefUtils.instance.getToken()!!, scratchId, 1)
+                (presenter as ScratchDetailPresenter).scratch(SharedPrefUtils.instance.getToken()!!, scratchId, 1)
             }
         })
 
@@ -226,7 +226,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
 
     // Pull-to-refresh stays off after a successful load. It is only enabled by showToast so a
     // failed load can be retried.
-    override fun getScratchDetailSuccess(info: ResultScratchDetail.Data) {
+    override fun showScratchDetail(info: ResultScratchDetail.Data) {
         srl_scratch_detail.isRefreshing = false
         srl_scratch_detail.isEnabled = false
         this.detailBean = info
@@ -238,7 +238,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
         getNextScratchId()
     }
 
-    override fun getScratchListSuccess(info: ResultScratchList.Data) {
+    override fun showScratchList(info: ResultScratchList.Data) {
         availableCount = info.getAvailable_count()
         scratchList.clear()
         scratchList.addAll(info.getCard_list())
@@ -265,7 +265,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
 
     // The dialog appears after a delay and reads scratchRecordId only when a button is pressed, so
     // setting the id after this call still reaches watchVideo.
-    override fun scratchSuccess(info: ResultScratch.Data) {
+    override fun showScratch(info: ResultScratch.Data) {
         showSuccessDialog()
         scratchRecordId = info.getId()
         availableCount--
@@ -288,7 +288,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     }
 
     // Errors end the spinner and enable pull-to-refresh as a retry path.
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String) {
         srl_scratch_detail.isRefreshing = false
         srl_scratch_detail.isEnabled = true
         ToastUtils.show(msg)

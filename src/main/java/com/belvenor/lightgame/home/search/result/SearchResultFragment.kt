@@ -89,7 +89,7 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
         }
     }
 
-    override fun getSearchResultSuccess(list: List<ResultSearchResult.Data>) {
+    override fun showList(list: List<ResultSearchResult.Data>) {
         tv_search_result_tips.visibility = View.GONE
         // A lastId of 0 marks a new search, so earlier results are dropped
         if (lastId == 0) {
@@ -103,19 +103,19 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
         lastId = resultList[resultList.size - 1].info.id
     }
 
-    override fun showLoadEmpty() {
+    override fun showEmpty() {
         tv_search_result_tips.visibility = View.VISIBLE
     }
 
-    override fun showLoadEnd() {
+    override fun showNoMoreData() {
         searchResultAdapter.loadMoreEnd()
     }
 
-    override fun showLoadFail() {
+    override fun hideLoadMore() {
         searchResultAdapter.loadMoreFail()
     }
 
-    override fun showToast(msg: String) {
+    override fun showError(msg: String) {
         ToastUtils.instance.show(msg)
     }
 

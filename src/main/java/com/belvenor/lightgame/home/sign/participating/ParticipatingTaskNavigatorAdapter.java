@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * 签到游戏打卡
  */
-public class ParticipatingTitleAdapter extends CommonNavigatorAdapter {
+public class ParticipatingTaskNavigatorAdapter extends CommonNavigatorAdapter {
 
     /**
      * Fixed order: indexes 0, 1 and 2 are the three titles added below, in the order they are
@@ -24,7 +24,7 @@ public class ParticipatingTitleAdapter extends CommonNavigatorAdapter {
      */
     private List<String> titles = new ArrayList<>();
 
-    public ParticipatingTitleAdapter() {
+    public ParticipatingTaskNavigatorAdapter() {
         titles.add(JsonUtils.helper.getString(R.string.about_to_start));
         titles.add(JsonUtils.helper.getString(R.string.punching));
         titles.add(JsonUtils.helper.getString(R.string.over));
@@ -46,7 +46,7 @@ public class ParticipatingTitleAdapter extends CommonNavigatorAdapter {
                 // Clicks before a listener is set are ignored. The listener gets onClick2 with the
                 // tab index.
                 if (clickListener != null) {
-                    clickListener.onClick2(index);
+                    clickListener.onClick(index);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class ParticipatingTitleAdapter extends CommonNavigatorAdapter {
      * Package-private, so only classes in this package can implement it.
      */
     interface OnPagerTitleClickListener {
-        void onClick2(int index);
+        void onClick(int index);
     }
 
 }
