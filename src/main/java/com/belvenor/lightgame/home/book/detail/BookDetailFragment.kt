@@ -99,6 +99,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
                     // A chapter from history goes straight to readChapter and skips the storage
                     // permission request.
                     selectChapterId = bookHistoryBean.chapter_id
+                    selectChapterPosition = maxOf(0, chapters.indexOfFirst { it.id == selectChapterId })
                     readChapter()
                 } else {
                     // Without reading history, this opens the first row through the same path as a
