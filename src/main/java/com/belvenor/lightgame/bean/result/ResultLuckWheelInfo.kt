@@ -22,7 +22,7 @@ data class ResultLuckWheelInfo(val code: Int, val message: String, val data: Dat
         data class RedeemNews(val mobile: String, val item_name: String)
 
         /** One wheel cell; item_type: 1 coin, 2 real, 3 rmb, 4 thanks, 5 virtual card. */
-        data class BoxItem(val id: Int, val item_info: ItemInfo)
+        data class BoxItem(val id: Int, val item_count: Int, val item_info: ItemInfo)
 
         data class SignConfig(val fetched: Boolean, val item_count: Int, val config_name: String)
 

@@ -81,15 +81,15 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
             getData()
         }
         sv_scratch_detail_rv.setEraseStatusListener(object : ScratchView.EraseStatusListener {
-            override fun onEraseStatus(status: Int) {
+            override fun onProgress(status: Int) {
                 // The view may be gone when this fires, hence the null check. A status of 5 or
                 // more resets the layer.
                 if (status >= 5 && sv_scratch_detail_rv != null) {
-                    sv_scratch_detail_rv.reset()
+                    sv_scratch_detail_rv.clear()
                 }
             }
 
-            override fun onScratchClick(view: View?) {
+            override fun onCompleted(view: View?) {
                 (presenter as ScratchDetailPresenter).scratch(SharedPrefUtils.instance.getToken()!!, scratchId, 1)
             }
         })
@@ -197,7 +197,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
             scratchId = nextScratchId
             scratchAmount = nextScratchAmount
             tv_scratch_detail_yuan.text = String.format(JsonUtils.getString(R.string.yuan_format), scratchAmount)
-            sv_scratch_detail_rv.restart()
+            sv_scratch_detail_rv.reset()
             getData()
         }
     }
