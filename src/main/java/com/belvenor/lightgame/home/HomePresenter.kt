@@ -13,7 +13,7 @@ class HomePresenter(mView: Home.View) : BasePresenter(), Home.Presenter {
     override fun getStatusInfo(token: String) {
         // A response code of 0 means success; any other code shows the server's message as-is and
         // leaves the view unchanged.
-        schedule(service.getIndexStatus(token, ParamsUtils.getEmptyBody())).subscribe(
+        applySchedulers(common().getStatusInfo(token, ParamsUtils.getEmptyBody())).subscribe(
             {
                 val data = it.string()
                 val result = JsonUtils.fromJson(data, ResultIndexStatusInfo::class.java)
@@ -22,7 +22,7 @@ class HomePresenter(mView: Home.View) : BasePresenter(), Home.Presenter {
                     // request keeps the previously stored values.
                     AppState.todayPlayCount = result.data.today_play_count
                     AppState.todayPlayLimit = result.data.today_play_limit
-                    view.showIndexStatus(result.data)
+                    view.getStatusInfoSuccess(result.data)
                 } else {
                     view.showToast(result.message)
                 }
@@ -36,12 +36,12 @@ class HomePresenter(mView: Home.View) : BasePresenter(), Home.Presenter {
     }
 
     override fun getIndexActivityList() {
-        schedule(service.getActivityList("v2_index", ParamsUtils.getEmptyBody())).subscribe(
+        applySchedulers(earn().getActivityList("v2_index", ParamsUtils.getEmptyBody())).subscribe(
             {
                 val data = it.string()
                 val result = JsonUtils.fromJson(data, ResultIndexActivityList::class.java)
                 if (result.code == 0) {
-                    view.showActivityList(result.data)
+                    view.getIndexActivityListSuccess(result.data)
                 } else {
                     view.showToast(result.message)
                 }

@@ -14,7 +14,7 @@ class BookListPresenter(mView: BookListContract.BookListView) : BasePresenter(),
         // Loading is shown before the request starts. Both result paths end in a view call that
         // the fragment also uses to stop the refresh spinner.
         view.showLoading()
-        schedule(service.getBookList(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().getBookList(token, ParamsUtils.getEmptyBody())).subscribe({
                 val data = it.string()
                 val result = JsonUtils.fromJson(data, ResultBookList::class.java)
                 if (result.code == 0) {

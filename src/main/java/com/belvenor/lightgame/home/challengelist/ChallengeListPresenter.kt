@@ -12,7 +12,7 @@ class ChallengeListPresenter(private val mView: ChallengeList.View) : BasePresen
         // Shown before the request, so the spinner appears whenever a fetch starts, including ones
         // started by onResume.
         mView.showLoading()
-        addSubscription(api().fetchChallengeList(1, ParamsUtils.emptyBody)).subscribe(
+        applySchedulers(earn().getChallengeList(1, ParamsUtils.getEmptyBody())).subscribe(
                 { responseBody ->
                     val resultData = JsonUtils.fromJson(responseBody.string(), ResultChallengeList::class.java)
                     // Only code 0 counts as success; any other code shows the server's message

@@ -12,7 +12,7 @@ class DownloadListPresenter(private val view: DownloadList.View) : BasePresenter
     override fun getDownloadList() {
         // The loading state is shown before the request is sent.
         view.showLoading()
-        applySchedulers(this.apiService().getChallengeList(
+        applySchedulers(earn().getChallengeList(
             3, ParamsUtils.getEmptyBody()))
             .subscribe(Consumer {
                 // The body can be read only once, so its string is kept for parsing. A parse

@@ -17,7 +17,7 @@ class LotteryListPresenter(private val mView: LotteryList.View)
      */
     override fun getLotteryList(token: String) {
         mView.showLoading()
-        applySchedulers(getService().getLotteryList(token, ParamsUtils.instance.emptyBody)).subscribe(
+        applySchedulers(welfare().getLotteryList(token, ParamsUtils.getEmptyBody())).subscribe(
             {
                 val response = JsonUtils.instance.fromJson<ResultLotteryList>(it.string(), ResultLotteryList::class.java)
                 if(response.code==0){

@@ -17,7 +17,7 @@ class LuckWheelPresenter(private val mView: LuckWheel.View) : BasePresenter(), L
 
     override fun getLuckWheelInfo(token: String) {
         mView.showLoading()
-        observable(welfare().getLuckWheelInfo(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().getLuckWheelInfo(token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultLuckWheelInfo::class.java)
             if (result.code == 0) mView.getLuckWheelInfoSuccess(result.data) else mView.showToast(result.message)
         }, {
@@ -26,7 +26,7 @@ class LuckWheelPresenter(private val mView: LuckWheel.View) : BasePresenter(), L
     }
 
     override fun drawLottery(token: String) {
-        observable(welfare().drawLuckWheel(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().drawLuckWheel(token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultLuckWheel::class.java)
             if (result.code == 0) mView.luckWheelEnd(result.data) else mView.showToast(result.message)
         }, {
@@ -35,7 +35,7 @@ class LuckWheelPresenter(private val mView: LuckWheel.View) : BasePresenter(), L
     }
 
     override fun exchangeItem(token: String, itemId: Int) {
-        observable(welfare().exchangeItems(itemId, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().exchangeItems(itemId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultExchangeItems::class.java)
             if (result.code == 0) mView.exchangeItemsSuccess(result.data) else mView.showToast(result.message)
         }, {
@@ -45,7 +45,7 @@ class LuckWheelPresenter(private val mView: LuckWheel.View) : BasePresenter(), L
 
     /** The records of one item (pieces signed for and exchanges), shown in a dialog. */
     override fun signForItem(token: String, itemId: Int) {
-        observable(welfare().getItemsDetail(itemId, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().getItemsDetail(itemId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultItemsDetail::class.java)
             if (result.code == 0) mView.checkItemsDetailSuccess(result.data) else mView.showToast(result.message)
         }, {

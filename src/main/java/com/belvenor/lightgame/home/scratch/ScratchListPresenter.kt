@@ -16,7 +16,7 @@ class ScratchListPresenter(private val mView:ScratchList.View):BasePresenter(),S
 
     override fun getScratchList(token: String) {
         mView.showLoading()
-        val requestException = getModel().requestScratchList(token, ParamsUtils.emptyBody)
+        val requestException = welfare().getScratchList(token, ParamsUtils.getEmptyBody())
         applySchedulers(requestException).subscribe(io.reactivex.functions.Consumer<ResponseBody> {
             val result = it.string()
             val resultEntity = JsonUtils.fromJson(result, ResultScratchList::class.java)

@@ -17,7 +17,7 @@ import org.litepal.LitePal
 class SearchPresenter(private val mView: Search.View) : BasePresenter(), Search.Presenter {
 
     override fun getHotGame() {
-        observe(api().getHotGame(ParamsUtils.instance.getEmptyBody())).subscribe(Consumer<ResponseBody> {
+        applySchedulers(earn().getHotGame(ParamsUtils.instance.getEmptyBody())).subscribe(Consumer<ResponseBody> {
             val string = it.string()
             val resultSearchHotGame = JsonUtils.instance.fromJson(string, ResultSearchHotGame::class.java)
             // A code of 0 means success; any other code shows the server's own message instead of

@@ -20,7 +20,7 @@ class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
     override fun getSignRecord(token: String) {
         // Only this request shows the loading state. The summary and reward calls run without it.
         view.showLoading()
-        schedule(api().signRecord(
+        applySchedulers(earn().signRecord(
             token,
             ParamsUtils.instance.getEmptyBody()
         ))
@@ -41,7 +41,7 @@ class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
     }
 
     override fun getPunchSummary(token: String) {
-        schedule(api().punchSummary(
+        applySchedulers(earn().punchSummary(
             token,
             ParamsUtils.instance.getEmptyBody()
         ))
@@ -61,7 +61,7 @@ class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
      * The id goes into the request body, not the path.
      */
     override fun receiveSignReward(token: String, id: Int) {
-        schedule(api().receiveSignReward(
+        applySchedulers(earn().receiveSignReward(
             token,
             ParamsUtils.instance.getReceiveSignRewardBody(id)
         ))

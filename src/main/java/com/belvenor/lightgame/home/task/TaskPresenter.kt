@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 class TaskPresenter(private val mView: Task.View) : BasePresenter(), Task.Presenter {
     override fun getTaskList(token: String) {
         mView.showLoading()
-        applySchedulers(getApiService().getTaskList(token, ParamsUtils.getEmptyBody()))
+        applySchedulers(earn().getTaskList(token, ParamsUtils.getEmptyBody()))
             .subscribe(object : Consumer<ResponseBody> {
                 override fun accept(responseBody: ResponseBody) {
                     val info: ResultTaskList = JsonUtils.fromJson(

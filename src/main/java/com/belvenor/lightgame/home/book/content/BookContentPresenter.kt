@@ -11,7 +11,7 @@ import com.belvenor.lightgame.utils.ParamsUtils
 class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(), BookContent.Presenter {
 
     override fun loadBookInfo(token: String, bookId: Int) {
-        applySchedulers(api().bookInfo(bookId, token, ParamsUtils.emptyBody())).subscribe({
+        applySchedulers(earn().bookInfo(bookId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultBookInfo::class.java)
             if (result.code == 0) {
                 mView.getBookDetailSuccess(result.data)
@@ -28,7 +28,7 @@ class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(
         // 0 and -1 are no real chapter ids; cached chapters are not fetched again
         if (chapterId != 0 && chapterId != -1) {
             if (!JsonUtils.isChapterCached(chapterId)) {
-                applySchedulers(api().bookChapter(chapterId, token, ParamsUtils.emptyBody())).subscribe({
+                applySchedulers(earn().bookChapter(chapterId, token, ParamsUtils.getEmptyBody())).subscribe({
                     val result = JsonUtils.fromJson(it.string(), ResultBookChapter::class.java)
                     when (result.code) {
                         0 -> {
@@ -53,7 +53,7 @@ class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(
     }
 
     override fun buySingleChapter(token: String, chapterId: Int, payType: Int, isAutoBuy: Boolean) {
-        applySchedulers(api().buyByRule(token, ParamsUtils.getBuySingleChapterBody(chapterId, payType))).subscribe({
+        applySchedulers(earn().buyByRule(token, ParamsUtils.getBuySingleChapterBody(chapterId, payType))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             when (result.code) {
                 // After a successful purchase the chapter is requested again, which caches it and
@@ -78,7 +78,7 @@ class BookContentPresenter(private val mView: BookContent.View) : BasePresenter(
     }
 
     override fun buyChaptersInBulk(token: String, bookId: Int, ruleId: Int, payType: Int) {
-        applySchedulers(api().buyInBulk(token, ParamsUtils.getBuyMultipleChaptersBody(bookId, ruleId, payType))).subscribe({
+        applySchedulers(earn().buyInBulk(token, ParamsUtils.getBuyMultipleChaptersBody(bookId, ruleId, payType))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             when (result.code) {
                 0 -> mView.buyMultipleChaptersSuccess()

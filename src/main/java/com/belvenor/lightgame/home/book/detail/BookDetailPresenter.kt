@@ -16,7 +16,7 @@ class BookDetailPresenter(private val view: BookContract.BookDetailView) : BaseP
 
     override fun getBookDetail(token: String, bookId: Int) {
         view.showLoading()
-        observable(earn().bookInfo(bookId, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().bookInfo(bookId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultBookInfo::class.java)
             if (result.code == 0) view.getBookDetailSuccess(result.data) else view.showToast(result.message)
         }, {
@@ -26,7 +26,7 @@ class BookDetailPresenter(private val view: BookContract.BookDetailView) : BaseP
 
     override fun getBookChapterContent(token: String, chapterId: Int) {
         view.showLoading()
-        observable(earn().bookChapter(chapterId, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().bookChapter(chapterId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultBookChapter::class.java)
             when (result.code) {
                 0 -> {
@@ -43,7 +43,7 @@ class BookDetailPresenter(private val view: BookContract.BookDetailView) : BaseP
 
     /** pay_type 2 = coins, 1 = cash; 50012 (coins short) retries with cash, 50011 = both short. */
     private fun buySingleChapter(token: String, chapterId: Int, payType: Int) {
-        observable(earn().buyByRule(token, ParamsUtils.getBuySingleChapterBody(chapterId, payType))).subscribe({
+        applySchedulers(earn().buyByRule(token, ParamsUtils.getBuySingleChapterBody(chapterId, payType))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             when (result.code) {
                 0 -> getBookChapterContent(token, chapterId)
@@ -57,7 +57,7 @@ class BookDetailPresenter(private val view: BookContract.BookDetailView) : BaseP
     }
 
     override fun buyMultipleChapters(token: String, bookId: Int, ruleId: Int, payType: Int) {
-        observable(earn().buyInBulk(token, ParamsUtils.getBuyMultipleChaptersBody(bookId, ruleId, payType))).subscribe({
+        applySchedulers(earn().buyInBulk(token, ParamsUtils.getBuyMultipleChaptersBody(bookId, ruleId, payType))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             when (result.code) {
                 0 -> view.onBuyMultipleSuccess()

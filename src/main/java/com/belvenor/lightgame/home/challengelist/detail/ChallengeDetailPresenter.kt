@@ -15,7 +15,7 @@ class ChallengeDetailPresenter(private val mView: ChallengeDetail.View) : BasePr
 
     override fun requestDetail(token: String, activityId: Int) {
         mView.showLoading()
-        observable(earn().getActivityDetail(activityId, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().getActivityDetail(activityId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultActivityDetail::class.java)
             if (result.code == 0) mView.getChallengeDetailSuccess(result.data) else mView.showToast(result.message)
         }, {
@@ -24,7 +24,7 @@ class ChallengeDetailPresenter(private val mView: ChallengeDetail.View) : BasePr
     }
 
     override fun collection(token: String, activityId: Int) {
-        observable(earn().collection(token, ParamsUtils.getCollectionBody(activityId))).subscribe({
+        applySchedulers(earn().collection(token, ParamsUtils.getCollectionBody(activityId))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             if (result.code == 0) mView.collectionSuccess() else mView.showToast(result.message)
         }, {
@@ -33,7 +33,7 @@ class ChallengeDetailPresenter(private val mView: ChallengeDetail.View) : BasePr
     }
 
     override fun unCollection(token: String, activityId: Int) {
-        observable(earn().unCollection(token, ParamsUtils.getCollectionBody(activityId))).subscribe({
+        applySchedulers(earn().unCollection(token, ParamsUtils.getCollectionBody(activityId))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             if (result.code == 0) mView.unCollectionSuccess() else mView.showToast(result.message)
         }, {
@@ -42,7 +42,7 @@ class ChallengeDetailPresenter(private val mView: ChallengeDetail.View) : BasePr
     }
 
     override fun receiveReward(token: String, taskId: Int) {
-        observable(earn().receiveReward(taskId, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().receiveReward(taskId, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             if (result.code == 0) mView.receiveRewardSuccess() else mView.showToast(result.message)
         }, {

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 class DownloadDetailPresenter(private val view: DownloadDetail.View) : BasePresenter(), DownloadDetail.Presenter {
     override fun getDownloadDetail(token: String, id: Int) {
         view.showLoading()
-        applySchedulers(this.apiService().getActivityDetail(id,
+        applySchedulers(earn().getActivityDetail(id,
             token, ParamsUtils.getEmptyBody()))
             .subscribe(Consumer {
                 val json = (it as ResponseBody).string()
@@ -33,7 +33,7 @@ class DownloadDetailPresenter(private val view: DownloadDetail.View) : BasePrese
     }
 
     override fun syncRedEnvelopeTask(token: String, id: Int) {
-        applySchedulers(this.apiService().syncRedEnvelopeTask(id,
+        applySchedulers(earn().syncRedEnvelopeTask(id,
             token, ParamsUtils.getSyncTaskBody()))
             .subscribe(Consumer {
                 val json = (it as ResponseBody).string()
@@ -48,7 +48,7 @@ class DownloadDetailPresenter(private val view: DownloadDetail.View) : BasePrese
 
     override fun receiveReward(token: String, taskId: Int) {
         // No loading state is shown here, unlike getDownloadDetail.
-        applySchedulers(this.apiService().receiveReward(taskId,
+        applySchedulers(earn().receiveReward(taskId,
             token, ParamsUtils.getEmptyBody()))
             .subscribe(Consumer {
                 val json = (it as ResponseBody).string()

@@ -19,7 +19,7 @@ class LotteryDetailPresenter(private val mView: LotteryDetail.View) : BasePresen
      * loading tip.
      */
     override fun getLotteryImage(id: Int) {
-        request(apiService().getLotteryImage(id, ParamsUtils.instance.getEmptyBody())).subscribe({
+        applySchedulers(welfare().getLotteryImage(id, ParamsUtils.instance.getEmptyBody())).subscribe({
             val data: ResultLotteryImage = JsonUtils.fromJson<ResultLotteryImage>(it.string(), ResultLotteryImage::class.java)
             if (data.code == 0) {
                 mView.showLotteryImage(data.data)
@@ -37,7 +37,7 @@ class LotteryDetailPresenter(private val mView: LotteryDetail.View) : BasePresen
      * from whichever level failed is shown.
      */
     override fun openSingleCard(token: String, id: Int, position: Int, isNewOpen: Boolean) {
-        request(apiService().openSingleCard(token, ParamsUtils.instance.getOpenCardBody(id, position, isNewOpen))).subscribe({
+        applySchedulers(welfare().openSingleCard(token, ParamsUtils.instance.getOpenCardBody(id, position, isNewOpen))).subscribe({
             val data = JsonUtils.fromJson<ResultLotteryOpenSingle>(it.string(), ResultLotteryOpenSingle::class.java)
             if (data.code == 0) {
                 if (data.data.code == 0) {
@@ -56,7 +56,7 @@ class LotteryDetailPresenter(private val mView: LotteryDetail.View) : BasePresen
 
     override fun openRemainCard(token: String, id: Int, isNewOpen: Boolean) {
         // Same body as a single open, but the position is null because no single card is picked.
-        request(apiService().openRemainCard(token, ParamsUtils.instance.getOpenCardBody(id, null, isNewOpen))).subscribe({
+        applySchedulers(welfare().openRemainCard(token, ParamsUtils.instance.getOpenCardBody(id, null, isNewOpen))).subscribe({
             val data: ResultLotteryOpenRemain = JsonUtils.fromJson(it.string(), ResultLotteryOpenRemain::class.java)
             if (data.code == 0) {
                 if (data.data.code == 0) {

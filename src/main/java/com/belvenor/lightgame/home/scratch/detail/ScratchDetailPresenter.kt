@@ -18,7 +18,7 @@ class ScratchDetailPresenter(private val mView: ScratchDetail.View)
 
     override fun getScratchDetail(token: String, id: Int) {
         mView.showLoading()
-        observe(api.h(id, token, ParamsUtils.instance.getEmptyBody())).subscribe(Consumer { body ->
+        applySchedulers(welfare().getScratchDetail(id, token, ParamsUtils.instance.getEmptyBody())).subscribe(Consumer { body ->
             val data = JsonUtils.fromJson(body.string(), ResultScratchDetail::class.java)
             // Only code 0 counts as success; any other code shows the message the server sent.
             if (data.code == 0) {
@@ -34,7 +34,7 @@ class ScratchDetailPresenter(private val mView: ScratchDetail.View)
     }
 
     override fun getScratchList(token: String) {
-        observe(api.k(token, ParamsUtils.instance.getEmptyBody())).subscribe(Consumer { body ->
+        applySchedulers(welfare().getScratchList(token, ParamsUtils.instance.getEmptyBody())).subscribe(Consumer { body ->
             val data = JsonUtils.fromJson(body.string(), ResultScratchList::class.java)
             if (data.code == 0) {
                 mView.showScratchList(data.data)
@@ -47,7 +47,7 @@ class ScratchDetailPresenter(private val mView: ScratchDetail.View)
     override fun scratch(token: String, id: Int, awardType: Int) {
         // Only this request carries a payload, built from awardType; the other two send an empty
         // body.
-        observe(api.i(id, token, ParamsUtils.instance.getScratchBody(awardType)))
+        applySchedulers(welfare().scratch(id, token, ParamsUtils.instance.getScratchBody(awardType)))
                 .subscribe(Consumer { body ->
                     val data = JsonUtils.fromJson(body.string(), ResultScratch::class.java)
                     if (data.code == 0) {

@@ -14,7 +14,7 @@ class SearchResultPresenter(private val mView: SearchResult.View)
      * rather than "no more data".
      */
     override fun getSearchResult(keyWord: String) {
-        execute(getModel().searchResult(ParamsUtils.getSearchResultBody(keyWord, null)))
+        applySchedulers(earn().searchResult(ParamsUtils.getSearchResultBody(keyWord, null)))
             .subscribe(
                 { body ->
                     val result = JsonUtils.fromJson(body.string(), ResultSearchResult::class.java)
@@ -41,7 +41,7 @@ class SearchResultPresenter(private val mView: SearchResult.View)
      * matched.
      */
     override fun getSearchResultMore(keyWord: String, lastId: Int) {
-        execute(getModel().searchResultMore(ParamsUtils.getSearchResultBody(keyWord, lastId)))
+        applySchedulers(earn().searchResultMore(ParamsUtils.getSearchResultBody(keyWord, lastId)))
             .subscribe(
                 { body ->
                     val result = JsonUtils.fromJson(body.string(), ResultSearchResult::class.java)

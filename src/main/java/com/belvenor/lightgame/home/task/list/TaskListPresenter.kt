@@ -12,7 +12,7 @@ class TaskListPresenter(private val mView: TaskList.View): BasePresenter(), Task
     override fun getTaskList(token: String) {
         // Loading is shown before the request is issued.
         mView.showLoading()
-        (+apiService().getTaskList(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(earn().getTaskList(token, ParamsUtils.instance.getEmptyBody()))
             .subscribe ({
                 val json = JsonUtils.instance.fromJson(it.string(), ResultTaskList::class.java)
                 // Code 0 means success and hands the parsed data to the view. Any other code shows
@@ -33,7 +33,7 @@ class TaskListPresenter(private val mView: TaskList.View): BasePresenter(), Task
     }
 
     override fun receiveReward(taskId: Int, token: String) {
-        (+apiService().receiveReward(taskId, token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(earn().receiveReward(taskId, token, ParamsUtils.instance.getEmptyBody()))
             .subscribe {
                 // The reward response is parsed as ResultContent. Only its code and message are
                 // read.

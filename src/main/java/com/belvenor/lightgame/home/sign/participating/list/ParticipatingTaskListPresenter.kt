@@ -12,7 +12,7 @@ class ParticipatingTaskListPresenter(private val mView: ParticipatingTaskList.Vi
     override fun getParticipatingTaskList(token: String, type: Int) {
         // Both result paths below end this loading state.
         mView.showLoading()
-        val observable = api().getParticipatingTaskList(type, token, ParamsUtils.getEmptyBody())
+        val observable = earn().getParticipatingTaskList(type, token, ParamsUtils.getEmptyBody())
         applySchedulers(observable).subscribe(Consumer {
             val body = JsonUtils.fromJson<ResultParticipatingList>(it.string(), ResultParticipatingList::class.java)
             // Code 0 means success; any other code shows the server's message.

@@ -17,7 +17,7 @@ class PunchDetailPresenter(private val mView: PunchDetail.View) : BasePresenter(
 
     override fun getShortDetail(mainType: Int, token: String) {
         mView.showLoading()
-        observable(earn().getPunchShortDetail(mainType, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().getPunchShortDetail(mainType, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultPunchShortDetail::class.java)
             if (result.code == 0) mView.getShortDetailSuccess(result.data) else mView.showToast(result.message)
         }, {
@@ -27,7 +27,7 @@ class PunchDetailPresenter(private val mView: PunchDetail.View) : BasePresenter(
 
     override fun getLongDetail(mainType: Int, token: String) {
         mView.showLoading()
-        observable(earn().getPunchLongDetail(mainType, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().getPunchLongDetail(mainType, token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultPunchLongDetail::class.java)
             if (result.code == 0) mView.getLongDetailSuccess(result.data) else mView.showToast(result.message)
         }, {
@@ -37,7 +37,7 @@ class PunchDetailPresenter(private val mView: PunchDetail.View) : BasePresenter(
 
     override fun applyActivity(token: String, activity: ResultPunchShortDetail.Data.Activity) {
         val body = ParamsUtils.getJoinActivityBody(activity.main_activity_type, activity.sub_activity_type, activity.total_days)
-        observable(earn().applyPunchActivity(token, body)).subscribe({
+        applySchedulers(earn().applyPunchActivity(token, body)).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             if (result.code == 0) mView.applyActivitySuccess() else mView.showToast(result.message)
         }, {
@@ -47,7 +47,7 @@ class PunchDetailPresenter(private val mView: PunchDetail.View) : BasePresenter(
 
     override fun getNextDetail(token: String, activity: ResultPunchShortDetail.Data.Activity) {
         val body = ParamsUtils.getJoinActivityBody(activity.main_activity_type, activity.sub_activity_type, activity.total_days)
-        observable(earn().getNextPunchDetail(token, body)).subscribe({
+        applySchedulers(earn().getNextPunchDetail(token, body)).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultNextPunchDetail::class.java)
             if (result.code == 0) mView.getNextDetailSuccess(result) else mView.showToast(result.message)
         }, {

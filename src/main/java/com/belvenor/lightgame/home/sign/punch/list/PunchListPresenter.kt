@@ -11,7 +11,7 @@ class PunchListPresenter(private val mView: PunchList.View) : BasePresenter(), P
     override fun getListPage(type: Int, token: String) {
         // The spinner starts here, and each result path below ends it through the view.
         mView.showLoading()
-        applySchedulers(getService().getPunchList(type, token, ParamsUtils.getEmptyBody()))
+        applySchedulers(earn().getPunchList(type, token, ParamsUtils.getEmptyBody()))
             .subscribe({
                 val result = JsonUtils.fromJson(it.string(), ResultPunchList::class.java)
                 // Only code 0 counts as success; otherwise the server's message is shown.
