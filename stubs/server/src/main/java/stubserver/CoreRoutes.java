@@ -93,10 +93,16 @@ public final class CoreRoutes {
             return State.ok(d);
         });
         s.route(HOST, "/api/common/videoAdVerify", call -> {
-            st.body(call);
+            JsonObject body = st.body(call);
             State.User u = st.userByToken(call.header("Authorization"));
             if (u == null) return State.tokenInvalid();
             synchronized (st) {
+                int pos = body.has("adPos") ? body.get("adPos").getAsInt() : 0;
+                String extra = body.has("extra") ? body.get("extra").getAsString() : "";
+                for (State.VideoReward r : st.videoRewards) {
+                    Integer paid = r.pay(u, pos, extra);
+                    if (paid != null) return State.ok(Map.of("reward_amount", paid, "coin_amount", u.coins));
+                }
                 u.coins += st.videoCoin;
                 u.todayCoins += st.videoCoin;
             }

@@ -71,6 +71,13 @@ public final class State {
     public int bindMobileCoin = 3000;
     /** Games of the start pop-up: {name, game_type, target_id, money_text}. */
     public final List<Object[]> recommendGames = new ArrayList<>();
+
+    /** Rewarded videos paid by position by other screens' routes: the reward, or null when not theirs. */
+    public interface VideoReward {
+        Integer pay(User user, int pos, String extra);
+    }
+
+    public final List<VideoReward> videoRewards = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultChallengeList
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 
 class ChallengeListAdapter(data: List<ResultChallengeList.Data>) :
@@ -33,7 +33,7 @@ class ChallengeListAdapter(data: List<ResultChallengeList.Data>) :
         helper.setText(R.id.tv_earn_challenge_title, item.game.name + "  " + item.name).setText(R.id.tv_earn_challenge_content, item.description)
         // Remaining reward is total minus fetched coins, e.g. 500 - 200 = 300 coins, converted to
         // yuan before formatting.
-        val remaining = String.format(CommonUtilsHelper.getString(R.string.remaining_yuan_format), CommonUtilsHelper.coinToYuan(item.total_coin - item.fetched_coin))
+        val remaining = String.format(JsonUtils.getString(R.string.remaining_yuan_format), JsonUtils.coinToYuan(item.total_coin - item.fetched_coin))
         helper.setText(R.id.tv_earn_challenge_remaining, remaining)
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultChallengeList
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 
 class DownloadListAdapter(data: List<ResultChallengeList.Data>) :
@@ -33,7 +33,7 @@ class DownloadListAdapter(data: List<ResultChallengeList.Data>) :
         // The play count text is placed into a string resource, and the money text is shown as
         // received.
         helper.setText(R.id.tv_earn_download_name, item.game.name)
-            .setText(R.id.tv_earn_download_play_num, String.format(CommonUtilsHelper.getString(R.string.people_played_num_format), item.game.play_count_text))
+            .setText(R.id.tv_earn_download_play_num, String.format(JsonUtils.getString(R.string.people_played_num_format), item.game.play_count_text))
             .setText(R.id.tv_earn_download_yuan, item.money_text)
     }
 }

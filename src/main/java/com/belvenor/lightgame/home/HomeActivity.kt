@@ -33,7 +33,7 @@ import com.belvenor.lightgame.home.sign.punch.PunchFragment
 import com.belvenor.lightgame.home.sign.punch.detail.PunchDetailFragment
 import com.belvenor.lightgame.home.task.TaskFragment
 import com.belvenor.lightgame.home.videoearn.VideoEarnFragment
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.FragmentNavigator
 import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelopeFragment
 
@@ -227,14 +227,14 @@ class HomeActivity : BaseActivity() {
             val intent = Intent(activity, HomeActivity::class.java)
             intent.putExtra("TASK_TYPE", type)
             intent.putExtra(FLAG, TASK)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherSearchResult(activity: Activity, keyWord: String) {
             val intent = Intent(activity, HomeActivity::class.java)
             intent.putExtra("SEARCH_KEYWORD", keyWord)
             intent.putExtra(FLAG, SEARCH_RESULT)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherPlayList(activity: Activity) {
@@ -259,14 +259,14 @@ class HomeActivity : BaseActivity() {
             // decides which fragment reads it.
             intent.putExtra("ACTIVITY_ID", id)
             intent.putExtra(FLAG, DOWNLOAD_DETAIL)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherChallengeDetail(activity: Activity, id: Int) {
             val intent = Intent(activity, HomeActivity::class.java)
             intent.putExtra("ACTIVITY_ID", id)
             intent.putExtra(FLAG, CHALLENGE_DETAIL)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherServerList(activity: Activity, title: String?, servers: ArrayList<ResultServer>?) {
@@ -275,7 +275,7 @@ class HomeActivity : BaseActivity() {
             // A null list is put as-is. The SERVER_LIST branch reads it back with a nullable cast.
             intent.putExtra("KEY_SERVER_LIST", servers)
             intent.putExtra(FLAG, SERVER_LIST)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherScratchList(activity: Activity) {
@@ -292,7 +292,7 @@ class HomeActivity : BaseActivity() {
             intent.putExtra("LOTTERY_COIN", coin)
             intent.putExtra("LOTTERY_ADD_HIT_LIMIT", addCount)
             intent.putExtra(FLAG, LOTTERY_DETAIL)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         /**
@@ -305,7 +305,7 @@ class HomeActivity : BaseActivity() {
             intent.putExtra("SCRATCH_AMOUNT", scratchAmount)
             intent.putExtra("SCRATCH_BANNER", item)
             intent.putExtra(FLAG, SCRATCH_DETAIL)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherPunchList(activity:Activity, type: Int) {
@@ -313,7 +313,7 @@ class HomeActivity : BaseActivity() {
             // "TASK_MAIN_TYPE" is read by both punch branches with a default of 1 when absent.
             intent.putExtra("TASK_MAIN_TYPE", type)
             intent.putExtra(FLAG, PUNCH_TASK_LIST)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
         fun launcherPunchDetail(activity: Activity, mainType: Int, subType: Int) {
@@ -321,7 +321,7 @@ class HomeActivity : BaseActivity() {
             intent.putExtra("TASK_MAIN_TYPE", mainType)
             intent.putExtra("TASK_SUB_TYPE", subType)
             intent.putExtra(FLAG, PUNCH_TASK_DETAIL)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
         fun launcherPunchParticipatingList(activity: Activity) {
             startWithFlag(activity, PUNCH_PARTICIPATING_LIST)
@@ -338,14 +338,14 @@ class HomeActivity : BaseActivity() {
             // "BOOK_ID" is read by both BOOK_DETAIL and BOOK_CONTENT, each defaulting to 0.
             intent.putExtra("BOOK_ID", bookId)
             intent.putExtra(FLAG, BOOK_DETAIL)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
         fun launcherBookContent(activity: Activity, bookId: Int, chapterId: Int) {
             val intent = Intent(activity, HomeActivity::class.java)
             intent.putExtra("BOOK_ID", bookId)
             intent.putExtra("CHAPTER_ID", chapterId)
             intent.putExtra(FLAG, BOOK_CONTENT)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
         fun launcherWechatRedEnvelope(activity: Activity) {
             startWithFlag(activity, WECHAT_RED_ENVELOPE)
@@ -360,7 +360,7 @@ class HomeActivity : BaseActivity() {
         private fun startWithFlag(activity: Activity, flag: Int) {
             val intent = Intent(activity, HomeActivity::class.java)
             intent.putExtra(FLAG, flag)
-            CommonUtilsHelper.launch(activity, intent)
+            JsonUtils.launch(activity, intent)
         }
 
     }

@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
         // finishes first ends the loading state.
         showLoading()
         // The double bang throws if no token is stored.
-        presenter.getStatusInfo(SharedPrefUtils.getInstance().getToken()!!)
+        presenter.getStatusInfo(SharedPrefUtils.instance.getToken()!!)
         presenter.getIndexActivityList()
     }
 

@@ -8,7 +8,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultBookList
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_home_book_list.*
 

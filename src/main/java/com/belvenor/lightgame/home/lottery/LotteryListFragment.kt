@@ -57,14 +57,14 @@ class LotteryListFragment :  BaseFragment<LotteryListPresenter>(), View.OnClickL
 
         // Only a reward for scratchTimeVideoPos counts here: the user earns a play, so the list is
         // reloaded. Rewards for other positions are ignored.
-        VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener{
-            override fun onWatchVideo(
+        VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener{
+            override fun onReward(
                 position: Int,
                 reward: ResultVideoAdReward.Data
             ) {
                 when(position){
-                    AdCodeStore.instance.scratchTimeVideoPos -> {
-                        ToastUtils.instance.showCompleteToast(R.string.get_lottery_time_success)
+                    AdCodeStore.ScratchTimeVideoPos -> {
+                        ToastUtils.showCompleteToast(R.string.get_lottery_time_success)
                         refreshData()
                     }
                 }
@@ -92,7 +92,7 @@ class LotteryListFragment :  BaseFragment<LotteryListPresenter>(), View.OnClickL
                 mActivity.finish()
             }
             R.id.tv_lottery_rule ->{
-                CommonActivity.launcher.launch(mActivity,
+                CommonActivity.launcherWebView(mActivity,
                     "https://h5.game-portal.example/wechat-h5/guess_picture_rule.html",
                     JsonUtils.instance.getString(R.string.play_rule),true
                 )
@@ -112,7 +112,7 @@ class LotteryListFragment :  BaseFragment<LotteryListPresenter>(), View.OnClickL
         if(result.exp_amount < lotteryList[position].require_level.min_exp){
             LotteryLevelTipsDialog(mActivity).show()
         }else if(result.log_count_limit - result.log_count == 0){
-            ToastUtils.instance.show(R.string.lottery_empty_tips)
+            ToastUtils.show(R.string.lottery_empty_tips)
         }else if(result.free_count > 0){
             HomeActivity.launcherLotteryDetail(
                 mActivity, lotteryList[position].id,
@@ -129,7 +129,7 @@ class LotteryListFragment :  BaseFragment<LotteryListPresenter>(), View.OnClickL
     private fun showNoTimesDialog(){
         LotteryTimesDialog(mActivity, object : LotteryTimesDialog.OnDialogClickListener {
             override fun onConfirm() {
-                VideoAdManager.instance.watchVideo(mActivity, AdCodeStore.instance.scratchTimeVideoPos, "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.ScratchTimeVideoPos, "")
             }
         }).show()
     }
@@ -140,9 +140,9 @@ class LotteryListFragment :  BaseFragment<LotteryListPresenter>(), View.OnClickL
         srl_lottery_list.isRefreshing = false
 
         result = info
-        AppState.setLotteryFreeCount(info.free_count)
-        AppState.setSignKeepDays(info.log_count_limit)
-        AppState.setFetchRedEnvelopeTime(info.log_count)
+        AppState.lotteryFreeCount = info.free_count
+        AppState.lotteryLogCountLimit = info.log_count_limit
+        AppState.lotteryLogCount = info.log_count
         lotteryList.clear()
         lotteryList.addAll(info.place_list)
         lotteryListAdapter.notifyDataSetChanged()
@@ -155,7 +155,7 @@ class LotteryListFragment :  BaseFragment<LotteryListPresenter>(), View.OnClickL
     // Also used for errors, so it must end the spinner started by showLoading.
     override fun showToast(msg: String) {
         srl_lottery_list.isRefreshing = false
-        ToastUtils.instance.show(msg)
+        ToastUtils.show(msg)
     }
 
     override fun onDestroyView() {

@@ -73,8 +73,8 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
             override fun onPanelStop(stayIndex: Int) {
                 // A stop on a slot of item_type 5 only shows a toast. Any other slot opens the
                 // winning dialog and reloads, so counts and progress match the server.
-                if (luckWheelItems[stayIndex].item_info.item_type == 5) {
-                    ToastUtils.instance.show(R.string.thank_you_for_participation)
+                if (luckWheelItems[stayIndex].item_info.item_type == ITEM_TYPE_THANKS) {
+                    ToastUtils.show(R.string.thank_you_for_participation)
                 } else {
                     val winning = WinningDialog(mActivity, luckWheelItems[stayIndex])
                     winning.show()
@@ -97,16 +97,16 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
         exchangeAdapter.bindToRecyclerView(rv_luck_wheel_exchange)
         exchangeAdapter.setOnItemChildClickListener(this)
 
-        VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideo(
+        VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
+            override fun onReward(
                 adsSeq: Int,
                 reward: ResultVideoAdReward.Data
             ) {
                 // A reward from the sign-again slot only reloads the page. A reward from the sign
                 // slot grants one play and starts the draw.
-                if(adsSeq == AdCodeStore.instance.signAgainVideoPos) {
+                if(adsSeq == AdCodeStore.SignAgainVideoPos) {
                     refreshData()
-                } else if(adsSeq == AdCodeStore.instance.signVideoPos) {
+                } else if(adsSeq == AdCodeStore.SignVideoPos) {
                     // This one play makes the next actionGame call draw at once instead of showing
                     // another video.
                     playCount++
@@ -137,12 +137,12 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
                 mActivity.finish()
             }
             R.id.tv_luck_wheel_action -> {
-                if (!JsonUtils.helper.isLogin() ) {
+                if (JsonUtils.helper.isLogin()) {
                     actionGame()
                 }
             }
             R.id.bt_luck_wheel_sign -> {
-                VideoAdManager.instance.showVideoAd(mActivity, AdCodeStore.instance.signAgainVideoPos,"")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.SignAgainVideoPos,"")
             }
             R.id.bt_luck_wheel_exchange_phone ->{
                 // luckWheelInfo is set only by getLuckWheelInfoSuccess, so this click before the
@@ -168,11 +168,11 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
         // still have room is a video shown; its reward adds one play and calls back here to draw.
         if (playCount <= 0) {
             if (luckWheelInfo.user_lottery_count == luckWheelInfo.lottery_limit_count) {
-                ToastUtils.instance.show(R.string.no_free_time_tips)
+                ToastUtils.show(R.string.no_free_time_tips)
             } else if (luckWheelInfo.user_today_lottery_count == luckWheelInfo.daily_lottery_limit_count) {
-                ToastUtils.instance.show(R.string.no_free_time_today_tips)
+                ToastUtils.show(R.string.no_free_time_today_tips)
             } else {
-                VideoAdManager.instance.showVideoAd(mActivity, AdCodeStore.instance.signVideoPos,"")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.SignVideoPos,"")
             }
 
         } else {
@@ -295,7 +295,7 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
         // review_status 1 only shows a toast; any other status shows the item's full name in a
         // dialog. Both paths reload.
         if(result.review_status == 1){
-            ToastUtils.instance.showCompleteToast(R.string.exchange_success_review_tips)
+            ToastUtils.showCompleteToast(R.string.exchange_success_review_tips)
         } else {
             val dialog = ExchangeSuccessDialog(mActivity, result.item_info.full_name)
             dialog.show()
@@ -329,7 +329,7 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
         // Errors also end the refresh indicator here, so a failed request does not leave it
         // spinning.
         srl_luck_wheel.isRefreshing = false
-        ToastUtils.instance.show(msg)
+        ToastUtils.show(msg)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -15,13 +15,13 @@ import com.belvenor.lightgame.bean.result.ResultScratchCard
 import com.belvenor.lightgame.bean.result.ResultScratchList
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AdCodeStore
-import com.belvenor.lightgame.config.ConfigStore
+import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.ChannelUtils
-import com.belvenor.lightgame.utils.DensityUtils
+import app.util.DensityUtils
 import com.belvenor.lightgame.utils.LogUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.VideoAdManager
 import com.belvenor.lightgame.view.decoration.DecorationScratchListItem
 import com.belvenor.lightgame.view.dialog.ScratchTipsDialog
@@ -61,10 +61,10 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
         scratchListAdapter.setOnItemClickListener(this)
         iv_scratch_list_back.setOnClickListener(this)
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener{
-            override fun onWatchVideo(adPos:Int,result: ResultVideoAdReward.Data) {
+            override fun onReward(adPos:Int,result: ResultVideoAdReward.Data) {
                 // Only a reward from the scratch video position changes the count. The count is
                 // replaced by reward_amount, not added to it.
-                if(adPos == AdCodeStore.lotteryAddBeautyVideoPos){
+                if(adPos == AdCodeStore.LotteryAddBeautyVideoPos){
                     availableCount = result.reward_amount
                     ToastUtils.showCompleteToast(R.string.get_scratch_time_success)
                 }
@@ -76,9 +76,9 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
         // The ad row goes in at index 2, after the first two cards, so the list needs at least
         // three cards before an ad is requested.
         if (scratchList.isNotEmpty() && scratchList.size > 2) {//至少需要3个及以上的列表
-            mATNative = ATNative(mActivity, AdCodeStore.scratchListId, object : ATNativeNetworkListener {
+            mATNative = ATNative(mActivity, AdCodeStore.ScratchListId, object : ATNativeNetworkListener {
                 override fun onNativeAdLoaded() {
-                    LogUtils.infoDefault("onNativeAdLoaded")
+                    LogUtils.i("onNativeAdLoaded")
                     mNativeAd = mATNative.nativeAd
                     if (mNativeAd != null) {
                         addAdToList()
@@ -87,13 +87,13 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
 
                 override fun onNativeAdLoadFail(adError: o) {
                     adError.e()
-                    LogUtils.errorDefault("onNativeAdLoadFail:" + adError.e())
+                    LogUtils.e("onNativeAdLoadFail:" + adError.e())
                 }
             })
             val localExtra = HashMap<String, Any>()
-            localExtra["key_width"] = ChannelUtils.screenWidth
+            localExtra["key_width"] = ChannelUtils.getScreenWidth()
             // The ad view is requested at full screen width and 340dp high, converted to pixels.
-            localExtra["key_height"] = DensityUtils.dp2px(340f)
+            localExtra["key_height"] = DensityUtils.dpToPx(340f)
             mATNative.setLocalExtra(localExtra)
             mATNative.makeAdRequest()
         }
@@ -119,7 +119,7 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
     }
 
     private fun refreshData() {
-        presenter.getScratchList(UserSession.getInstance().token!!)
+        presenter.getScratchList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun onClick(v: View?) {
@@ -145,9 +145,9 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
     }
 
     private fun showNoUsedTipsDialog() {
-        ScratchTipsDialog(mActivity,object:ScratchTipsDialog.OnConfirmListener{
+        ScratchTipsDialog(mActivity,object:ScratchTipsDialog.OnClickConfirmListener{
             override fun onConfirm() {
-                VideoAdManager.playVideo(mActivity,AdCodeStore.lotteryAddBeautyVideoPos,"")
+                VideoAdManager.watchVideo(mActivity,AdCodeStore.LotteryAddBeautyVideoPos,"")
             }
         }).show()
     }
@@ -155,7 +155,7 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
     override fun getScratchListSuccess(info: ResultScratchList.Data) {
         // The spinner is stopped here on success and in showToast on failure.
         srl_scratch_list.isRefreshing = false
-        ConfigStore.saveAwardVideoCoin(info.award_video_coin)
+        AppState.sWatchVideoCoin = info.award_video_coin
         availableCount = info.available_count
         bannerData = info.banner_config
         tv_scratch_list_amount.text = (info.user_coin.toString())

@@ -6,7 +6,7 @@ import com.belvenor.lightgame.base.BasePresenter
 import com.belvenor.lightgame.bean.result.ResultScratchList
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 
@@ -58,7 +58,7 @@ class ScratchListPresenter(private val mView:ScratchList.View):BasePresenter(),S
             override fun onFinish() {
                 // When the loop ends, the list is reloaded, and that reload starts the countdown
                 // for the next loop.
-                getScratchList(UserSession.getInstance().token!!)
+                getScratchList(SharedPrefUtils.instance.getToken()!!)
             }
         }
         countDownTimer?.start()

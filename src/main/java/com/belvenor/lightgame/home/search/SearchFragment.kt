@@ -40,7 +40,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
                     // Blank or whitespace-only input only shows a prompt and hides the keyboard;
                     // nothing is saved or searched.
                     if (TextUtils.isEmpty(text)) {
-                        ToastUtils.instance.show(JsonUtils.getString(R.string.please_input_keyword))
+                        ToastUtils.show(JsonUtils.getString(R.string.please_input_keyword))
                         JsonUtils.hideInputMethod(mActivity, edt_search)
                     } else {
                         InputMethodUtil.closeInputMethod(mActivity)
@@ -113,7 +113,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
     }
 
     override fun showToast(msg: String) {
-        ToastUtils.instance.show(msg)
+        ToastUtils.show(msg)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -141,7 +141,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
             if (current_activity != null) {
                 HomeActivity.launcherChallengeDetail(mActivity, current_activity!!.id)
             } else {
-                ToastUtils.instance.show(R.string.no_activity)
+                ToastUtils.show(R.string.no_activity)
             }
         }
     }

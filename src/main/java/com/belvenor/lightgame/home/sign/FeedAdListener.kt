@@ -10,13 +10,13 @@ class FeedAdListener : ATNativeNetworkListener {
      * A successful load is only logged. Nothing here shows the ad.
      */
     override fun onNativeAdLoaded() {
-        LogUtils.infoDefault("onNativeAdLoaded1 TopOnSignPunchId")
+        LogUtils.i("onNativeAdLoaded1 TopOnSignPunchId")
     }
 
     //Callback the failure to load a native ad. @param adError: the reason for the failure to load the ad.
     override fun onNativeAdLoadFail(adError: AdError) {
         // A load failure is only logged, with no retry.
         adError.printStackTrace()
-        LogUtils.errorDefault("onNativeAdLoadFail1 TopOnSignPunchId:" + Gson().toJson(adError))
+        LogUtils.e("onNativeAdLoadFail1 TopOnSignPunchId:" + Gson().toJson(adError))
     }
 }

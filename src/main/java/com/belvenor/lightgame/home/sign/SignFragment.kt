@@ -20,7 +20,7 @@ import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
-import com.belvenor.lightgame.utils.StringUtils
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
 import com.belvenor.lightgame.utils.VideoAdManager
 import com.belvenor.lightgame.view.decoration.DecorationSignTaskItem
@@ -110,7 +110,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
 
         //签到
         val strAlreadyFormat =
-            String.format(StringUtils.getString(R.string.you_has_sign_in_days_format), "0")
+            String.format(JsonUtils.getString(R.string.you_has_sign_in_days_format), "0")
         tv_sign_already_format.text = Html.fromHtml(strAlreadyFormat)
 
         iv_sign_back.setOnClickListener(this)
@@ -124,25 +124,25 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
 
     private fun loadData() {
         // This throws if no token is stored, so this screen needs a signed-in user.
-        val token = SharedPrefUtils.getInstance().getToken()!!
+        val token = SharedPrefUtils.instance.getToken()!!
         presenter.getSignRecord(token)
         presenter.getPunchSummary(token)
     }
 
     private fun registerVideoAdListener() {
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideoSuccess(
+            override fun onReward(
                 activityCodeId: Int,
                 data: ResultVideoAdReward.Data
             ) {
                 // Three ad ids share this one listener. The first sign video gives the reward and
                 // opens dialog type 1; videos started from that dialog come back as types 2 and 3.
-                if (activityCodeId == AdCodeStore.signVideoCodeId()) {
+                if (activityCodeId == AdCodeStore.SignVideoPos) {
                     //签到领金币广告
                     handleSignReward(data.reward_amount)
-                } else if (activityCodeId == AdCodeStore.signSecondVideoCodeId()) {
+                } else if (activityCodeId == AdCodeStore.SignAgainVideoPos) {
                     showSignSuccessDialog(data.reward_amount, 2)
-                } else if (activityCodeId == AdCodeStore.signThirdVideoCodeId()) {
+                } else if (activityCodeId == AdCodeStore.SignAfterVideoPos) {
                     showSignSuccessDialog(data.reward_amount, 3)
                 }
             }
@@ -164,10 +164,10 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
             R.id.tv_sign -> {
                 //签到金额
                 val configId: Int =
-                    AdCodeStore.signVideoCodeId()
+                    AdCodeStore.SignVideoPos
 
                 //加载激励视频
-                VideoAdManager.showVideo(mActivity, configId, "")
+                VideoAdManager.watchVideo(mActivity, configId, "")
             }
         }
     }
@@ -186,13 +186,13 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
                 reward_amount,
                 fromType,
                 object : SignSuccessDialog.OnWatchConfirmListener {
-                    override fun onWatchVideo(fromType: Int) {
+                    override fun onReward(fromType: Int) {
                         // Type 2 starts the second video; any other type, including 1 and 3,
                         // starts the third.
                         if (fromType == 2) {
-                            VideoAdManager.showVideo(mActivity, AdCodeStore.signSecondVideoCodeId(), "")
+                            VideoAdManager.watchVideo(mActivity, AdCodeStore.SignAgainVideoPos, "")
                         } else {
-                            VideoAdManager.showVideo(mActivity, AdCodeStore.signThirdVideoCodeId(), "")
+                            VideoAdManager.watchVideo(mActivity, AdCodeStore.SignAfterVideoPos, "")
                         }
                     }
                 })
@@ -209,15 +209,15 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
         // when the first one returns.
         srl_sign.isRefreshing = false
 
-        AppState.setRedEnvelopeCount(info.keep_days)
-        AppState.setScratchSuccessVideoCoin(info.sign_more_video_coin)
+        AppState.signKeepDays = info.keep_days
+        AppState.sWatchSignAgainVideoCoin = info.sign_more_video_coin
 
         signCoin = info.sign_coin
 
         tv_sign_coin.text = info.coin_amount.toString()
         val strAlreadyFormat =
             String.format(
-                StringUtils.getString(R.string.you_has_sign_in_days_format),
+                JsonUtils.getString(R.string.you_has_sign_in_days_format),
                 info.keep_days.toString()
             )
         tv_sign_already_format.text = Html.fromHtml(strAlreadyFormat)
@@ -231,7 +231,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
         } else {
             tv_sign.text =
                 String.format(
-                    StringUtils.getString(R.string.sign_add_coin_format),
+                    JsonUtils.getString(R.string.sign_add_coin_format),
                     info.sign_coin.toString()
                 )
             tv_sign.isEnabled = true
@@ -256,8 +256,8 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
                 }
                 signDaysItem[i].text =
                     String.format(
-                        StringUtils.getString(R.string.day_format),
-                        StringUtils.formatNumber(signReward.sign_days.toString())
+                        JsonUtils.getString(R.string.day_format),
+                        JsonUtils.formatNumber(signReward.sign_days.toString())
                     )
                 // The last of the seven slots shows its reward in yuan rather than coins, using
                 // integer division by 10000, so 50000 shows as 5 and 12345 shows as 1, with the
@@ -265,7 +265,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
                 if (i == signCoinNumItem.size - 1) {
                     signCoinNumItem[i].text =
                         String.format(
-                            StringUtils.getString(R.string.yuan_format),
+                            JsonUtils.getString(R.string.yuan_format),
                             (signReward.reward_amount / 10000).toString()
                         )
                 } else {

@@ -9,7 +9,7 @@ import com.belvenor.lightgame.bean.result.ResultContent
 import com.belvenor.lightgame.bean.result.ResultPunchSummary
 import com.belvenor.lightgame.bean.result.ResultSignRecord
 import com.belvenor.lightgame.utils.ChannelUtils
-import com.belvenor.lightgame.utils.DensityUtils
+import app.util.DensityUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 import java.util.HashMap
@@ -80,11 +80,11 @@ class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
     override fun loadFeedAd(activity: AppCompatActivity) {
         // The ad lives in a static field on SignFragment so the fragment can read it later. Each
         // call replaces the previous instance, and it is built with the splash placement id.
-        SignFragment.mATNative = ATNative(activity, AdCodeStore.instance.getSplashId(), FeedAdListener())
+        SignFragment.mATNative = ATNative(activity, AdCodeStore.SplashId, FeedAdListener())
         val map: MutableMap<String, Any> = HashMap()
         // The size is in pixels: full screen width by 340dp converted to pixels.
-        map["key_width"] = ChannelUtils.screenWidth() // ad width
-        map["key_height"] = DensityUtils.dp2px(340f) // ad height
+        map["key_width"] = ChannelUtils.getScreenWidth() // ad width
+        map["key_height"] = DensityUtils.dpToPx(340f) // ad height
         SignFragment.mATNative.setLocalExtra(map)
         // The request is made only after the local extra is set, so the size applies to it.
         SignFragment.mATNative.makeAdRequest()

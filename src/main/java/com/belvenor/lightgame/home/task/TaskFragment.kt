@@ -74,7 +74,7 @@ class TaskFragment : BaseFragment<TaskPresenter>(), Task.View {
         swipeRefreshLayout.isEnabled = false
 
         // Requires a stored token.
-        presenter.getTaskList(SharedPrefUtils.instance.token!!)
+        presenter.getTaskList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun getTaskListSuccess(info: ResultTaskList) {

@@ -188,11 +188,11 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
         // Guards the result!! and notBuyCount reads below until the book details have loaded at
         // least once.
         if (result == null) {
-            ToastUtils.helper.show(R.string.loading_fail_tips_1)
+            ToastUtils.show(R.string.loading_fail_tips_1)
             return
         }
         if (notBuyCount == 0) {
-            ToastUtils.helper.show(R.string.all_purchase_tips)
+            ToastUtils.show(R.string.all_purchase_tips)
             return
         }
         //初始化购买弹窗
@@ -207,7 +207,7 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
                         showLoadDialog()
                         //调用购买接口
                         presenter.buyChaptersInBulk(
-                            SharedPrefUtils.helper.getToken()!!,
+                            SharedPrefUtils.instance.getToken()!!,
                             result!!.id,
                             startChapterId,
                             endChapterId
@@ -304,10 +304,10 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
         // each case shows its own toast.
         when (preChapterId) {
             -1 -> {
-                ToastUtils.helper.show(R.string.pre_chapter_fail_tips2)
+                ToastUtils.show(R.string.pre_chapter_fail_tips2)
             }
             0 -> {
-                ToastUtils.helper.show(R.string.pre_chapter_fail_tips1)
+                ToastUtils.show(R.string.pre_chapter_fail_tips1)
             }
             else -> {
                 //记录当前章节ID
@@ -325,10 +325,10 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
         // Same rule as onPreChapter: 0 is no later chapter, -1 is a failed automatic purchase.
         when (nextChapterId) {
             -1 -> {
-                ToastUtils.helper.show(R.string.next_chapter_fail_tips2)
+                ToastUtils.show(R.string.next_chapter_fail_tips2)
             }
             0 -> {
-                ToastUtils.helper.show(R.string.next_chapter_fail_tips1)
+                ToastUtils.show(R.string.next_chapter_fail_tips1)
             }
             else -> {
                 //记录当前章节ID
@@ -344,7 +344,7 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
      */
     private fun loadBookInfo() {
         presenter.loadBookInfo(
-            SharedPrefUtils.helper.getToken()!!,
+            SharedPrefUtils.instance.getToken()!!,
             bookId
         )
     }
@@ -367,7 +367,7 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
             showLoadDialog()
             //加载品章节
             presenter.loadBookChapter(
-                SharedPrefUtils.helper.getToken()!!,
+                SharedPrefUtils.instance.getToken()!!,
                 selectChapterId,
                 false
             )
@@ -418,7 +418,7 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
     override fun buyMultipleChaptersSuccess() {
         //关闭加载弹窗
         dismissLoadDialog()
-        ToastUtils.helper.showCompleteToast(R.string.multiple_buy_success)
+        ToastUtils.showCompleteToast(R.string.multiple_buy_success)
         //关闭购买弹窗
         if (buyPopup != null) {
             buyPopup!!.dismiss()
@@ -433,7 +433,7 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
     override fun buyMultipleChaptersFail() {
         //关闭加载弹窗
         dismissLoadDialog()
-        ToastUtils.helper.show(R.string.multiple_buy_fail)
+        ToastUtils.show(R.string.multiple_buy_fail)
         if (buyPopup != null) {
             //显示余额不足提示
             buyPopup!!.showInsufficientBalanceTips()
@@ -497,12 +497,12 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
         }
         //加载前后章节
         presenter.loadBookChapter(
-            SharedPrefUtils.helper.getToken()!!,
+            SharedPrefUtils.instance.getToken()!!,
             preChapterId,
             true
         )
         presenter.loadBookChapter(
-            SharedPrefUtils.helper.getToken()!!,
+            SharedPrefUtils.instance.getToken()!!,
             nextChapterId,
             true
         )
@@ -512,7 +512,7 @@ class BookContentFragment : BaseFragment<BookContentPresenter>(),
      * 显示Toast
      */
     override fun showToast(msg: String) {
-        ToastUtils.helper.show(msg)
+        ToastUtils.show(msg)
     }
 
     /**

@@ -14,10 +14,10 @@ import com.belvenor.lightgame.bean.BookHistoryBean
 import com.belvenor.lightgame.bean.result.ResultBookChapter
 import com.belvenor.lightgame.bean.result.ResultBookInfo
 import com.belvenor.lightgame.home.HomeActivity
-import com.belvenor.lightgame.utils.ActivityHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.dialog.ToEarnDialog
 import com.belvenor.lightgame.view.popup.BuyMultipleChaptersPopup
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -126,7 +126,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
             buyPopup = BuyMultipleChaptersPopup(mActivity, object : BuyMultipleChaptersPopup.OnPopupClickListener {
                 override fun buyNow(coins: Int, count: Int) {
                     presenter.buyMultipleChapters(
-                        UserSession.instance.token!!, result!!.id, coins, count
+                        SharedPrefUtils.instance.getToken()!!, result!!.id, coins, count
                     )
                 }
             })
@@ -140,7 +140,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     }
 
     private fun loadBookDetail() {
-        presenter.getBookDetail(UserSession.instance.token!!, bookId)
+        presenter.getBookDetail(SharedPrefUtils.instance.getToken()!!, bookId)
     }
 
     /**
@@ -166,11 +166,11 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     private fun readChapter() {
         // A downloaded chapter opens at once. Otherwise its content is requested, and
         // showBookChapter opens the reader.
-        if (ActivityHelper.isChapterDownloaded(selectChapterId)) {
+        if (JsonUtils.isChapterDownloaded(selectChapterId)) {
             HomeActivity.launcherBookContent(mActivity, bookId, selectChapterId)
         } else {
             presenter.getBookChapterContent(
-                token = UserSession.instance.token!!,
+                token = SharedPrefUtils.instance.getToken()!!,
                 chapterId = selectChapterId
             )
         }
@@ -182,19 +182,19 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
         result = bookInfo
         tv_book_detail_name.text = bookInfo.title
         tv_book_detail_author.text = String.format(
-            ActivityHelper.getString(R.string.book_author_format),
+            JsonUtils.getString(R.string.book_author_format),
             bookInfo.author
         )
         tv_book_detail_type.text = String.format(
-            ActivityHelper.getString(R.string.book_type_format),
+            JsonUtils.getString(R.string.book_type_format),
             bookInfo.book_category
         )
         tv_book_detail_status.text = String.format(
-            ActivityHelper.getString(R.string.book_status_format),
+            JsonUtils.getString(R.string.book_status_format),
             bookInfo.book_status
         )
         tv_book_detail_star.text = String.format(
-            ActivityHelper.getString(R.string.book_star_format),
+            JsonUtils.getString(R.string.book_star_format),
             bookInfo.book_star.toString()
         )
         // The star value is halved for the rating bar, so 7 shows as 3.5.

@@ -125,7 +125,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
     }
 
     private fun loadChallengeDetail() {
-        presenter.requestDetail(SharedPrefUtils.getInstance().token!!, activityId)
+        presenter.requestDetail(SharedPrefUtils.instance.getToken()!!, activityId)
     }
 
     override fun onClick(v: View?) {
@@ -137,9 +137,9 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 // Chooses the call from the cached favorited flag, which collectionSuccess and
                 // unCollectionSuccess keep in step. This needs a loaded detailBean.
                 if (detailBean!!.favorited) {
-                    presenter.unCollection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
+                    presenter.unCollection(SharedPrefUtils.instance.getToken()!!, detailBean!!.activity_info.id)
                 } else {
-                    presenter.collection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
+                    presenter.collection(SharedPrefUtils.instance.getToken()!!, detailBean!!.activity_info.id)
                 }
             }
             R.id.ll_challenge_detail_level_task -> {
@@ -361,9 +361,9 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
         // Only the level and pay adapters have this listener. The position indexes the list that
         // backs the adapter that was clicked.
         if (adapter == levelAdapter) {
-            presenter.receiveReward(SharedPrefUtils.getInstance().token!!, levelTaskList[position].task_info.id)
+            presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, levelTaskList[position].task_info.id)
         } else if (adapter == payAdapter) {
-            presenter.receiveReward(SharedPrefUtils.getInstance().token!!, payTaskList[position].task_info.id)
+            presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, payTaskList[position].task_info.id)
         }
     }
 
@@ -389,7 +389,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 // Aria receiver registered in initView.
                 Aria.download(this)
                     .load(detailBean!!.game_info.download_url)
-                    .setFilePath(Privacy.apkPath + detailBean!!.game_info.name + ".apk")
+                    .setFilePath(Privacy.APK_PATH + detailBean!!.game_info.name + ".apk")
                     .create()
                 this@ChallengeDetailFragment.view!!.findViewById<DownloadProgressButton>(R.id.bt_challenge_detail_open_task).startDownload()
             } else {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultActivityDetail
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 class CommonTaskAdapter(
     data: List<ResultActivityDetail.Data.Task>,
@@ -38,7 +38,7 @@ class CommonTaskAdapter(
         } else {
             helper.setGone(R.id.v_common_task_top_line, true)
         }
-        helper.setText(R.id.tv_common_task_yuan, CommonUtilsHelper.formatYuan(item.task_info.coin_amount))
+        helper.setText(R.id.tv_common_task_yuan, JsonUtils.formatYuan(item.task_info.coin_amount))
             .setText(R.id.tv_common_task_content, item.task_info.name)
 
         when (item.task_status.status) {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultActivityDetail
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 
 class LeaderBoardTaskAdapter(
     data: List<ResultActivityDetail.Data.TopConfig>,
@@ -24,7 +24,7 @@ class LeaderBoardTaskAdapter(
         } else {
             helper.setGone(R.id.v_leader_board_task_top_line, true)
         }
-        val rewardInfo = String.format(CommonUtilsHelper.getString(R.string.reward_yuan_format), CommonUtilsHelper.formatYuan(item.coin_amount))
+        val rewardInfo = String.format(JsonUtils.getString(R.string.reward_yuan_format), JsonUtils.formatYuan(item.coin_amount))
         // The rank comes from the row position, not the item. For example, position 0 shows "1",
         // so list order must already be the ranking order.
         helper.setText(R.id.tv_leader_board_task_num, "${helper.adapterPosition + 1}")

@@ -248,7 +248,7 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
                     if (it) {
                         Aria.download(this)
                                 .load(detailBean!!.game_info.download_url)
-                                .setFilePath(Privacy.getApkPath()+ File(detailBean!!.game_info.name).name + ".apk")
+                                .setFilePath(Privacy.APK_PATH+ File(detailBean!!.game_info.name).name + ".apk")
                                 .create()
                         bt_download_detail_open_task.showStarted()
                         bt_download_detail_download.showStarted()

@@ -15,7 +15,7 @@ import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.VideoAdManager
 import com.belvenor.lightgame.view.decoration.DecorationLotteryDetailItem
 import com.belvenor.lightgame.view.dialog.LotteryReceiveDialog
@@ -91,21 +91,21 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
         // Each video ad position maps to one follow-up. Both the red envelope and the sign-after
         // videos end the round.
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideoFinished(type: Int, reward: ResultVideoAdReward.Data) {
+            override fun onReward(type: Int, reward: ResultVideoAdReward.Data) {
                 when (type) {
-                    AdCodeStore.scratchTimeVideoPos -> {
+                    AdCodeStore.ScratchTimeVideoPos -> {
                         onLotteryTimeReceived(reward.reward_amount)
                     }
 
-                    AdCodeStore.sendRedEnvelopeVideoPos -> {
+                    AdCodeStore.SendRedEnvelopeVideoPos -> {
                         receiveRewardSuccess()
                     }
 
-                    AdCodeStore.scratchReceiveVideoPos -> { //开奖后再开启一张
+                    AdCodeStore.ScratchReceiveVideoPos -> { //开奖后再开启一张
                         addBeautySuccess()
                     }
 
-                    AdCodeStore.signAfterVideoPos -> {
+                    AdCodeStore.SignAfterVideoPos -> {
                         receiveRewardSuccess()
                     }
                 }
@@ -138,13 +138,13 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     private fun openCard(type: Int, position: Int) {
         // Each finished round raises fetchRedEnvelopeTime by one. For example, with signKeepDays
         // at 3, opening is blocked after three rounds.
-        if (AppState.signKeepDays - AppState.fetchRedEnvelopeTime == 0) {
+        if (AppState.lotteryLogCountLimit - AppState.lotteryLogCount == 0) {
             ToastUtils.show(R.string.lottery_empty_tips)
             return
         }
         // Every action, including adding a beauty, needs at least one free count.
         if (AppState.lotteryFreeCount > 0) {
-            val token = UserSession.instance.token!!
+            val token = SharedPrefUtils.instance.getToken()!!
             when (type) {
                 0 -> {
                     presenter.openRemainCard(token, lotteryId, isNewOpen)
@@ -171,7 +171,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     private fun showNoTimesDialog() {
         LotteryTimesDialog(mActivity, object : LotteryTimesDialog.OnDialogClickListener {
             override fun onConfirm() {
-                VideoAdManager.watchVideo(mActivity, AdCodeStore.scratchTimeVideoPos, "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.ScratchTimeVideoPos, "")
             }
         }).show()
     }
@@ -299,19 +299,19 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
             }
 
             override fun watchReceiveVideo() {
-                VideoAdManager.watchVideo(mActivity, AdCodeStore.sendRedEnvelopeVideoPos, "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.SendRedEnvelopeVideoPos, "")
             }
         }).show()
     }
 
     private fun showTipsDialog() {
         LotteryTipsDialog(mActivity, object : LotteryTipsDialog.OnDialogClickListener {
-            override fun onOneMoreTime() {
+            override fun oneMoreTime() {
                 renewOpenCard()
             }
 
-            override fun onWatchEarnCoinVideo() {
-                VideoAdManager.watchVideo(mActivity, AdCodeStore.signAfterVideoPos, "")
+            override fun watchEarnCoinVideo() {
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.SignAfterVideoPos, "")
             }
         }).show()
     }
@@ -319,12 +319,12 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     private fun watchAddBeautyVideo() {
         // The scene ends in 1 while nothing has been opened this round and in 0 after that.
         val scene = if (isNewOpen) "guess_${lotteryId}_1" else "guess_${lotteryId}_0"
-        VideoAdManager.watchVideo(mActivity, AdCodeStore.scratchReceiveVideoPos, scene)
+        VideoAdManager.watchVideo(mActivity, AdCodeStore.ScratchReceiveVideoPos, scene)
     }
 
     private fun renewOpenCard() {
         // Closing a round uses one free count and counts one more round toward the sign-in limit.
-        AppState.fetchRedEnvelopeTime = AppState.fetchRedEnvelopeTime + 1
+        AppState.lotteryLogCount = AppState.lotteryLogCount + 1
         AppState.lotteryFreeCount = AppState.lotteryFreeCount - 1
         presenter.getLotteryImage(lotteryId)
         openedPositions.clear()

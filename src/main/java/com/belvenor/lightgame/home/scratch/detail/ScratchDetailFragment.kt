@@ -16,7 +16,7 @@ import com.belvenor.lightgame.bean.result.ResultScratchList
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
-import com.belvenor.lightgame.utils.ApkDownloader
+import com.belvenor.lightgame.utils.DownloadUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.ToastUtils
@@ -108,12 +108,12 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
         // Rewards are routed by placement id. The add-scratch video grants scratch count, and the
         // receive video closes the screen.
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onRewardVideo(placementId: Int, reward: ResultVideoAdReward.Data) {
+            override fun onReward(placementId: Int, reward: ResultVideoAdReward.Data) {
                 when (placementId) {
-                    AdCodeStore.getLotteryAddBeautyVideoPos() -> {
-                        getScratchTimeSuccess(reward.getReward_amount())
+                    AdCodeStore.LotteryAddBeautyVideoPos -> {
+                        getScratchTimeSuccess(reward.reward_amount)
                     }
-                    AdCodeStore.getLotteryReceiveVideoPos() -> {
+                    AdCodeStore.LotteryReceiveVideoPos -> {
                         showNotifyVideoSuccess()
                     }
                 }
@@ -144,7 +144,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe { granted ->
                                 if (granted) {
-                                    ApkDownloader().download(bannerData.getTarget_url(), JsonUtils.getString(R.string.add_lucky_value), JsonUtils.getString(R.string.lucky_value_is_connecting))
+                                    DownloadUtils().downloadApk(bannerData.getTarget_url(), JsonUtils.getString(R.string.add_lucky_value), JsonUtils.getString(R.string.lucky_value_is_connecting))
                                 } else {
                                     ToastUtils.show(R.string.please_grant_permission)
                                 }
@@ -203,9 +203,9 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     }
 
     private fun showNoUsedTipsDialog() {
-        val dialog = ScratchTipsDialog(mActivity, object : ScratchTipsDialog.OnConfirmListener  {
+        val dialog = ScratchTipsDialog(mActivity, object : ScratchTipsDialog.OnClickConfirmListener  {
             override fun onConfirm() {
-                VideoAdManager.showVideo(mActivity, AdCodeStore.getLotteryAddBeautyVideoPos(), "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.LotteryAddBeautyVideoPos, "")
             }
         })
         dialog.show()
@@ -215,13 +215,13 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     // reward closes the screen. Otherwise the more-coin position is used.
     private fun watchVideo(rewardCoin: Int) {
         val rewardTimes = "${scratchRecordId}_1"
-        var adCodeId = AdCodeStore.getLotteryMoreCoinVideoId()
-        var adPosition = AdCodeStore.getLotteryMoreCoinVideoPos()
+        var adCodeId = AdCodeStore.LotteryMoreCoinVideoId
+        var adPosition = AdCodeStore.LotteryMoreCoinVideoPos
         if (rewardCoin > 0) {
-            adCodeId = AdCodeStore.getLotteryReceiveVideoId()
-            adPosition = AdCodeStore.getLotteryReceiveVideoPos()
+            adCodeId = AdCodeStore.LotteryReceiveVideoId
+            adPosition = AdCodeStore.LotteryReceiveVideoPos
         }
-        VideoAdManager.showVideo(mActivity, adPosition, rewardTimes)
+        VideoAdManager.watchVideo(mActivity, adPosition, rewardTimes)
     }
 
     // Pull-to-refresh stays off after a successful load. It is only enabled by showToast so a

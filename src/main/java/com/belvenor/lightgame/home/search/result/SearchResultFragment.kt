@@ -54,7 +54,7 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
                 EditorInfo.IME_ACTION_SEARCH -> {
                     val trim = edt_search.text.toString().trim()
                     if (TextUtils.isEmpty(trim)) {
-                        ToastUtils.instance.show(JsonUtils.instance.getString(R.string.please_input_keyword))
+                        ToastUtils.show(JsonUtils.instance.getString(R.string.please_input_keyword))
                         // Reopens the keyboard so the user can type a keyword right away.
                         JsonUtils.instance.showInputMethod(mActivity, edt_search)
 
@@ -116,7 +116,7 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
     }
 
     override fun showError(msg: String) {
-        ToastUtils.instance.show(msg)
+        ToastUtils.show(msg)
     }
 
     override fun onLoadMoreRequested() {
@@ -130,7 +130,7 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
             val challengeId = resultList[position].activity!!.id
             HomeActivity.launcherChallengeDetail(mActivity, challengeId)
         } else {
-            ToastUtils.instance.show(R.string.no_activity)
+            ToastUtils.show(R.string.no_activity)
         }
     }
 

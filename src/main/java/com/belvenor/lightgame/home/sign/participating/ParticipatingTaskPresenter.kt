@@ -15,7 +15,7 @@ class ParticipatingTaskPresenter(private val mView: ParticipatingTask.View) : Ba
 
     override fun loadFeedAd(activity: AppCompatActivity) {
         var atNative: ATNative? = null
-        atNative = ATNative(activity, AdCodeStore.signPunchId, object : ATNativeNetworkListener {
+        atNative = ATNative(activity, AdCodeStore.SignPunchId, object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
                 atNative?.nativeAd?.let { mView.setAdView(it) }
             }

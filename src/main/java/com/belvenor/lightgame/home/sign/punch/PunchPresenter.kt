@@ -13,14 +13,14 @@ class PunchPresenter(private val mView: PunchContract.View2) : BasePresenter(), 
      override fun loadFeedAd(activity: AppCompatActivity) {
         // Each call replaces the shared PunchFragment.mATNative, which PunchFragment.onDestroy
         // checks later.
-        PunchFragment.mATNative = ATNative(activity, AdCodeStore.instance.splashId, object : ATNativeNetworkListener {
+        PunchFragment.mATNative = ATNative(activity, AdCodeStore.SplashId, object : ATNativeNetworkListener {
             // Load results are only logged; mView is never notified.
             override fun onNativeAdLoaded() {
-                LogUtils.infoDefault("onNativeAdLoaded1 TopOnSignPunchId")
+                LogUtils.i("onNativeAdLoaded1 TopOnSignPunchId")
             }
             override fun onNativeAdLoadFail(adError: AdError) {
                 adError.e()
-                LogUtils.errorDefault("onNativeAdLoadFail1 TopOnSignPunchId:" + Gson().toJson(adError))
+                LogUtils.e("onNativeAdLoadFail1 TopOnSignPunchId:" + Gson().toJson(adError))
             }
         })
         PunchFragment.mATNative?.a()

@@ -15,7 +15,7 @@ import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.JqBoxUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.VideoAdManager
 import com.belvenor.lightgame.view.dialog.MovieRewardDialog
 import kotlinx.android.synthetic.main.fragment_home_task_list.*
@@ -57,8 +57,8 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
         // Only rewards for the common video position are handled here. Other ad positions are
         // ignored.
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideo(codeId: Int, data: ResultVideoAdReward.Data) {
-                if (codeId == AdCodeStore.instance.commonVideoPos) {
+            override fun onReward(codeId: Int, data: ResultVideoAdReward.Data) {
+                if (codeId == AdCodeStore.CommonVideoPos) {
                     watchSuccess(data.reward_amount)
                 }
             }
@@ -72,7 +72,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
     }
 
     private fun refreshData() {
-        (presenter as TaskListPresenter).getTaskList(UserSession.user.token!!)
+        (presenter as TaskListPresenter).getTaskList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun getTaskListSuccess(result: ResultTaskList.Data) {
@@ -167,7 +167,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
             TaskListAdapter.TYPE_COMPLETE -> {
                 // 领取奖励
                 val taskId: Int = taskNode.task_info.id
-                (presenter as TaskListPresenter).receiveReward(taskId, UserSession.user.token!!)
+                (presenter as TaskListPresenter).receiveReward(taskId, SharedPrefUtils.instance.getToken()!!)
             }
             TaskListAdapter.TYPE_UNDONE -> {
                 handleTaskType(taskNode)
@@ -181,7 +181,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
         when(taskNode.task_info.main_task_type) {
             1 -> {
                 when(taskNode.task_info.sub_task_type) {
-                    1 -> VideoAdManager.watchVideo(mActivity, AdCodeStore.instance.commonVideoPos, "")
+                    1 -> VideoAdManager.watchVideo(mActivity, AdCodeStore.CommonVideoPos, "")
                     2 -> JsonUtils.openRewardActivity(mActivity)
                     3 -> JsonUtils.openRewardActivity(mActivity)
                     4 -> HomeActivity.launcherChallengeList(mActivity)
@@ -215,7 +215,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
     private fun showMovieRewardDialog(coin: Int) {
         val dialog = MovieRewardDialog(mActivity, coin, object : MovieRewardDialog.OnDialogClickListener {
             override fun onWatchAgain() {
-                VideoAdManager.watchVideo(mActivity, AdCodeStore.instance.commonVideoPos, "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.CommonVideoPos, "")
             }
         })
         // Shows the dialog after a 300 ms delay and skips it if the activity has begun finishing

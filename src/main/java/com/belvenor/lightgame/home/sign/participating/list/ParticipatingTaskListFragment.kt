@@ -11,7 +11,7 @@ import com.belvenor.lightgame.bean.result.ResultParticipatingList
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.share.ShareActivity
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.decoration.DecorationSignParticipatingTaskItem
 import kotlinx.android.synthetic.main.fragment_earn_sign_participating_task_list.*
 
@@ -80,7 +80,7 @@ class ParticipatingTaskListFragment : BaseFragment<ParticipatingTaskListPresente
 
     private fun refreshData() {
         // Needs a logged-in session; a null token throws here.
-        val token = UserSession.instance.getToken()!!
+        val token = SharedPrefUtils.instance.getToken()!!
         presenter.getParticipatingTaskList(token, type)
     }
 

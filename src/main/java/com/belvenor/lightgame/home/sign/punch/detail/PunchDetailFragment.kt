@@ -117,13 +117,13 @@ class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickLi
         }
         requireView().findViewById<FrameLayout>(R.id.fl_ad).addView(mATNativeAdView)
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideoReward(adPos: Int, reward: ResultVideoAdReward.Data) {
+            override fun onReward(adPos: Int, reward: ResultVideoAdReward.Data) {
                 // Rewards are told apart by slot. The luck-wheel slot (margin video) shows the
                 // coin dialog, and the lottery-times slot (punch video) toasts and reloads the
                 // detail.
-                if (adPos == AdCodeStore.luckWheelSignVideoPos) {
+                if (adPos == AdCodeStore.LuckWheelSignVideoPos) {
                     showAddCoinDialog(reward.reward_amount)
-                } else if (adPos == AdCodeStore.lotteryTimesVideoPos) {
+                } else if (adPos == AdCodeStore.LotteryTimesVideoPos) {
                     ToastUtils.show(R.string.punch_success)
                     fetchDetail()
                 }
@@ -232,12 +232,12 @@ class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickLi
             "punch_${detailInfo.main_activity_type}_${detailInfo.sub_activity_type}_${detailInfo.total_days}"
         // The punch goes through the lottery-times video slot; its reward callback in initView
         // shows the success toast and refetches.
-        VideoAdManager.playVideo(mActivity, AdCodeStore.lotteryTimesVideoPos, pos)
+        VideoAdManager.watchVideo(mActivity, AdCodeStore.LotteryTimesVideoPos, pos)
     }
 
     private fun watchEarnCoinVideo() {
         val pos = ""
-        VideoAdManager.playVideo(mActivity, AdCodeStore.luckWheelSignVideoPos, pos)
+        VideoAdManager.watchVideo(mActivity, AdCodeStore.LuckWheelSignVideoPos, pos)
     }
 
     private fun showAddCoinDialog(coinAmount: Int) {
@@ -273,7 +273,7 @@ class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickLi
         // Every success callback stops the refresh spinner started by showLoading.
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_punch_detail).isRefreshing = false
         // The coin balance from each detail response is pushed to the shared user state.
-        UserState.setCoinAmount(info.coin_amount)
+        AppState.coinAmount = info.coin_amount
         shortDetails.clear()
         shortDetails.addAll(info.activities)
         // The short type expects at least three activities, one per tab; a list with fewer throws
@@ -291,7 +291,7 @@ class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickLi
 
     override fun getLongDetailSuccess(info: ResultPunchLongDetail.Data) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_punch_detail).isRefreshing = false
-        UserState.setCoinAmount(info.coin_amount)
+        AppState.coinAmount = info.coin_amount
         // The long type has a single activity, so it becomes detailInfo directly with no tab
         // selection.
         detailInfo = info.activitiy

@@ -9,7 +9,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultPunchList
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import kotlinx.android.synthetic.main.fragment_punch_list.*
 
 class PunchListFragment : BaseFragment<PunchListPresenter>(),  BaseQuickAdapter.OnItemClickListener, PunchList.View {
@@ -59,7 +59,7 @@ class PunchListFragment : BaseFragment<PunchListPresenter>(),  BaseQuickAdapter.
 
     private fun refreshData() {
         // This needs a stored token and throws if there is none.
-        presenter.getListPage(type, UserSession.getToken().get()!!)
+        presenter.getListPage(type, SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun getListPageSuccess(info: ResultPunchList) {
