@@ -35,13 +35,13 @@ public class GamePagerTitleAdapter extends CommonNavigatorAdapter {
         //动态计算边距
         int size = titles.size();
         if (size == 2) {
-            margin = (int) JsonUtils.helper.getDimensionPx(R.dimen.dimen_50dp); //边距为50
+            margin = (int) JsonUtils.helper.dimenToPx(R.dimen.dimen_50dp); //边距为50
         } else if (size == 3) {
-            margin = (int) JsonUtils.helper.getDimensionPx(R.dimen.dimen_30dp);
+            margin = (int) JsonUtils.helper.dimenToPx(R.dimen.dimen_30dp);
         } else if (size > 3) {
-            margin = (int) JsonUtils.helper.getDimensionPx(R.dimen.dimen_20dp);
+            margin = (int) JsonUtils.helper.dimenToPx(R.dimen.dimen_20dp);
         } else{
-            margin = (int) JsonUtils.helper.getDimensionPx(R.dimen.dimen_30dp);
+            margin = (int) JsonUtils.helper.dimenToPx(R.dimen.dimen_30dp);
         }
 
         GamePagerTitleView gamePagerTitleView = new GamePagerTitleView(context, margin);

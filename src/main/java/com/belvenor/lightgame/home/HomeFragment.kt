@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
                 AnalyticsTracker.clickHomeTask(mActivity)
             }
             R.id.iv_home_scratch -> {
-                JsonUtils.openScratch()
+                HomeActivity.launcherScratchList(mActivity)
                 AnalyticsTracker.clickHomeScratch(mActivity)
             }
             R.id.iv_home_withdraw_tips -> MineActivity.startWithdraw(mActivity, 1)
@@ -113,10 +113,10 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
         } else {
             iv_home_withdraw_tips.visibility = View.GONE
         }
-        tv_home_my_rmb.text = JsonUtils.formatRmb(info.user_rmb_amount)
+        tv_home_my_rmb.text = JsonUtils.formatCash(info.user_rmb_amount)
         tv_home_my_coin.text = info.user_coin_amount.toString()
         tv_home_today_rmb.text =
-            String.format(JsonUtils.getString(R.string.today_earn_rmb_format), JsonUtils.formatRmb(info.user_today_rmb_amount))
+            String.format(JsonUtils.getString(R.string.today_earn_rmb_format), JsonUtils.formatCash(info.user_today_rmb_amount))
         tv_home_today_coin.text =
             String.format(JsonUtils.getString(R.string.today_earn_coin_format), info.user_today_coin_amount.toString())
         // The broadcast list is filled only once per fragment instance, while it is still empty.
@@ -141,7 +141,7 @@ class HomeFragment : BaseFragment<HomePresenter>(),View.OnClickListener,Home.Vie
         val displayList = ArrayList<ResultIndexActivityList.Data.SdkRecommendPosition>()
         // In block mode, any position whose title contains the block word string is dropped. Its
         // games are never shown.
-        if (JsonUtils.isBlockMode(mActivity)) {
+        if (JsonUtils.isBlockWordEnabled(mActivity)) {
             for (position in data.sdk_recommend_positions) {
                 if (!position.title.contains(JsonUtils.getString(R.string.block_word))) {// 屏蔽敏感词
                     displayList.add(position)

@@ -50,7 +50,7 @@ class BookListFragment : BaseFragment<BookListPresenter>(), BookListContract.Boo
 
     private fun refreshData() {
         // Throws if the current user has no token.
-        presenter.getBookList(UserSession.getUser().token!!)
+        presenter.getBookList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

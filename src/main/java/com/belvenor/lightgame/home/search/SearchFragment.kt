@@ -41,7 +41,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
                     // nothing is saved or searched.
                     if (TextUtils.isEmpty(text)) {
                         ToastUtils.show(JsonUtils.getString(R.string.please_input_keyword))
-                        JsonUtils.hideInputMethod(mActivity, edt_search)
+                        InputMethodUtil.closeInputMethod(edt_search, mActivity)
                     } else {
                         InputMethodUtil.closeInputMethod(mActivity)
                         // The keyword is saved before getHistory() so the reloaded history already

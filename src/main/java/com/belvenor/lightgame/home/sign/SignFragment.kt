@@ -186,7 +186,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
                 reward_amount,
                 fromType,
                 object : SignSuccessDialog.OnWatchConfirmListener {
-                    override fun onReward(fromType: Int) {
+                    override fun onWatchVideo(fromType: Int) {
                         // Type 2 starts the second video; any other type, including 1 and 3,
                         // starts the third.
                         if (fromType == 2) {

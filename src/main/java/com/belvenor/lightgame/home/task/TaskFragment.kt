@@ -90,7 +90,7 @@ class TaskFragment : BaseFragment<TaskPresenter>(), Task.View {
             // Page 0 is always present. Simple mode shows only page 0. Otherwise pages are 0,
             // optionally 1, then 2, giving one to three pages.
             fragments.add(TaskListFragment.newInstance(0))
-            if (!AppState.isSimpleMode()) {
+            if (AppState.isHasFightTeam) {
                 if (showNoviceTask) {
                     fragments.add(TaskListFragment.newInstance(1))
                 }

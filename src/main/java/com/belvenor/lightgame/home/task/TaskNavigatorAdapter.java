@@ -35,7 +35,7 @@ public class TaskNavigatorAdapter extends CommonNavigatorAdapter {
      */
     public TaskNavigatorAdapter(boolean novice) {
         titles.add(JsonUtils.INSTANCE.getString(R.string.daily_task));
-        if(!AppState.INSTANCE.isFightTeamDisabled()){
+        if(AppState.INSTANCE.isHasFightTeam()){
             if (novice) {
                 titles.add(JsonUtils.INSTANCE.getString(R.string.novice_task));
             }
@@ -60,9 +60,9 @@ public class TaskNavigatorAdapter extends CommonNavigatorAdapter {
         // int, which drops any fraction.
         float width ;
         if(titles.size() == 2){
-            width = JsonUtils.INSTANCE.getDimension(R.dimen.dimen_50dp);
+            width = JsonUtils.INSTANCE.dimenToPx(R.dimen.dimen_50dp);
         }else{
-            width =JsonUtils.INSTANCE.getDimension(R.dimen.dimen_30dp);
+            width =JsonUtils.INSTANCE.dimenToPx(R.dimen.dimen_30dp);
         }
         PunchPagerTitleView titleView = new PunchPagerTitleView(context,(int) width);
         titleView.setText(titles.get(index));

@@ -166,7 +166,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     private fun readChapter() {
         // A downloaded chapter opens at once. Otherwise its content is requested, and
         // showBookChapter opens the reader.
-        if (JsonUtils.isChapterDownloaded(selectChapterId)) {
+        if (JsonUtils.isChapterCached(selectChapterId)) {
             HomeActivity.launcherBookContent(mActivity, bookId, selectChapterId)
         } else {
             presenter.getBookChapterContent(

@@ -275,7 +275,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
             view!!.findViewById<TextView>(R.id.tv_challenge_detail_role_level).text =
                 String.format(JsonUtils.getString(R.string.role_level_format), info.role_info.role_level.toString())
             view!!.findViewById<TextView>(R.id.tv_challenge_detail_role_pay).text =
-                String.format(JsonUtils.getString(R.string.role_pay_format), JsonUtils.formatAmount(info.role_info.pay_amount_total))
+                String.format(JsonUtils.getString(R.string.role_pay_format), JsonUtils.formatCash(info.role_info.pay_amount_total))
             view!!.findViewById<TextView>(R.id.tv_challenge_detail_role_create_time).text =
                 String.format(JsonUtils.getString(R.string.role_create_time_format), info.role_info.created_at)
             val rewardExpirationDate = String.format(JsonUtils.getString(R.string.reward_expiration_date_format), info.activity_info.end_time)
@@ -512,7 +512,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 detailBean!!.game_info.process = entity.percent
                 view!!.findViewById<DownloadProgressButton>(R.id.bt_challenge_detail_open_task).setState(entity.state)
             }
-            if (JsonUtils.hasAppInstalled(detailBean!!.game_info.pkg_name)) {
+            if (JsonUtils.isAppInstalled(detailBean!!.game_info.pkg_name)) {
                 detailBean!!.game_info.state = -2
                 view!!.findViewById<DownloadProgressButton>(R.id.bt_challenge_detail_open_task).showInstalled()
             }

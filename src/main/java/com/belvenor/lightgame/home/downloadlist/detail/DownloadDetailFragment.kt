@@ -286,8 +286,8 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
             // This only acts when the package is not available. If the apk is still on disk, it
             // returns to the completed state 1; otherwise the record is cancelled and the state is
             // reset to -1.
-            if (!JsonUtils.isPackageAvailable(detailBean!!.game_info.pkg_name)) {
-                if (JsonUtils.isApkFileExists(detailBean!!.game_info.downLoadPath)) {
+            if (!JsonUtils.isAppInstalled(detailBean!!.game_info.pkg_name)) {
+                if (JsonUtils.isApkExists(detailBean!!.game_info.downLoadPath)) {
                     detailBean!!.game_info.state = 1
                     bt_download_detail_open_task.showCompleted()
                     bt_download_detail_download.showCompleted()

@@ -158,7 +158,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     private fun showSuccessDialog() {
         if (detailBean != null && sv_scratch_detail_rv.isComplete()) {
             val scratchAmount = detailBean!!.getBig_coin_amount()
-            val coinNumber = AppState.getCommonShareCoin()
+            val coinNumber = AppState.commonShareReward
             val scratchReceiveDialog = ScratchReceiveDialog(mActivity, scratchAmount, coinNumber, object : ScratchReceiveDialog.OnDialogClickListener {
                 override fun close() {
                     mActivity.finish()

@@ -56,13 +56,13 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
                     if (TextUtils.isEmpty(trim)) {
                         ToastUtils.show(JsonUtils.instance.getString(R.string.please_input_keyword))
                         // Reopens the keyboard so the user can type a keyword right away.
-                        JsonUtils.instance.showInputMethod(mActivity, edt_search)
+                        InputMethodUtil.showInputMethod(edt_search, mActivity)
 
                     } else {
                         InputMethodUtil.closeInputMethod(mActivity)
                         // The trimmed keyword is saved to search history before the new search
                         // runs.
-                        JsonUtils.instance.saveKeyword(trim)
+                        JsonUtils.saveSearchKeyword(trim)
                         // Resetting the cursor makes the next response replace the current results
                         // instead of being appended to them.
                         lastId = 0

@@ -38,7 +38,7 @@ public class PunchTitleAdapter extends CommonNavigatorAdapter {
 
         // A fixed 50dp per side regardless of count, the same as the 2-tab case in
         // GamePagerTitleAdapter.
-        int margin = (int) JsonUtils.helper.getDimensionPx(R.dimen.dimen_50dp);
+        int margin = (int) JsonUtils.helper.dimenToPx(R.dimen.dimen_50dp);
 
         PunchPagerTitleView taskPagerTitleView = new PunchPagerTitleView(context, margin);
         taskPagerTitleView.setText(titles.get(index));

@@ -13,6 +13,7 @@ import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.JqBoxUtils
+import com.belvenor.lightgame.utils.DBoxUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
@@ -123,7 +124,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
         // replaced.
         taskList.clear()
         // In review mode, tasks titled 刮刮卡 are left out of the list.
-        if (AppState.isReviewMode()) {
+        if (AppState.isAuditMode()) {
             result.task_nodes[type].forEach {
                 if (it.task_info.title != "刮刮卡") {
                     taskList.add(it)
@@ -182,8 +183,8 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
             1 -> {
                 when(taskNode.task_info.sub_task_type) {
                     1 -> VideoAdManager.watchVideo(mActivity, AdCodeStore.CommonVideoPos, "")
-                    2 -> JsonUtils.openRewardActivity(mActivity)
-                    3 -> JsonUtils.openRewardActivity(mActivity)
+                    2 -> DBoxUtils.openTaskList(mActivity)
+                    3 -> DBoxUtils.openTaskList(mActivity)
                     4 -> HomeActivity.launcherChallengeList(mActivity)
                     5 -> HomeActivity.launcherDownloadList(mActivity)
                     6 -> HomeActivity.launcherScratchList(mActivity)

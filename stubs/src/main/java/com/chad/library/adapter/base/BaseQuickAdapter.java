@@ -136,7 +136,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         K holder = createBaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
@@ -146,6 +146,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         });
         return holder;
+    }
+
+    /** The item layout for a view type (one layout here; multi-type adapters choose by type). */
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
     }
 
     @SuppressWarnings("unchecked")

@@ -30,7 +30,7 @@ import com.belvenor.lightgame.view.NativeAdView
 import com.belvenor.lightgame.view.dialog.GetCoinSuccessDialog
 import com.belvenor.lightgame.view.dialog.TaskApplyDialog
 import com.belvenor.lightgame.config.AdCodeStore
-import com.belvenor.lightgame.common.UserState
+import com.belvenor.lightgame.config.AppState
 
 class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickListener, PunchDetail.View {
     private lateinit var punchOverAllAdapter: PunchOverAllAdapter

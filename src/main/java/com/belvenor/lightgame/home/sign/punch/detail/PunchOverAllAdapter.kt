@@ -25,7 +25,7 @@ class PunchOverAllAdapter(data: MutableList<ResultPunchShortDetail.Data.Top>) :
         helper.setText(R.id.tv_punch_detail_list_num, (helper.adapterPosition + 1).toString())
             .setText(R.id.tv_punch_detail_list_name, item.user.nickname)
             .setText(R.id.tv_punch_detail_list_days, String.format(
-                JsonUtils.getStringRes(R.string.punch_days_format),
+                JsonUtils.getString(R.string.punch_days_format),
                 item.current_days.toString()
             ))
 

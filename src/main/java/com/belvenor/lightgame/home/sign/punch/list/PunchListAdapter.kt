@@ -24,7 +24,7 @@ class PunchListAdapter(data: MutableList<ResultPunchList.Data>) :
             .setText(
                 R.id.tv_punch_people,
                 String.format(
-                    JsonUtils.getStringRes(R.string.participate_people_format),
+                    JsonUtils.getString(R.string.participate_people_format),
                     item.user_total.toString()
                 )
             )

@@ -22,7 +22,7 @@ class PunchListPresenter(private val mView: PunchList.View) : BasePresenter(), P
                 }
             }, {
                 // Request failures get a generic message instead of the error details.
-                mView.showToast(JsonUtils.getStringRes(R.string.loading_fail_tips_1))
+                mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_1))
             })
     }
 }
