@@ -209,9 +209,9 @@ public final class HomeRoutes {
             case POS_SIGN_AFTER:
                 return extraOnce(u, m, day + "/" + pos);
             case POS_COMMON:
+                // counted for the video task; the flat video reward is core's
                 m.videosToday++;
-                pay(u, 100);
-                return 100;
+                return null;
             case POS_LOTTERY_ADD_BEAUTY:
                 m.scratchChances = SCRATCH_CHANCES;
                 return SCRATCH_CHANCES;
@@ -219,6 +219,7 @@ public final class HomeRoutes {
                 m.lotteryFree = LOTTERY_CHANCES;
                 return LOTTERY_CHANCES;
             case POS_LOTTERY_RECEIVE: {
+                if (!extra.matches("\\d+_1")) return null;
                 int record = Integer.parseInt(extra.split("_")[0]);
                 Integer coins = m.scratchRecords.get(record);
                 if (coins == null || !m.scratchRecordsDoubled.add(record)) return 0;
@@ -226,7 +227,7 @@ public final class HomeRoutes {
                 return coins;
             }
             case POS_SCRATCH_RECEIVE: {
-                if (m.lotteryOpened == null) return 0;
+                if (m.lotteryOpened == null) return null;
                 for (int i = 0; i < m.lotteryOpened.length; i++) {
                     if (!m.lotteryOpened[i]) {
                         m.lotteryOpened[i] = true;
@@ -237,6 +238,7 @@ public final class HomeRoutes {
                 return 1;
             }
             case POS_SEND_RED_ENVELOPE: {
+                if (m.lotteryOpened == null) return null;
                 int coins = m.lotteryHits * placeCoin(m.lotteryPlace);
                 pay(u, coins);
                 m.lotteryOpened = null;
