@@ -40,8 +40,8 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
                     // Blank or whitespace-only input only shows a prompt and hides the keyboard;
                     // nothing is saved or searched.
                     if (TextUtils.isEmpty(text)) {
-                        ToastUtils.instance.show(JsonUtils.getString(R.string.please_input_keyword))
-                        JsonUtils.hideInputMethod(mActivity, edt_search)
+                        ToastUtils.show(JsonUtils.getString(R.string.please_input_keyword))
+                        InputMethodUtil.closeInputMethod(edt_search, mActivity)
                     } else {
                         InputMethodUtil.closeInputMethod(mActivity)
                         // The keyword is saved before getHistory() so the reloaded history already
@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
                         JsonUtils.saveSearchKeyword(text)
                         // 每搜索一次就更新历史记录
                         presenter.getHistory()
-                        HomeActivity.startSearchResult(mActivity, text)
+                        HomeActivity.launcherSearchResult(mActivity, text)
                         edt_search.setText(null)
                     }
                 }
@@ -113,7 +113,7 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
     }
 
     override fun showToast(msg: String) {
-        ToastUtils.instance.show(msg)
+        ToastUtils.show(msg)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -133,15 +133,15 @@ class SearchFragment : BaseFragment<SearchPresenter>(), View.OnClickListener, Ba
         // Both adapters share this listener, so the adapter reference tells which list was tapped.
         if (adapter == searchHistoryAdapter) {
             val bean = historyList[position]
-            HomeActivity.startSearchResult(mActivity, bean.keyword)
+            HomeActivity.launcherSearchResult(mActivity, bean.keyword)
             JsonUtils.saveSearchKeyword(bean.keyword)
         } else {
             val current_activity = hotGameList[position].current_activity
             // A hot game without current_activity shows a toast instead of opening a detail page.
             if (current_activity != null) {
-                HomeActivity.startActivityDetail(mActivity, current_activity!!.id)
+                HomeActivity.launcherChallengeDetail(mActivity, current_activity!!.id)
             } else {
-                ToastUtils.instance.show(R.string.no_activity)
+                ToastUtils.show(R.string.no_activity)
             }
         }
     }

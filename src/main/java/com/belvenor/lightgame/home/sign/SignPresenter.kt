@@ -9,18 +9,18 @@ import com.belvenor.lightgame.bean.result.ResultContent
 import com.belvenor.lightgame.bean.result.ResultPunchSummary
 import com.belvenor.lightgame.bean.result.ResultSignRecord
 import com.belvenor.lightgame.utils.ChannelUtils
-import com.belvenor.lightgame.utils.DensityUtils
+import app.util.DensityUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 import java.util.HashMap
 
-class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterContract {
-    private var view: Sign.SignView = mView
+class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
+    private var view: Sign.View = mView
 
     override fun getSignRecord(token: String) {
         // Only this request shows the loading state. The summary and reward calls run without it.
         view.showLoading()
-        schedule(api().signRecord(
+        applySchedulers(earn().signRecord(
             token,
             ParamsUtils.instance.getEmptyBody()
         ))
@@ -29,7 +29,7 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
                 // Code 0 means success. Any other code shows the server's message instead of
                 // calling the view.
                 if (data.code == 0) {
-                    view.onSignRecordSuccess(data.data)
+                    view.getSignRecordSuccess(data.data)
                 } else {
                     view.showToast(data.message)
                 }
@@ -41,14 +41,14 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
     }
 
     override fun getPunchSummary(token: String) {
-        schedule(api().punchSummary(
+        applySchedulers(earn().punchSummary(
             token,
             ParamsUtils.instance.getEmptyBody()
         ))
             .subscribe({
                 val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultPunchSummary::class.java)
                 if (data.code == 0) {
-                    view.onPunchSummarySuccess(data.data)
+                    view.getPunchSummarySuccess(data.data)
                 } else {
                     view.showToast(data.message)
                 }
@@ -61,14 +61,14 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
      * The id goes into the request body, not the path.
      */
     override fun receiveSignReward(token: String, id: Int) {
-        schedule(api().receiveSignReward(
+        applySchedulers(earn().receiveSignReward(
             token,
             ParamsUtils.instance.getReceiveSignRewardBody(id)
         ))
             .subscribe({
                 val data = JsonUtils.CommonUtilsHelper.fromJson(it.string(), ResultContent::class.java)
                 if (data.code == 0) {
-                    view.onReceiveSignRewardSuccess()
+                    view.receiveSignRewardSuccess()
                 } else {
                     view.showToast(data.message)
                 }
@@ -80,13 +80,13 @@ class SignPresenter(mView: Sign.SignView) : BasePresenter(), Sign.SignPresenterC
     override fun loadFeedAd(activity: AppCompatActivity) {
         // The ad lives in a static field on SignFragment so the fragment can read it later. Each
         // call replaces the previous instance, and it is built with the splash placement id.
-        SignFragment.nativeAd = ATNative(activity, AdCodeStore.instance.getSplashId(), FeedAdListener())
+        SignFragment.mATNative = ATNative(activity, AdCodeStore.SplashId, FeedAdListener())
         val map: MutableMap<String, Any> = HashMap()
         // The size is in pixels: full screen width by 340dp converted to pixels.
-        map["key_width"] = ChannelUtils.screenWidth() // ad width
-        map["key_height"] = DensityUtils.dp2px(340f) // ad height
-        SignFragment.nativeAd.setLocalExtra(map)
+        map["key_width"] = ChannelUtils.getScreenWidth() // ad width
+        map["key_height"] = DensityUtils.dpToPx(340f) // ad height
+        SignFragment.mATNative.setLocalExtra(map)
         // The request is made only after the local extra is set, so the size applies to it.
-        SignFragment.nativeAd.makeAdRequest()
+        SignFragment.mATNative.makeAdRequest()
     }
 }

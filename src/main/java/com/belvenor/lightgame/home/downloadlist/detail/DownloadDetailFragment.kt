@@ -117,7 +117,7 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
 
     private fun refreshData() {
         // A stored token is required; a null token throws here.
-        mPresenter.getDownloadDetail(SharedPrefUtils.instance.getToken()!!, activityId)
+        presenter.getDownloadDetail(SharedPrefUtils.instance.getToken()!!, activityId)
     }
 
     override fun onClick(v: View?) {
@@ -226,10 +226,10 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
             // Both register adapters index into the shared registerTaskList. Any other adapter
             // here is fishAdapter, because imageAdapter sets no child click listener.
             adapter == downloadAdapter || adapter == download2Adapter -> {
-                mPresenter.syncRedEnvelopeTask(SharedPrefUtils.instance.getToken()!!, registerTaskList[position].task_info.id)
+                presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, registerTaskList[position].task_info.id)
             }
             else -> {
-                mPresenter.syncRedEnvelopeTask(SharedPrefUtils.instance.getToken()!!, fishTaskList[position].task_info.id)
+                presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, fishTaskList[position].task_info.id)
             }
         }
     }
@@ -248,7 +248,7 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
                     if (it) {
                         Aria.download(this)
                                 .load(detailBean!!.game_info.download_url)
-                                .setFilePath(Privacy.getApkPath()+ File(detailBean!!.game_info.name).name + ".apk")
+                                .setFilePath(Privacy.APK_PATH+ File(detailBean!!.game_info.name).name + ".apk")
                                 .create()
                         bt_download_detail_open_task.showStarted()
                         bt_download_detail_download.showStarted()
@@ -286,8 +286,8 @@ class DownloadDetailFragment : BaseFragment<DownloadDetailPresenter>(), View.OnC
             // This only acts when the package is not available. If the apk is still on disk, it
             // returns to the completed state 1; otherwise the record is cancelled and the state is
             // reset to -1.
-            if (!JsonUtils.isPackageAvailable(detailBean!!.game_info.pkg_name)) {
-                if (JsonUtils.isApkFileExists(detailBean!!.game_info.downLoadPath)) {
+            if (!JsonUtils.isAppInstalled(detailBean!!.game_info.pkg_name)) {
+                if (JsonUtils.isApkExists(detailBean!!.game_info.downLoadPath)) {
                     detailBean!!.game_info.state = 1
                     bt_download_detail_open_task.showCompleted()
                     bt_download_detail_download.showCompleted()

@@ -16,7 +16,7 @@ import com.belvenor.lightgame.bean.result.ResultScratchList
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
-import com.belvenor.lightgame.utils.ApkDownloader
+import com.belvenor.lightgame.utils.DownloadUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.ToastUtils
@@ -73,7 +73,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
 
     // Refresh stays disabled until a load fails.
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         srl_scratch_detail.isEnabled = false
         tv_scratch_detail_yuan.text = String.format(JsonUtils.getString(R.string.yuan_format), scratchAmount)
         tv_scratch_detail_num.text = String.format(JsonUtils.getString(R.string.gather_num_format), "3")
@@ -81,16 +81,16 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
             getData()
         }
         sv_scratch_detail_rv.setEraseStatusListener(object : ScratchView.EraseStatusListener {
-            override fun onEraseStatus(status: Int) {
+            override fun onProgress(status: Int) {
                 // The view may be gone when this fires, hence the null check. A status of 5 or
                 // more resets the layer.
                 if (status >= 5 && sv_scratch_detail_rv != null) {
-                    sv_scratch_detail_rv.reset()
+                    sv_scratch_detail_rv.clear()
                 }
             }
 
-            override fun onScratchClick(view: View?) {
-                (presenter as ScratchDetailPresenter).getScratch(SharedPrefUtils.instance.getToken()!!, scratchId, 1)
+            override fun onCompleted(view: View?) {
+                (presenter as ScratchDetailPresenter).scratch(SharedPrefUtils.instance.getToken()!!, scratchId, 1)
             }
         })
 
@@ -108,12 +108,12 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
         // Rewards are routed by placement id. The add-scratch video grants scratch count, and the
         // receive video closes the screen.
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onRewardVideo(placementId: Int, reward: ResultVideoAdReward.Data) {
+            override fun onReward(placementId: Int, reward: ResultVideoAdReward.Data) {
                 when (placementId) {
-                    AdCodeStore.getLotteryAddBeautyVideoPos() -> {
-                        getScratchTimeSuccess(reward.getReward_amount())
+                    AdCodeStore.LotteryAddBeautyVideoPos -> {
+                        getScratchTimeSuccess(reward.reward_amount)
                     }
-                    AdCodeStore.getLotteryReceiveVideoPos() -> {
+                    AdCodeStore.LotteryReceiveVideoPos -> {
                         showNotifyVideoSuccess()
                     }
                 }
@@ -144,7 +144,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe { granted ->
                                 if (granted) {
-                                    ApkDownloader().download(bannerData.getTarget_url(), JsonUtils.getString(R.string.add_lucky_value), JsonUtils.getString(R.string.lucky_value_is_connecting))
+                                    DownloadUtils().downloadApk(bannerData.getTarget_url(), JsonUtils.getString(R.string.add_lucky_value), JsonUtils.getString(R.string.lucky_value_is_connecting))
                                 } else {
                                     ToastUtils.show(R.string.please_grant_permission)
                                 }
@@ -158,7 +158,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     private fun showSuccessDialog() {
         if (detailBean != null && sv_scratch_detail_rv.isComplete()) {
             val scratchAmount = detailBean!!.getBig_coin_amount()
-            val coinNumber = AppState.getCommonShareCoin()
+            val coinNumber = AppState.commonShareReward
             val scratchReceiveDialog = ScratchReceiveDialog(mActivity, scratchAmount, coinNumber, object : ScratchReceiveDialog.OnDialogClickListener {
                 override fun close() {
                     mActivity.finish()
@@ -197,15 +197,15 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
             scratchId = nextScratchId
             scratchAmount = nextScratchAmount
             tv_scratch_detail_yuan.text = String.format(JsonUtils.getString(R.string.yuan_format), scratchAmount)
-            sv_scratch_detail_rv.restart()
+            sv_scratch_detail_rv.reset()
             getData()
         }
     }
 
     private fun showNoUsedTipsDialog() {
-        val dialog = ScratchTipsDialog(mActivity, object : ScratchTipsDialog.OnConfirmListener  {
+        val dialog = ScratchTipsDialog(mActivity, object : ScratchTipsDialog.OnClickConfirmListener  {
             override fun onConfirm() {
-                VideoAdManager.showVideo(mActivity, AdCodeStore.getLotteryAddBeautyVideoPos(), "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.LotteryAddBeautyVideoPos, "")
             }
         })
         dialog.show()
@@ -215,18 +215,18 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     // reward closes the screen. Otherwise the more-coin position is used.
     private fun watchVideo(rewardCoin: Int) {
         val rewardTimes = "${scratchRecordId}_1"
-        var adCodeId = AdCodeStore.getLotteryMoreCoinVideoId()
-        var adPosition = AdCodeStore.getLotteryMoreCoinVideoPos()
+        var adCodeId = AdCodeStore.LotteryMoreCoinVideoId
+        var adPosition = AdCodeStore.LotteryMoreCoinVideoPos
         if (rewardCoin > 0) {
-            adCodeId = AdCodeStore.getLotteryReceiveVideoId()
-            adPosition = AdCodeStore.getLotteryReceiveVideoPos()
+            adCodeId = AdCodeStore.LotteryReceiveVideoId
+            adPosition = AdCodeStore.LotteryReceiveVideoPos
         }
-        VideoAdManager.showVideo(mActivity, adPosition, rewardTimes)
+        VideoAdManager.watchVideo(mActivity, adPosition, rewardTimes)
     }
 
     // Pull-to-refresh stays off after a successful load. It is only enabled by showToast so a
     // failed load can be retried.
-    override fun getScratchDetailSuccess(info: ResultScratchDetail.Data) {
+    override fun showScratchDetail(info: ResultScratchDetail.Data) {
         srl_scratch_detail.isRefreshing = false
         srl_scratch_detail.isEnabled = false
         this.detailBean = info
@@ -238,7 +238,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
         getNextScratchId()
     }
 
-    override fun getScratchListSuccess(info: ResultScratchList.Data) {
+    override fun showScratchList(info: ResultScratchList.Data) {
         availableCount = info.getAvailable_count()
         scratchList.clear()
         scratchList.addAll(info.getCard_list())
@@ -265,7 +265,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
 
     // The dialog appears after a delay and reads scratchRecordId only when a button is pressed, so
     // setting the id after this call still reaches watchVideo.
-    override fun scratchSuccess(info: ResultScratch.Data) {
+    override fun showScratch(info: ResultScratch.Data) {
         showSuccessDialog()
         scratchRecordId = info.getId()
         availableCount--
@@ -288,7 +288,7 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     }
 
     // Errors end the spinner and enable pull-to-refresh as a retry path.
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String) {
         srl_scratch_detail.isRefreshing = false
         srl_scratch_detail.isEnabled = true
         ToastUtils.show(msg)
