@@ -11,6 +11,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.belvenor.lightgame.config.AppState;
+import com.belvenor.lightgame.utils.ActivityStack;
 import com.dalteren.yunbao.plugin.OnPluginListener;
 import com.dalteren.yunbao.plugin.OnTicketCheckListener;
 import com.dalteren.yunbao.plugin.Reward;
@@ -119,6 +121,33 @@ public class YunBaoTest {
         assertEquals(Integer.valueOf(1), state.configLoads.get(deviceId));
         waitFor(() -> state.events.getOrDefault(deviceId, List.of()).containsAll(List.of("init_sdk", "enter_plugin", "play_video")));
         waitFor(() -> state.online.containsKey("u1") && state.online.get("u1")[0] != 0);
+    }
+
+    @Test
+    public void appOpensPluginThroughActivityStack() throws Exception {
+        ActivityStack.INSTANCE.init(RuntimeEnvironment.getApplication());
+        ActivityStack.INSTANCE.push(activity);
+        AppState.INSTANCE.setUserId(42);
+        ActivityStack.INSTANCE.remove(activity);
+        PluginController controller = YunBaoSdk.getInstance().pluginController;
+        waitFor(() -> controller.loaded && !controller.loading);
+        int[] verified = {0};
+        ActivityStack.INSTANCE.setVerifyRewardListener(() -> verified[0]++);
+
+        ActivityStack.INSTANCE.launch(activity, 16);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.dialogView.pageUrl.contains("/h5/16/"));
+        JsInterfaceManager bridge = controller.dialogView.jsInterfaceManager;
+        bridge.getReward("{\"id\":\"16\",\"type\":1,\"num\":5}");
+        bridge.checkReceipt("{\"order\":\"o2\",\"id\":\"gift\",\"num\":2}");
+        bridge.canAfford("{\"id\":\"gift\",\"num\":2}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, verified[0]);
+        assertTrue(shadowOf(controller.dialogView.webView).getLastLoadedUrl().contains("\\x22num\\x22:2"));
+        waitFor(() -> YunBaoRoutes.of(server).online.containsKey("42"));
+
+        ActivityStack.INSTANCE.clear();
+        assertEquals(null, YunBaoSdk.getInstance().pluginController);
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import com.belvenor.lightgame.config.AppState
 import com.dalteren.yunbao.YunBaoSdk
+import com.dalteren.yunbao.plugin.OnPluginListener
+import com.dalteren.yunbao.plugin.OnTicketCheckListener
+import com.dalteren.yunbao.plugin.Reward
 
 /**
  * The app's door to the plug-in pages (YunBaoSdk): init at start, the host activity, the user
@@ -39,11 +42,23 @@ object ActivityStack {
         YunBaoSdk.getInstance().showPlugin(activity, pluginId)
     }
 
+    /** The plug-in pages' rewards and ticket orders reach the app through YunBaoSdk's listeners. */
     fun setVerifyRewardListener(listener: VerifyRewardListener) {
         verifyRewardListener = listener
+        YunBaoSdk.getInstance().setOnPluginListener(object : OnPluginListener {
+            override fun onGetAdReward(reward: Reward, pluginType: Int) = verifyReward()
+            override fun onGetReward(reward: Reward, pluginType: Int) = verifyReward()
+            override fun onCancelReward(reward: Reward, pluginType: Int) = verifyReward()
+            override fun onEnterGame(pluginType: Int) {}
+            override fun onExitGame(pluginType: Int) {}
+        })
+        YunBaoSdk.getInstance().setOnTicketCheckListener(object : OnTicketCheckListener {
+            override fun checkReceipt(pluginType: Int, order: String, id: String, num: Int) = verifyReward()
+            override fun canAfford(id: String, num: Int) = num
+        })
     }
 
-    /** Called once the server has paid a plug-in's ticket. */
+    /** Called when a plug-in page pays or takes back a reward, or reports a ticket's order. */
     fun verifyReward() {
         verifyRewardListener?.onVerifyReward()
     }
