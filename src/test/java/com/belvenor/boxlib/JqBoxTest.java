@@ -1,6 +1,7 @@
 package com.belvenor.boxlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,42 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvenor.boxlib.bean.result.ResultDownList;
+import com.belvenor.boxlib.bean.result.ResultHall;
+import com.belvenor.boxlib.game.home.GameHomeFragment;
+import com.belvenor.boxlib.game.home.app.AppDetailFragment;
+import com.belvenor.boxlib.game.home.hall.applist.AppListFragment;
+import com.belvenor.boxlib.game.home.hall.commonlist.HallListFragment;
+import com.belvenor.boxlib.game.home.hall.dylist.DyListFragment;
+import com.belvenor.boxlib.game.home.hall.letolist.LetoListFragment;
+import com.belvenor.boxlib.game.home.hall.recent.RecentFragment;
+import com.belvenor.boxlib.game.home.participate.ParticipateFragment;
+import com.belvenor.boxlib.game.home.participate.list.ParticipateListFragment;
+import com.belvenor.boxlib.game.home.participate.withdraw.record.WithdrawRecordFragment;
+import com.belvenor.boxlib.game.home.participate.withdraw.record.list.WithdrawRecordListFragment;
+import com.belvenor.boxlib.game.home.web.WebViewFragment;
+import com.belvenor.boxlib.game.home.xw.XwDetailFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melvilia.task.api.TaskApi;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.db.RecentGameDatabase;
 
 import androidx.fragment.app.Fragment;
 
@@ -47,6 +84,9 @@ import network.api.AdsClient;
 import network.api.H5Client;
 import network.api.MiniGameClient;
 import network.api.RewardClient;
+import com.belvenor.lightgame.config.AppState;
+import com.belvenor.lightgame.utils.JqBoxUtils;
+import com.belvenor.lightgame.utils.JsonUtils;
 import stubserver.JqBoxRoutes;
 import stubserver.StubServer;
 
@@ -54,7 +94,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JqBoxTest {
-    private static final String USER = "u1001";
+    private static final String USER = "1001";
     private StubServer server;
     private Activity host;
 
@@ -68,8 +108,10 @@ public class JqBoxTest {
         MiniGameClient.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // as JqBoxUtils.init does
-        JqBox.init(app, "YOUR_JQBOX_CHANNEL", "channel-a", "");
+        // as App does at start; the signed-in user then opens the box through JqBoxUtils
+        JsonUtils.INSTANCE.init(app);
+        JqBoxUtils.INSTANCE.init(app);
+        AppState.INSTANCE.setUserId(Integer.parseInt(USER));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -89,10 +131,31 @@ public class JqBoxTest {
 
     /** Starts the GameActivity the last JqBox.open* call asked for. */
     private GameActivity started() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return started(host);
+    }
+
+    private GameActivity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class, intent).setup();
         return c.get();
+    }
+
+    /** Opens the box home as the earn tab does (JqBoxUtils.openGameList) and waits for the hall's tabs. */
+    private GameActivity openHome() throws InterruptedException {
+        JqBoxUtils.INSTANCE.openGameList(host, 0);
+        GameActivity box = started();
+        waitFor(() -> box.currentFragment != null && child(box.currentFragment, HallFragment.class) != null
+                && !child(box.currentFragment, HallFragment.class).titles.isEmpty());
+        return box;
+    }
+
+    private JqBoxRoutes.User user() {
+        return JqBoxRoutes.of(server).user(USER);
+    }
+
+    private static int flagOf(Intent intent) {
+        return intent.getIntExtra("BoxLib_Flag", -1);
     }
 
     private static <T> T child(Fragment parent, Class<T> type) {
@@ -105,12 +168,8 @@ public class JqBoxTest {
     @Test
     public void openGameList_showsHallTabsFromTheServer() throws Exception {
         JqBox.setBlockWord("三国");
-        JqBox.openGameList(host, USER, 0, 0, activity -> { });
-        GameActivity box = started();
-        waitFor(() -> box.currentFragment != null && child(box.currentFragment, HallFragment.class) != null
-                && !child(box.currentFragment, HallFragment.class).titles.isEmpty());
-        HallFragment hall = child(box.currentFragment, HallFragment.class);
-        assertEquals(java.util.Arrays.asList("热门", "新游", "夺宝", "小游戏", "应用"), hall.titles);
+        HallFragment hall = child(openHome().currentFragment, HallFragment.class);
+        assertEquals(Arrays.asList("热门", "新游", "夺宝", "小游戏", "应用"), hall.titles);
         assertEquals(100.0, AppConfig.exRate, 0);
         assertEquals("jq-wall-app", AppConfig2.appId);
         assertEquals(USER, AppConfig.channel);
@@ -118,7 +177,7 @@ public class JqBoxTest {
 
     @Test
     public void gameDetail_receiveTask_addsRecordAndRecentGame() throws Exception {
-        JqBox.openGameDetail(host, 101, USER);
+        JqBoxUtils.INSTANCE.openGameDetail(host, 101);
         GameActivity box = started();
         waitFor(() -> box.currentFragment instanceof GameDetailFragment && ((GameDetailFragment) box.currentFragment).award != null);
         GameDetailFragment detail = (GameDetailFragment) box.currentFragment;
@@ -170,6 +229,7 @@ public class JqBoxTest {
 
     @Test
     public void xwListData_andSearch() throws Exception {
+        openHome(); // the hall hands the box the offer wall's keys
         List<ResultXwList.ItemsBean> got = new ArrayList<>();
         JqBox.getXwListData(USER, "1", "10", new JqBox.OnGetXwDataListener() {
             public void getXwListSuccess(List<ResultXwList.ItemsBean> items) { got.addAll(items); }
@@ -181,5 +241,158 @@ public class JqBoxTest {
         GameActivity box = started();
         waitFor(() -> !((SearchResultFragment) box.currentFragment).results.isEmpty());
         assertEquals("星际征途", ((SearchResultFragment) box.currentFragment).results.get(0).getName());
+    }
+
+    @Test
+    public void participateTab_showsJoinedTasksEarningsAndWithdraw() throws Exception {
+        user().joined.add(102);
+        GameActivity box = openHome();
+        GameHomeFragment home = (GameHomeFragment) box.currentFragment;
+        home.participatedTab.performClick();
+        ParticipateFragment part = child(home, ParticipateFragment.class);
+        waitFor(() -> !part.titles.isEmpty());
+        assertEquals(Arrays.asList("我的任务"), part.titles);
+        assertEquals(user().uid, AppConfig.uid);
+        assertEquals(View.VISIBLE, part.withdrawView.getVisibility());
+        ParticipateListFragment list = child(part, ParticipateListFragment.class);
+        assertEquals(1, list.taskList.size());
+        assertEquals(102, list.taskList.get(0).getAwardId());
+        assertEquals(3, list.likeList.size());
+        part.withdrawView.performClick();
+        assertEquals(6, flagOf(shadowOf(box).getNextStartedActivity()));
+    }
+
+    @Test
+    public void hallSubLists_loadAndOpenTheirItems() throws Exception {
+        new RecentGameDatabase(RuntimeEnvironment.getApplication(), "yzb.db", null, 4)
+                .insertRecentGame(501, "疯狂赛车", "", "", "350", "", "", "", 1);
+        GameActivity box = openHome();
+        HallFragment hall = child(box.currentFragment, HallFragment.class);
+        assertEquals(Arrays.asList("最近在玩", "热门", "新游", "夺宝", "小游戏", "应用"), hall.titles);
+        DyListFragment dy = child(hall, DyListFragment.class);
+        AppListFragment apps = child(hall, AppListFragment.class);
+        RecyclerView leto = child(hall, LetoListFragment.class).getView().findViewById(R.id.jqBox_rv_leto_list);
+        waitFor(() -> dy.dataList.size() == 2 && leto.getAdapter().getItemCount() == 2);
+        assertEquals(2, apps.dataList.size());
+        assertEquals(2, child(hall, HallListFragment.class).awards.size());
+
+        child(hall, RecentFragment.class).OnItemClick(0);
+        assertEquals(16, flagOf(shadowOf(box).getNextStartedActivity()));
+        apps.OnItemClick(1);
+        Intent app = shadowOf(box).getNextStartedActivity();
+        assertEquals(9, flagOf(app));
+        assertEquals(202, app.getIntExtra("KEY_ACTIVITY_ID", 0));
+        // a dy row goes to the task centre and is kept as a recent game of type 2
+        dy.OnItemClick(0);
+        assertEquals("401", TaskApi.getInstance().lastTaskId);
+        assertEquals(2, JqBox.queryAllPlayGame(host).get(0).getType());
+    }
+
+    @Test
+    public void appDetail_uploadScreenshot_isAudited_thenRewardReceived() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.app201";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        JqBoxUtils.INSTANCE.openAppDetail(host, 201);
+        GameActivity box = started();
+        waitFor(() -> ((AppDetailFragment) box.currentFragment).appInfo != null);
+        AppDetailFragment detail = (AppDetailFragment) box.currentFragment;
+        assertFalse(detail.receiveButton.isEnabled());
+        assertEquals(View.VISIBLE, detail.uploadButton.getVisibility());
+
+        File shot = new File(app.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        PictureSelector.handIn(Collections.singletonList(new LocalMedia(shot.getPath())));
+        detail.voucherEdit.setText(USER);
+        detail.uploadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ShadowDialog.getLatestDialog().findViewById(R.id.jqBox_bt_preview_screen_confirm).performClick();
+        waitFor(() -> user().uploadedFiles.getOrDefault(201, 0) == 1);
+        // the refreshed page shows the approved audit and lets the reward be received once
+        waitFor(() -> detail.receiveButton.isEnabled());
+        detail.receiveButton.performClick();
+        waitFor(() -> user().balance == 2.0);
+        waitFor(() -> !detail.receiveButton.isEnabled());
+        assertEquals(1, user().records.size());
+    }
+
+    @Test
+    public void xwDetail_showsAwardTabs_andStartIsKeptAsRecent() throws Exception {
+        openHome(); // the hall hands the box the offer wall's keys
+        JqBoxUtils.INSTANCE.openXwDetail(host, 501);
+        GameActivity box = started();
+        waitFor(() -> ((XwDetailFragment) box.currentFragment).xwClick != null);
+        XwDetailFragment xw = (XwDetailFragment) box.currentFragment;
+        assertEquals("疯狂赛车", xw.nameText.getText().toString());
+        assertEquals(Arrays.asList("任务奖励"), xw.titles);
+        assertEquals(2, ((com.belvenor.boxlib.game.home.xw.task.TaskListFragment) xw.fragments.get(0)).tasks.size());
+        xw.downloadButton.performClick();
+        RecentGameBean recent = JqBox.queryAllPlayGame(host).get(0);
+        assertEquals(501, recent.getAwardId());
+        assertEquals(1, recent.getType());
+    }
+
+    @Test
+    public void getHallData_forTheHost() throws Exception {
+        List<String> got = new ArrayList<>();
+        JqBox.getHallData(USER, new JqBox.OnGetHallDataListener() {
+            public void getHallDataSuccess(ResultHall.DataBean hall, List<ResultDownList.DataBean> apps, List<ResultDownList.DataBean> leisure) {
+                for (ResultHall.DataBean.CatesBean cate : hall.getCates()) got.add(cate.getCateName());
+                got.add(apps.get(0).getAppName());
+                got.add(leisure.get(0).getAppName());
+            }
+            public void showToast(String msg) { got.add("toast: " + msg); }
+        });
+        waitFor(() -> got.size() == 4);
+        assertEquals(Arrays.asList("热门", "新游", "快读小说", "跳一跳"), got);
+    }
+
+    @Test
+    public void withdrawRecords_splitIntoPaidAndInReview() throws Exception {
+        long now = System.currentTimeMillis();
+        user().withdrawals.add(new double[]{5, now});
+        user().withdrawals.add(new double[]{10, now - 2 * 60_000});
+        GameActivity.startWithdraw(host);
+        GameActivity wallet = started();
+        wallet.findViewById(R.id.jqBox_tv_withdraw_record).performClick();
+        GameActivity box = Robolectric.buildActivity(GameActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        WithdrawRecordFragment records = (WithdrawRecordFragment) box.currentFragment;
+        WithdrawRecordListFragment paid = (WithdrawRecordListFragment) records.fragments.get(0);
+        WithdrawRecordListFragment review = (WithdrawRecordListFragment) records.fragments.get(1);
+        waitFor(() -> paid.records.size() == 1 && review.records.size() == 1);
+        assertEquals(2, paid.records.get(0).getStatus());
+        assertEquals(1, review.records.get(0).getStatus());
+    }
+
+    @Test
+    public void webPage_helpLinkIsSigned_imeiFilledIn_urlCopied() throws Exception {
+        GameActivity home = openHome();
+        home.findViewById(R.id.jqBox_iv_hall_help).performClick();
+        GameActivity help = started(home);
+        WebView web = help.findViewById(R.id.jqBox_webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://h5.gamebox.example/v2/faq/xinshouyindao?device_ids="));
+        assertTrue(url, url.matches(".*&sign=[0-9a-f]{32}&type=app"));
+        assertEquals(View.GONE, help.findViewById(R.id.jqBox_rl_webView_more).getVisibility());
+
+        GameActivity.startWebView(host, "活动", "https://h5.gamebox.example/act?id={imei}");
+        GameActivity page = started();
+        WebView web2 = page.findViewById(R.id.jqBox_webView);
+        String id = AppConfig.deviceId.isEmpty() ? AppConfig.oaid : AppConfig.deviceId;
+        assertEquals("https://h5.gamebox.example/act?id=" + id + "&type=app", shadowOf(web2).getLastLoadedUrl());
+        page.findViewById(R.id.jqBox_rl_webView_more).performClick();
+        ((WebViewFragment) page.currentFragment).copyText.performClick();
+        ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shadowOf(web2).getLastLoadedUrl(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void dyTaskCentre_opensForTheUser() {
+        JqBoxUtils.INSTANCE.openDyDetail(host, 402);
+        assertEquals(USER, AppConfig.channel);
+        assertEquals("402", TaskApi.getInstance().lastTaskId);
+        assertEquals("Task 402", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,7 +4,8 @@
  * h5.trial.example, the mini-game list on miniapi.arcade.example and the help page and APK files
  * on h5.gamebox.example. State per user: the award games joined and the tasks received, the apps
  * with their screenshot uploads and audit state, coins (balance), reward records, bound phone and
- * SMS codes, withdrawals.
+ * SMS codes, withdrawals. The yzb sign, the dy ads' sign and the offer wall's key code are checked
+ * as the box makes them; a wrong one is refused.
  */
 package stubserver;
 
@@ -14,7 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,8 +27,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class JqBoxRoutes {
     static final String API = "task.reward.example";
@@ -36,6 +43,10 @@ public final class JqBoxRoutes {
     /** Withdrawals are paid this long after they are asked for. */
     static final long REVIEW_MS = 60_000;
     static final double[] AMOUNTS = {1, 5, 10};
+    /** The offer wall's app id and secret (handed to the box with the hall data) and the dy ads' app key. */
+    static final String WALL_APP = "jq-wall-app";
+    static final String WALL_SECRET = "jq-wall-secret";
+    static final String DY_KEY = "YOUR_APP_KEY";
 
     /** Award games: id, name, category, bonus per task (3 tasks each; task 1 is done by joining). */
     static final Object[][] AWARDS = {
@@ -110,7 +121,9 @@ public final class JqBoxRoutes {
         JsonObject req = JsonParser.parseString(call.bodyText()).getAsJsonObject();
         JsonObject head = req.getAsJsonObject("head");
         JsonObject body = req.getAsJsonObject("body");
-        if (head == null || str(head, "sign").isEmpty()) {
+        Map<String, String> fields = new TreeMap<>();
+        if (body != null) body.entrySet().forEach(e -> fields.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString()));
+        if (head == null || !str(head, "sign").equals(yzbSign(fields, str(head, "timestamp")))) {
             return fail(1001, "签名错误");
         }
         User u = user(str(head, "channel"));
@@ -153,8 +166,8 @@ public final class JqBoxRoutes {
         JsonObject d = new JsonObject();
         d.addProperty("unit", "金币");
         d.addProperty("exRate", 100);
-        d.addProperty("xwAppId", "jq-wall-app");
-        d.addProperty("xwAppSecret", "jq-wall-secret");
+        d.addProperty("xwAppId", WALL_APP);
+        d.addProperty("xwAppSecret", WALL_SECRET);
         JsonArray ads = new JsonArray();
         ads.add(obj("image", img("banner1"), "adType", 1, "awardId", 101, "adName", AWARDS[0][1], "adUrl", ""));
         ads.add(obj("image", img("banner2"), "adType", 3, "awardId", 201, "adName", APPS[0][0][1], "adUrl", ""));
@@ -292,7 +305,7 @@ public final class JqBoxRoutes {
             u.audit.put(key, state);
         }
         JsonObject d = obj("unit", "金币", "icon", img("app" + id), "appName", a[1], "amount", a[2], "activityDesc", "试玩3分钟并截图",
-                "auditStatus", state, "isReceive", u.appReceived.contains(key) ? 1 : 0, "isUpload", u.audit.containsKey(key) ? 1 : 0,
+                "auditStatus", state, "isReceive", u.appReceived.contains(key) ? 1 : 0, "isUpload", state == 0 || state == 3 ? 1 : 0,
                 "auditVoucher", 2, "auditImgs", 1, "urlType", 1, "pkgName", "com.example.app" + id,
                 "downloadUrl", base() + "apk/app" + id + ".apk", "gameIntro", a[1] + "，好玩又赚钱");
         JsonArray imgs = new JsonArray();
@@ -319,7 +332,13 @@ public final class JqBoxRoutes {
     private StubServer.Reply upload(StubServer.Call call, int list) {
         Map<String, String> fields = new LinkedHashMap<>();
         int files = Multipart.parse(call, fields);
-        if (fields.getOrDefault("sign", "").isEmpty()) return fail(1001, "签名错误");
+        Map<String, String> signed = new TreeMap<>();
+        for (String k : new String[]{"channelFlag", "activityId", "account", "auditVoucher", "deviceId"}) {
+            signed.put(k, fields.getOrDefault(k, ""));
+        }
+        if (!fields.getOrDefault("sign", "").equals(yzbSign(signed, fields.getOrDefault("timestamp", "")))) {
+            return fail(1001, "签名错误");
+        }
         User u = user(fields.get("channelFlag"));
         int id = Integer.parseInt(fields.getOrDefault("activityId", "0"));
         if (findApp(list, id) == null) return fail(2001, "活动不存在");
@@ -383,6 +402,7 @@ public final class JqBoxRoutes {
     // ---- dy ads, offer wall, mini games ----------------------------------------------------
 
     private StubServer.Reply dyList(StubServer.Call call) {
+        if (!dySignOk(call)) return json(obj("status_code", 401, "message", "sign error"));
         String type = call.query.getOrDefault("type", "");
         int pageNo = Integer.parseInt(call.query.getOrDefault("page", "1"));
         int size = Integer.parseInt(call.query.getOrDefault("size", "10"));
@@ -393,6 +413,7 @@ public final class JqBoxRoutes {
     }
 
     private StubServer.Reply dySearch(StubServer.Call call) {
+        if (!dySignOk(call)) return json(obj("status_code", 401, "message", "sign error"));
         String name = call.query.getOrDefault("name", "");
         JsonArray out = new JsonArray();
         for (Object[] d : DY) if (((String) d[1]).contains(name)) out.add(dy(d));
@@ -406,10 +427,15 @@ public final class JqBoxRoutes {
 
     private StubServer.Reply wall(StubServer.Call call) {
         String api = call.path.substring(call.path.lastIndexOf('/') + 1);
-        if (call.query.getOrDefault("keycode", "").isEmpty()) {
+        Map<String, String> q = call.query;
+        String adid = q.getOrDefault("adid", "");
+        String device = q.getOrDefault("deviceid", "");
+        String keycode = api.equals("try_api_list")
+                ? q.get("appid") + device + q.get("msaoaid") + q.get("androidosv") + q.get("ptype") + q.get("appsign") + WALL_SECRET
+                : q.get("ptype") + device + q.get("msaoaid") + q.get("androidosv") + q.get("appid") + q.get("appsign") + adid + WALL_SECRET;
+        if (!WALL_APP.equals(q.get("appid")) || !hex(digest("MD5", keycode)).equals(q.get("keycode"))) {
             return json(obj("status", 1, "msg", "keycode error"));
         }
-        String adid = call.query.getOrDefault("adid", "");
         Object[] ad = null;
         for (Object[] a : WALL_ADS) if (a[0].equals(adid)) ad = a;
         switch (api) {
@@ -453,6 +479,46 @@ public final class JqBoxRoutes {
             data.add(obj("game_id", 601 + i, "game_name", names[i], "icon", img("mini" + i), "publicity", names[i] + "，即点即玩"));
         }
         return json(obj("code", 200, "msg", "ok", "data", data));
+    }
+
+    // ---- signs, as the box makes them (app/util RequestBuilder2, DyRequestSigner, ParamsBuilder) --------
+
+    /** yzb: the body's fields by name, each name then value, then the timestamp; MD5 in upper-case hex,
+     *  DES-encrypted under its own last 8 characters, upper-case hex. */
+    static String yzbSign(Map<String, String> sortedFields, String timestamp) {
+        StringBuilder sb = new StringBuilder();
+        sortedFields.forEach((k, v) -> sb.append(k).append(v));
+        String md5 = hex(digest("MD5", sb.append(timestamp).toString()));
+        try {
+            Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5.substring(24).getBytes(StandardCharsets.UTF_8), "DES"));
+            return hex(des.doFinal(md5.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Dy ads: "k=v&" over device_ids (URL-encoded), device_type, media_id, user_id, then "key=" app key; MD5 lower-case. */
+    private static boolean dySignOk(StubServer.Call call) {
+        Map<String, String> q = call.query;
+        String text = "device_ids=" + URLEncoder.encode(q.getOrDefault("device_ids", ""), StandardCharsets.UTF_8)
+                + "&device_type=" + q.get("device_type") + "&media_id=" + q.get("media_id") + "&user_id=" + q.get("user_id")
+                + "&key=" + DY_KEY;
+        return hex(digest("MD5", text)).toLowerCase().equals(q.get("sign"));
+    }
+
+    private static byte[] digest(String alg, String text) {
+        try {
+            return MessageDigest.getInstance(alg).digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02X", b));
+        return sb.toString();
     }
 
     // ---- helpers -----------------------------------------------------------------------
