@@ -3,6 +3,6 @@ package com.draralio.sdk.ui.stream;
 import java.util.List;
 
 public interface StreamDataCallback<T> {
-    /** primary: the item to show first; items: the items selected for the widget. */
+    /** primary: the first item the strategy selected; items: all items the source holds. */
     void onData(T primary, List<T> items);
 }

@@ -83,7 +83,7 @@ public final class StreamFeedModel implements FeedSource<MediaInfo> {
 
         List<MediaInfo> juice = strategy.select(_items, refreshMode);
         // The callback receives the strategy's selection and the whole accumulated list.
-        callback.onData(juice.isEmpty() ? null : juice.get(0), juice);
+        callback.onData(juice.isEmpty() ? null : juice.get(0), _items);
     }
 
     /**
