@@ -58,7 +58,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
     }
 
     override fun initView() {
-        keyboardEnable = true
+        isKeyboardEnable = true
         // Paired with unregister in onDestroyView, so the subscription follows the view's
         // lifetime. EventBus throws if the same subscriber registers twice without unregistering
         // in between.
@@ -94,7 +94,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             iv_mine_game_2.visibility = View.GONE
             ll_mine_real_name.visibility = View.GONE
         }
-        mPresenter.initData()
+        presenter.initData()
     }
 
     override fun onResume() {
@@ -102,10 +102,10 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
         // Shows the values already held in AppState straight away, before the network refresh
         // below returns.
         updateUserInfoView()
-        mPresenter.refreshData()
+        presenter.refreshData()
         // The token must be present here; a null token throws.
-        mPresenter.getUserInfo(SharedPrefUtils.getInstance().token!!)
-        if (!isLoadBanner) mPresenter.getBanner(SharedPrefUtils.getInstance().token!!)
+        presenter.getUserInfo(SharedPrefUtils.getInstance().token!!)
+        if (!isLoadBanner) presenter.getBanner(SharedPrefUtils.getInstance().token!!)
     }
 
     override fun onClick(v: View?) {
@@ -169,7 +169,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
     fun onMessageEvent(event: MessageEvent) {
         // Only event 2 triggers a refresh; all other events are ignored here.
         if (event.event == 2) {
-            mPresenter.refreshData()
+            presenter.refreshData()
         }
     }
 
@@ -198,7 +198,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             mActivity,
             object : InputInvitationCodeDialog.OnClickConfirmListener {
                 override fun onConfirm(code: String) {
-                    mPresenter.bindInvitationCode(SharedPrefUtils.getInstance().token!!, code)
+                    presenter.bindInvitationCode(SharedPrefUtils.getInstance().token!!, code)
                 }
             }).show()
     }

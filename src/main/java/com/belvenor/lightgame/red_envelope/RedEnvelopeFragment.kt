@@ -251,7 +251,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         }, 300)
     }
 
-    override fun getRedEnvelopeListSuccess(action: String, data: ResultRedEnvelopeList.Data) {
+    override fun onRedEnvelopeList(action: String, data: ResultRedEnvelopeList.Data) {
         if (srl_red_envelope.isRefreshing) srl_red_envelope.isRefreshing = false
         delayMillis = data.refresh_duration
         AppState.lotteryLogCount = data.send_count_limit
@@ -306,7 +306,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         }
     }
 
-    override fun openRedEnvelopeSuccess(data: ResultReceiveRedEnvelope.Data) {
+    override fun onOpenSuccess(data: ResultReceiveRedEnvelope.Data) {
         // Replaces the tapped entry with the server's copy so the row shows its new state.
         redEnvelopeList[selectRedPosition] = data.detail_info
         redEnvelopeAdapter.notifyDataSetChanged()
@@ -324,7 +324,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
                 RedEnvelopeDialog(mActivity, data.detail_info, presenter).show()
             }
             4 -> {
-                showToast(data.message)
+                onError(data.message)
             }
         }
     }
@@ -344,7 +344,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         srl_red_envelope.isRefreshing = true
     }
 
-    override fun showToast(msg: String) {
+    override fun onError(msg: String) {
         // Messages arrive here on failures too, so the loading spinner is cleared first.
         if (srl_red_envelope.isRefreshing) srl_red_envelope.isRefreshing = false
         ToastUtils.instance.show(msg)

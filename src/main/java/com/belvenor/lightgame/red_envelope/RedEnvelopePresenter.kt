@@ -40,7 +40,7 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
         )
     }
 
-    override fun openRedEnvelopeSuccess(token : String, id: Int, thunderNumber : Int) {
+    override fun openRedEnvelope(token : String, id: Int, thunderNumber : Int) {
         addToSubscription(
             apiService().openRedEnvelope(id, token, ParamsUtils.getReceiveRedEnvelopeBody(thunderNumber))
         ).subscribe(

@@ -32,7 +32,7 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
     override fun setLayoutId(): Int = R.layout.fragment_share
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         srl_share.setOnRefreshListener { getShareInfo() }
         rv_share_rule.layoutManager = LinearLayoutManager(mActivity)
         // Lets the list scroll together with its parent instead of on its own.

@@ -29,7 +29,7 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
     @Override
     override fun initView() {
         // Enables keyboard handling for this screen through the base fragment.
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // Pull-to-refresh reloads the same info as the first load; the spinner is cleared by
         // whichever View callback ends the request.
         srl_wechat_red_envelope.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { refreshData() })

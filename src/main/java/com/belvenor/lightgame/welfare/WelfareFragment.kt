@@ -70,7 +70,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // Registered here and unregistered in onDestroy, so events reach the fragment through its
         // whole lifetime, even while paused.
         EventBus.getDefault().register(this)
@@ -288,22 +288,22 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
 
     override fun buyDiamondScratchSuccess(result: ResultDiamondScratch.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherDiamondScratch(mActivity, result)
     }
 
     override fun buyFruitPlatterSuccess(result: ResultFruitPlatter.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherFruitPlatter(mActivity, result)
     }
 
     override fun buyLuckyNumberSuccess(result: ResultLuckyNumber.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherLuckyNumber(mActivity, result)
     }
 
     override fun buyPenaltyShootoutSuccess(result: ResultPenaltyShootout.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherPenaltyShootout(mActivity, result)
     }
 
     override fun buyFailByNoCoin() {

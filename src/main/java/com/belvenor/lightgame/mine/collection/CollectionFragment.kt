@@ -55,8 +55,8 @@ class CollectionFragment : BaseFragment<CollectionPresenter>(), Collection2.View
 
         commonNavigator = CommonNavigator(mActivity)
         navigatorAdapter = CollectionNavigatorAdapter()
-        navigatorAdapter.setOnPagerTitleClickListener(object : CollectionNavigatorAdapter.PagerTitleClickListener {
-            override fun onTitleClicked(position: Int) {
+        navigatorAdapter.setOnPagerTitleClickListener(object : CollectionNavigatorAdapter.OnPagerTitleClickListener {
+            override fun onTitleClick(position: Int) {
                 view!!.findViewById<ViewPager>(R.id.vp_collection).currentItem = position
             }
         })
@@ -81,7 +81,7 @@ class CollectionFragment : BaseFragment<CollectionPresenter>(), Collection2.View
      * Throws if no token is stored.
      */
     private fun refreshData() {
-        (mPresenter as CollectionPresenter).getCollectionList(SharedPrefUtils.instance.token()!!)
+        presenter.getCollectionList(SharedPrefUtils.instance.token()!!)
     }
 
     override fun getCollectionListSuccess(info: ResultCollectionList.Data) {

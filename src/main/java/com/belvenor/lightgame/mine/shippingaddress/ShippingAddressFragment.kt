@@ -79,14 +79,14 @@ class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.O
     }
 
     // Picker result. The ids are kept for the next save and the label is only for display.
-    override fun showArea(province_id: Int, city_id: Int, area_id: Int, area: String) {
+    override fun onAddressSelected(province_id: Int, city_id: Int, area_id: Int, area: String) {
         this.provinceId = province_id
         this.cityId = city_id
         this.areaId = area_id
         tv_shipping_address_area.text = area
     }
 
-    override fun getUserAddressSuccess(result: ResultShippingAddress.Data) {
+    override fun showShippingAddress(result: ResultShippingAddress.Data) {
         // Throws if the response carries no address.
         val address = result.user_address!!
         this.edt_shipping_address_consignee.setText(address.real_name)
@@ -102,15 +102,15 @@ class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.O
         this.edt_shipping_address_detail.setText(address.detail_address)
     }
 
-    override fun showLevelChangeDialog(result: ResultAchievementInfo.Data) {
+    override fun showAchievementInfo(result: ResultAchievementInfo.Data) {
         tv_shipping_address_level_icon.setImageResource(CommonUtilsHelper.getLevelIconRes(result.user_level.icon_type))
     }
 
-    override fun updateAddressSuccess() {
+    override fun onUpdateSuccess() {
         ToastUtils.showCompleteToast(R.string.update_address_success)
     }
 
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String) {
         ToastUtils.show(msg)
     }
 }

@@ -60,7 +60,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
 
     override fun initView() {
         mIsFirstLoadMore = true
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         srl_wallet.setOnRefreshListener { refreshData() }
 
@@ -134,7 +134,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter == walletTypeAdapter) {
-            walletTypeAdapter.selectIndex = position
+            walletTypeAdapter.setSelectIndex(position)
             // Tapping the already selected category sends no request. A new one restarts paging
             // from cursor 0.
             if (selectType != typeList[position].category_type) {
@@ -146,7 +146,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
         }
     }
 
-    override fun getWalletInfoSuccess(rmbInfo: ResultWalletInfo.Data, coinInfo: ResultWalletInfo.Data) {
+    override fun showWalletInfo(rmbInfo: ResultWalletInfo.Data, coinInfo: ResultWalletInfo.Data) {
         srl_wallet.isRefreshing = false
 
         this.rmbInfo = rmbInfo
@@ -171,10 +171,10 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
         walletTypeAdapter.notifyDataSetChanged()
 
         // The highlight goes back to the first category for the newly chosen tab.
-        walletTypeAdapter.selectIndex = 0
+        walletTypeAdapter.setSelectIndex(0)
         cleanData()
         detailList.addAll(if (isRmb) rmbInfo.all_logs else coinInfo.all_coin_logs)
-        walletDetailAdapter.setRmbValue(isRmb)
+        walletDetailAdapter.setWalletType(isRmb)
         walletDetailAdapter.notifyDataSetChanged()
         walletDetailAdapter.loadMoreComplete()
 
@@ -184,7 +184,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
         }
     }
 
-    override fun getWalletDetailListSuccess(data: List<ResultWalletDetail.Data>) {
+    override fun showWalletDetailList(data: List<ResultWalletDetail.Data>) {
         //刷新种类时，需要先清空
         if (lastId == 0) {
             cleanData()
@@ -211,11 +211,11 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
         srl_wallet.isRefreshing = true
     }
 
-    override fun getWalletDetailListEnd() {
+    override fun showEmpty() {
         walletDetailAdapter.loadMoreEnd()
     }
 
-    override fun getWalletDetailListFail() {
+    override fun hideLoadMore() {
         walletDetailAdapter.loadMoreFail()
     }
 

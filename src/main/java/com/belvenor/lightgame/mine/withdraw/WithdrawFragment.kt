@@ -143,8 +143,8 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
     //刷新数据
     private fun refreshData() {
         // A missing token makes this throw.
-        presenter.loadWithdrawConfig(SharedPrefUtils.instance.getToken()!!)
-        presenter.loadWechatConfig()
+        presenter.getWithdrawConfig(SharedPrefUtils.instance.getToken()!!)
+        presenter.getWechatConfig()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -304,7 +304,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         authenticateDialog = AuthenticateDialog(
             mActivity,
             justAuthenticateRealName,
-            presenter as Withdraw.AuthenticateDialogListener
+            presenter
         )
         authenticateDialog.show()
     }
@@ -319,7 +319,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         dialog.show()
     }
 
-    override fun getWithdrawConfigSuccess(info: ResultWithdrawConfig.Data) {
+    override fun showWithdrawConfig(info: ResultWithdrawConfig.Data) {
         // The refresh spinner is stopped here on success and in showToast otherwise.
         srl_withdraw.isRefreshing = false
         configData = info
@@ -357,19 +357,19 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         onItemClick(withdrawAmountAdapter, null, 0)
     }
 
-    override fun sendMobileCodeSuccess() {
+    override fun onSmsSent() {
         // These callbacks use authenticateDialog, which exists only after showAuthenticateDialog
         // has run.
         authenticateDialog.startCountDown()
     }
 
-    override fun bindIdentitySuccess() {
+    override fun onIdentityBound() {
         authenticateDialog.dismiss()
         ToastUtils.instance.showCompleteToast(R.string.bind_success)
         configData.identity_bind = true
     }
 
-    override fun bindPhoneSuccess() {
+    override fun onPhoneBound() {
         authenticateDialog.dismiss()
         ToastUtils.instance.showCompleteToast(R.string.bind_success)
         // Local flags are updated so the next check passes without waiting for a reload.
@@ -383,11 +383,11 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         configData.identity_bind = true
     }
 
-    override fun getWechatConfigSuccess(result: ResultWeChatConfig.Data) {
+    override fun showWechatConfig(result: ResultWeChatConfig.Data) {
         WeChatUtils.regToWx(mActivity, result)
     }
 
-    override fun withdrawSuccess(result: ResultWithdraw.Data?) {
+    override fun showWithdrawResult(result: ResultWithdraw.Data?) {
         if (withdrawType == TYPE_WITHDRAW) {
             //1-新手任务; 2-活跃天数任务
             if (selectConfig.withdrawal_type == TYPE_NEWCOMERS) {
@@ -410,7 +410,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        withdrawAmountAdapter.selectIndex = position
+        withdrawAmountAdapter.setSelectIndex(position)
         selectConfig = configList[position]
         checkCondition(false)
 
@@ -489,7 +489,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         srl_withdraw.isRefreshing = true
     }
 
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String) {
         srl_withdraw.isRefreshing = false
         ToastUtils.instance.show(msg)
     }

@@ -156,7 +156,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
                     if (result.code == 0) {
                         // A successful combined bind is reported as a withdraw success, not as
                         // onPhoneBound or onIdentityBound.
-                        mView.onWithdrawSuccess()
+                        mView.bindPhoneAndIdentitySuccess()
                     } else {
                         mView.showMessage(result.message)
                     }

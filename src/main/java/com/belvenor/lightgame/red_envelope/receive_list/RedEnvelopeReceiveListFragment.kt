@@ -52,7 +52,7 @@ class RedEnvelopeReceiveListFragment : BaseFragment<RedEnvelopeReceiveListPresen
     override fun setLayoutId(): Int = R.layout.fragment_red_envelope_receive_list
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         requireView().findViewById<RecyclerView>(R.id.rv_red_envelope_receive_list).layoutManager =
                 LinearLayoutManager(mActivity)

@@ -16,7 +16,7 @@ class TeamFragment : BaseFragment<TeamPresenter>(), View.OnClickListener, Team.V
     override fun initPresenter() = TeamPresenter(this)
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         iv_team_back.setOnClickListener(this)
         tv_team_create.setOnClickListener(this)
     }

@@ -49,11 +49,11 @@ class AuthenticateDialog(context: Context, private val justAuthenticateRealName:
             val idNum = findViewById<EditText>(R.id.edt_authenticate_id_num).text.toString().trim()
             // In binding mode the real-name and ID fields are read but not sent.
             if (justAuthenticateRealName) {
-                presenter.authenticateRealName(token, realName, idNum)
+                presenter.bindIdentity(token, realName, idNum)
             } else {
                 val phone = findViewById<EditText>(R.id.edt_authenticate_phone).text.toString().trim()
                 val code = findViewById<EditText>(R.id.edt_authenticate_code).text.toString().trim()
-                presenter.bindMobile(token, phone, code)
+                presenter.bindPhone(token, phone, code)
             }
         }
     }

@@ -23,8 +23,8 @@ class NewScratchTipsDialog(context: Context, private val type:Int, private val c
     }
 
     interface OnDialogClickListener{
-        fun buyCard(cardType: Int)
-        fun toEarnCoin()
+        fun onBuyCard(cardType: Int)
+        fun onEarnCoin()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,9 +54,9 @@ class NewScratchTipsDialog(context: Context, private val type:Int, private val c
         // of cardType. The listener is called before the dialog is dismissed.
         findViewById<Button>(R.id.bt_new_scratch_tips_confirm).setOnClickListener {
             if (type == NO_COIN_BUY) {
-                listener.toEarnCoin()
+                listener.onEarnCoin()
             } else {
-                listener.buyCard(cardType)
+                listener.onBuyCard(cardType)
             }
             dismiss()
         }

@@ -4,7 +4,7 @@ import com.belvenor.lightgame.bean.result.ResultDiamondScratch
 
 interface DiamondScratch {
 
-    interface View {
+    interface View : com.belvenor.lightgame.welfare.Welfare.BuyView {
         fun buyDiamondScratchSuccess(result: ResultDiamondScratch.Data)
         fun buyFailByNoCoin()
         fun showLoading()

@@ -47,7 +47,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // The refresh layout only shows a spinner during requests; pull-to-refresh is off.
         srl_diamond_scratch.isEnabled = false
         iv_diamond_scratch_back.setOnClickListener {
@@ -144,7 +144,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
         if (type == 0) {
             showScratchDialog(2, 1, 0)
         } else {
-            NewScratchWinDialog(mActivity, type, winCashAmount, winCoinAmount, object : NewScratchWinDialog.WinDialogListener {
+            NewScratchWinDialog(mActivity, type, winCashAmount, winCoinAmount, object : NewScratchWinDialog.OnDialogClickListener {
                 override fun buyCard() {
                     presenter.buyDiamondScratch(UserSession.instance.token!!)
                 }
@@ -156,7 +156,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
      * 显示对话框
      */
     private fun showScratchDialog(dialogType: Int, cardType: Int, coinAmount: Int) {
-        NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.ScratchDialogListener {
+        NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.OnDialogClickListener {
             override fun onBuyCard(buyType: Int) {
                 presenter.buyDiamondScratch(UserSession.instance.token!!)
             }

@@ -59,7 +59,7 @@ class FruitPlatterFragment : BaseFragment<FruitPlatterPresenter>(),
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         // The swipe layout is used only as a loading indicator, so the pull gesture is turned off.
         srl_fruit_platter.isEnabled = false

@@ -55,7 +55,7 @@ class LuckyNumberFragment : BaseFragment<LuckyNumberPresenter>(), LuckyNumberAda
     override fun setLayoutId() = R.layout.fragment_welfare_lucky_number
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // Pull-to-refresh is disabled; the refresh spinner only shows loading.
         srl_lucky_number.isEnabled = false
         iv_lucky_number_back.setOnClickListener {

@@ -65,7 +65,7 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
 
     override fun initView() {
 
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         // The swipe layout is not pulled by the user; it only shows the loading spinner.
         srl_penalty_shootout.isEnabled = false

@@ -18,7 +18,7 @@ class WithdrawRecordFragment : BaseFragment<WithdrawRecordPresenter>() {
     private val fragments = ArrayList<WithdrawRecordListFragment>()
     private lateinit var pagerAdapter: WithdrawRecordPagerAdapter
 
-    private lateinit var navigatorAdapter: WithdrawRecordNavigatorAdapter
+    private lateinit var navigatorAdapter: WithdrawRecordTabAdapter
 
 
     override fun setLayoutId() = R.layout.fragment_mine_withdraw_record
@@ -44,9 +44,9 @@ class WithdrawRecordFragment : BaseFragment<WithdrawRecordPresenter>() {
             }
         })
 
-        commonNavigator = CommonNavigator(getMActivity())
-        navigatorAdapter = WithdrawRecordNavigatorAdapter()
-        navigatorAdapter.setOnPagerTitleClickListener(object : WithdrawRecordNavigatorAdapter.OnPagerTitleClickListener{
+        commonNavigator = CommonNavigator(mActivity)
+        navigatorAdapter = WithdrawRecordTabAdapter()
+        navigatorAdapter.setOnPagerTitleClickListener(object : WithdrawRecordTabAdapter.OnPagerTitleClickListener{
             override fun onTitleClick(index: Int) {
                 // The title index is used directly as the pager position, so titles must line up
                 // with the fragments list.

@@ -33,7 +33,7 @@ class TeamDetailFragment : BaseFragment<TeamDetailPresenter>(), View.OnClickList
     override fun initPresenter() = TeamDetailPresenter(this)
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
 
         srl_team_detail.setOnRefreshListener { updateTeamInfo() }
 
@@ -72,7 +72,7 @@ class TeamDetailFragment : BaseFragment<TeamDetailPresenter>(), View.OnClickList
     private fun updateTeamInfo() {
         // A stored token is required here; !! throws if getToken() returns null.
         val token = SharedPrefUtils.instance.getToken()!!
-        getPresenter().getTeamInfo(token)
+        presenter.getTeamInfo(token)
     }
 
     override fun setLayoutId() = R.layout.fragment_share_team_detail
@@ -93,7 +93,7 @@ class TeamDetailFragment : BaseFragment<TeamDetailPresenter>(), View.OnClickList
                         // 更新战队名称
                         this@TeamDetailFragment.teamName = teamName
                         val token = SharedPrefUtils.instance.getToken()!!
-                        getPresenter().updateTeamName(token, teamName)
+                        presenter.updateTeamName(token, teamName)
                     }
                 }).show()
             }

@@ -51,7 +51,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawRecordListPresenter>(), 
     }
 
     private fun refreshData() {
-        (getPresenter() as WithdrawRecordListPresenter)
+        presenter
             .getWithdrawRecord(SharedPrefUtils.instance.getToken()!!, type)
     }
 
