@@ -15,7 +15,7 @@ class EarnPresenter(private val mView: Earn.View) :
     override fun getIndexActivityList() {
         // Code 0 means success. Any other code shows the server message. Network or parse errors
         // show a fixed fallback text. Every outcome reaches the view, so its spinner always stops.
-        applySchedulers(getApi().request("v2_inner", ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(earn().getActivityList("v2_inner", ParamsUtils.getEmptyBody())).subscribe({
             val resultJson = it.string()
             val result =
                 JsonUtils.fromJson(resultJson, ResultIndexActivityList::class.java)

@@ -15,7 +15,7 @@ import com.belvenor.lightgame.utils.SharedPrefUtils
 class MinePresenter(private val mView: Mine.View) : BasePresenter(), Mine.Presenter {
 
     override fun initData() {
-        observable(common().getWechatConfig(ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(common().getWechatConfig(ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultWeChatConfig::class.java)
             if (result.code == 0) mView.getWechatConfigSuccess(result.data)
         }, { it.printStackTrace() })
@@ -23,14 +23,14 @@ class MinePresenter(private val mView: Mine.View) : BasePresenter(), Mine.Presen
 
     override fun refreshData() {
         val token = SharedPrefUtils.getInstance().getToken() ?: return
-        observable(mine().getAchievementInfo(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(mine().getAchievementInfo(token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultAchievementInfo::class.java)
             if (result.code == 0) mView.showLevelChangeDialog(result.data)
         }, { it.printStackTrace() })
     }
 
     override fun getUserInfo(token: String) {
-        observable(mine().getUserInfo(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(mine().getUserInfo(token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultUserInfo::class.java)
             if (result.code == 0) {
                 // The hub reads AppState, so it is updated before the view is told.
@@ -43,14 +43,14 @@ class MinePresenter(private val mView: Mine.View) : BasePresenter(), Mine.Presen
     }
 
     override fun getBanner(token: String) {
-        observable(mine().getBanner(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(mine().getBanner(token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultBanner::class.java)
             if (result.code == 0) mView.getBannerSuccess(result)
         }, { it.printStackTrace() })
     }
 
     override fun bindInvitationCode(token: String, code: String) {
-        observable(mine().bindInvitationCode(token, ParamsUtils.getInputInviteCodeBody(code))).subscribe({
+        applySchedulers(mine().bindInvitationCode(token, ParamsUtils.getInputInviteCodeBody(code))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultRedEnvelope::class.java)
             if (result.code == 0) {
                 AppState.coinAmount = AppState.coinAmount + result.data

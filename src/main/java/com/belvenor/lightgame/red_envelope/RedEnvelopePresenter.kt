@@ -13,8 +13,8 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
      * action is passed back to the view, so the view can tell which request a result answers.
      */
     override fun getRedEnvelopeList(token : String, action: String, id: Int) {
-        addToSubscription(
-            apiService().redEnvelopeList(token, ParamsUtils.getRedEnvelopeListBody(action, id))
+        applySchedulers(
+            redEnvelope().redEnvelopeList(token, ParamsUtils.getRedEnvelopeListBody(action, id))
         ).subscribe(
             {
                 //处理结果
@@ -41,8 +41,8 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
     }
 
     override fun openRedEnvelope(token : String, id: Int, thunderNumber : Int) {
-        addToSubscription(
-            apiService().openRedEnvelope(id, token, ParamsUtils.getReceiveRedEnvelopeBody(thunderNumber))
+        applySchedulers(
+            redEnvelope().openRedEnvelope(id, token, ParamsUtils.getReceiveRedEnvelopeBody(thunderNumber))
         ).subscribe(
             {
                 //处理结果

@@ -17,7 +17,7 @@ class WechatRedEnvelopePresenter(private val mView: WechatRedEnvelope.View) : Ba
         // The spinner is set before the request. Both the success and error paths below end it
         // through a View callback.
         mView.showLoading()
-        request(api.getRedEnvelopeInfo(token, RequestHeaders.instance.emptyBody))
+        applySchedulers(welfare().getRedEnvelopeInfo(token, RequestHeaders.instance.emptyBody))
             .subscribe(object : Consumer<ResponseBody> {
                 @Throws(Exception::class)
                 override fun accept(responseBody: ResponseBody) {
@@ -48,7 +48,7 @@ class WechatRedEnvelopePresenter(private val mView: WechatRedEnvelope.View) : Ba
     @Override
     override fun receiveRedEnvelope(token: String) {
         mView.showLoading()
-        request(api.receiveRedEnvelope(token, RequestHeaders.instance.emptyBody))
+        applySchedulers(welfare().receiveRedEnvelope(token, RequestHeaders.instance.emptyBody))
             .subscribe(object : Consumer<ResponseBody> {
                 @Throws(Exception::class)
                 override fun accept(responseBody: ResponseBody) {

@@ -18,7 +18,7 @@ open class ScratchGamePresenter(private val buyView: Welfare.BuyView) : BasePres
     /** Buys a card; the card's data goes to onBought, a lack of coins to buyFailByNoCoin. */
     protected fun <T> buy(token: String, game: String, type: Class<T>, onBought: (T) -> Unit) {
         buyView.showLoading()
-        observable(welfare().buyScratch(game, token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().buyScratch(game, token, ParamsUtils.getEmptyBody())).subscribe({
             val json = JSONObject(it.string())
             when (json.optInt("code")) {
                 0 -> {
@@ -35,7 +35,7 @@ open class ScratchGamePresenter(private val buyView: Welfare.BuyView) : BasePres
 
     /** Tells the server one cell (or one part) was scratched; it pays what that cell shows. */
     protected fun report(token: String, game: String, index: Int) {
-        observable(welfare().reportScratch(game, token, ParamsUtils.getFetchNewScratchBody(index))).subscribe({
+        applySchedulers(welfare().reportScratch(game, token, ParamsUtils.getFetchNewScratchBody(index))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             if (result.code != 0) buyView.showToast(result.message)
         }, { buyView.showToast(JsonUtils.getString(R.string.loading_fail_tips_1)) })

@@ -15,14 +15,14 @@ class WelfarePresenter(private val mView: Welfare.WelfareView) : ScratchGamePres
 
     override fun getScratchList() {
         mView.showLoading()
-        observable(welfare().getNewScratchList(SharedPrefUtils.getInstance().getToken()!!, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().getNewScratchList(SharedPrefUtils.getInstance().getToken()!!, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultNewScratchCard::class.java)
             if (result.code == 0) mView.getScratchListSuccess(result.data) else mView.showToast(result.message)
         }, { mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_2)) })
     }
 
     override fun getLotteryList(token: String) {
-        observable(welfare().getLotteryList(token, ParamsUtils.getEmptyBody())).subscribe({
+        applySchedulers(welfare().getLotteryList(token, ParamsUtils.getEmptyBody())).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultLotteryList::class.java)
             if (result.code == 0) mView.getLotteryListSuccess(result.data)
         }, { it.printStackTrace() })

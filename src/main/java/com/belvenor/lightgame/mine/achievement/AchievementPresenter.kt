@@ -14,7 +14,7 @@ class AchievementPresenter(private var mView: Achievement.View) : BasePresenter(
     override fun getLevelInfo(token: String) {
         // The View starts its spinner first, and both consumers below end it.
         mView.showLoading()
-        applySchedulers(getApiService().getAchievementInfo(token,ParamsUtils.getEmptyBody()))
+        applySchedulers(mine().getAchievementInfo(token,ParamsUtils.getEmptyBody()))
             .subscribe(Consumer<ResponseBody> {
                 // The raw body is parsed by hand. Code 0 means success, and any other code shows
                 // the server's message.

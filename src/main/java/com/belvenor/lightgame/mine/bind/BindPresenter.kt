@@ -15,7 +15,7 @@ class BindPresenter(private var mView: Bind.View) : BasePresenter(), Bind.Presen
         // Both inputs arrive trimmed, so whitespace-only input counts as empty and no request is
         // sent.
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
-            transform(getApi().bindPhone(token, ParamsUtils.getBindPhoneBody(phone, code)))
+            applySchedulers(mine().bindPhone(token, ParamsUtils.getBindPhoneBody(phone, code)))
                     .subscribe({ m ->
                         val data = m.string()
                         val result = JsonUtils.fromJson(data, ResultContent::class.java)
@@ -43,7 +43,7 @@ class BindPresenter(private var mView: Bind.View) : BasePresenter(), Bind.Presen
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(R.string.can_not_input_empty_string)
         } else {
-            transform(getApi().getMobileCode(token, ParamsUtils.getMobileCodeBody(phone, 1))).subscribe({ m ->
+            applySchedulers(mine().getMobileCode(token, ParamsUtils.getMobileCodeBody(phone, 1))).subscribe({ m ->
                 val data = m.string()
                 val result = JsonUtils.fromJson(data, ResultContent::class.java)
                 // getCodeSuccess starts the button countdown, so it runs only after the server

@@ -12,8 +12,8 @@ class CollectionPresenter(private val mView: Collection2.View2) : BasePresenter(
     override fun getCollectionList(token: String) {
         // Set before the request so the spinner covers the whole call.
         mView.showLoading()
-        addDisposable(
-                getService().getCollectionList(token, RequestHeaders.getEmptyBody())
+        applySchedulers(
+                mine().getCollectionList(token, RequestHeaders.getEmptyBody())
         ).subscribe(Consumer {
 
             val result = JsonUtils.fromJson(it.string(), ResultCollectionList::class.java)

@@ -26,7 +26,7 @@ class RealNamePresenter(private var mView: RealNameContract.RealNameViewApi) : B
             ToastUtils.show(R.string.identity_number_wrong_format)
             return
         }
-        applySchedulers(getApiService().certifyRealName(token, ParamsUtils
+        applySchedulers(mine().certifyRealName(token, ParamsUtils
                 .getBindIdentityBody(name, idNum))).subscribe(Consumer {
             var content = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             // Only code 0 counts as success. Any other code shows the server's message as

@@ -22,7 +22,7 @@ class SettingPresenter(private val mView: SettingContract.SettingViewApi) : Base
      */
     override fun modifyAvatar(path: String, token: String) {
         val file = File(path)
-        observable(mine().uploadInit(token, ParamsUtils.getUploadInitBody(file.extension))).subscribe({
+        applySchedulers(mine().uploadInit(token, ParamsUtils.getUploadInitBody(file.extension))).subscribe({
             val init = JsonUtils.fromJson(it.string(), ResultUploadInit::class.java)
             if (init.code != 0) {
                 mView.showToast(init.message)
@@ -38,7 +38,7 @@ class SettingPresenter(private val mView: SettingContract.SettingViewApi) : Base
                     mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_1))
                 }
             }
-            observable(mine().upload(init.data.upload_url, ProgressRequestBody(file, observer))).subscribe(observer)
+            applySchedulers(mine().upload(init.data.upload_url, ProgressRequestBody(file, observer))).subscribe(observer)
         }, { mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_1)) })
     }
 
@@ -64,7 +64,7 @@ class SettingPresenter(private val mView: SettingContract.SettingViewApi) : Base
     }
 
     private fun modify(request: Observable<ResponseBody>, onSuccess: () -> Unit) {
-        observable(request).subscribe({
+        applySchedulers(request).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             if (result.code == 0) onSuccess() else mView.showToast(result.message)
         }, { mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_1)) })

@@ -68,7 +68,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
     }
 
     override fun getLevelInfo(token: String) {
-        request(getApi().getAchievementInfo(token,ParamsUtils.instance.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
+        applySchedulers(mine().getAchievementInfo(token,ParamsUtils.instance.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
             override fun accept(t: Any?) {
                 // The request is subscribed as Any, so the body is cast back here.
                 parseAchievement(t as ResponseBody)
@@ -88,7 +88,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
     }
 
     override fun getUserAddress(token: String) {
-        request(getApi().getShippingAddress(token,ParamsUtils.instance.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
+        applySchedulers(mine().getShippingAddress(token,ParamsUtils.instance.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
             override fun accept(t: Any?) {
                 parseAddress(t as ResponseBody)
             }
@@ -116,7 +116,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
     }
 
     override fun updateAddress(token: String, realName: String, mobile: String, provinceId: Int, cityId: Int, areaId: Int, detailAddress: String) {
-        request(getApi().updateShippingAddress(token,ParamsUtils.instance.getUpdateShippingAddressBody(realName, mobile, provinceId, cityId, areaId, detailAddress))).subscribe(object :io.reactivex.functions.Consumer<Any>{
+        applySchedulers(mine().updateShippingAddress(token,ParamsUtils.instance.getUpdateShippingAddressBody(realName, mobile, provinceId, cityId, areaId, detailAddress))).subscribe(object :io.reactivex.functions.Consumer<Any>{
             override fun accept(t: Any?) {
                 parseUpdate(t as ResponseBody)
             }

@@ -31,8 +31,8 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
         mView.showLoading()
         // A type of 0 selects the standard withdraw config endpoint. Any other value selects the
         // WeChat one. withdraw() branches on type the same way.
-        schedule(if (type == 0) service().getWithdrawConfig(token, ParamsUtils.emptyBody)
-        else service().getWechatWithdrawConfig(token, ParamsUtils.emptyBody))
+        applySchedulers(if (type == 0) mine().getWithdrawConfig(token, ParamsUtils.emptyBody)
+        else mine().getWechatWithdrawConfig(token, ParamsUtils.emptyBody))
                 .subscribe(Consumer<ResponseBody> {
                     // The body is read once with string(). An OkHttp ResponseBody cannot be read a
                     // second time.
@@ -56,7 +56,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
             ToastUtils.show(R.string.can_not_input_empty_string)
             return
         }
-        schedule(service().sendMobileCode(token, ParamsUtils.getMobileCodeBody(phone, 1)))
+        applySchedulers(mine().sendMobileCode(token, ParamsUtils.getMobileCodeBody(phone, 1)))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
                     if (result.code == 0) {
@@ -84,7 +84,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
             ToastUtils.show(R.string.identity_number_wrong_format)
             return
         }
-        schedule(service().getBindIdentity(token, ParamsUtils.getBindIdentityBody(name, idNum)))
+        applySchedulers(mine().getBindIdentity(token, ParamsUtils.getBindIdentityBody(name, idNum)))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
                     if (result.code == 0) {
@@ -103,7 +103,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
             ToastUtils.show(R.string.can_not_input_empty_string)
             return
         }
-        schedule(service().bindPhone(token, ParamsUtils.getBindPhoneBody(phone, code)))
+        applySchedulers(mine().bindPhone(token, ParamsUtils.getBindPhoneBody(phone, code)))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
                     if (result.code == 0) {
@@ -120,7 +120,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
     }
 
     override fun getWechatConfig() {
-        schedule(wechatService().getWechatConfig(ParamsUtils.emptyBody))
+        applySchedulers(common().getWechatConfig(ParamsUtils.emptyBody))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultWeChatConfig::class.java)
                     if (result.code == 0) {
@@ -150,7 +150,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
             ToastUtils.show(R.string.identity_number_wrong_format)
             return
         }
-        schedule(service().bindPhoneAndIdentity(token, ParamsUtils.getBindMobileAndIdentityBody(phone, code, name, idNum)))
+        applySchedulers(mine().bindPhoneAndIdentity(token, ParamsUtils.getBindMobileAndIdentityBody(phone, code, name, idNum)))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
                     if (result.code == 0) {
@@ -168,8 +168,8 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
     override fun withdraw(token: String, id: Int) {
         // Uses the same type rule as getWithdrawConfig, so config and withdrawal always go to the
         // same channel.
-        schedule(if (type == 0) service().withdraw(id, token, ParamsUtils.emptyBody)
-        else service().withdrawWechat(id, token, ParamsUtils.emptyBody))
+        applySchedulers(if (type == 0) mine().withdraw(id, token, ParamsUtils.emptyBody)
+        else mine().withdrawWechat(id, token, ParamsUtils.emptyBody))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultWithdraw::class.java)
                     if (result.code == 0) {

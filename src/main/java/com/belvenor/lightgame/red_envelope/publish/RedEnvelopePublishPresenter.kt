@@ -10,7 +10,7 @@ import com.belvenor.lightgame.utils.ParamsUtils
 class RedEnvelopePublishPresenter(private val mView: RedEnvelopePublish.View) : BasePresenter(),
     RedEnvelopePublish.Presenter {
     override fun getSendRedEnvelopeCondition(token: String) {
-        addSubscription(api().getSendRedEnvelopeCondition(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(redEnvelope().getSendRedEnvelopeCondition(token, ParamsUtils.instance.getEmptyBody()))
                 .subscribe({responseBody ->
                     val bean = JsonUtils.instance.fromJson(responseBody.string(), ResultRedEnvelopeCondition::class.java)
                     // Only a code of 0 updates the view; nothing is shown for other codes.
@@ -24,7 +24,7 @@ class RedEnvelopePublishPresenter(private val mView: RedEnvelopePublish.View) : 
 
         // Amount, count and thunders all go into the request body, while the token is a separate
         // argument.
-        addSubscription(api().sendRedEnvelope(token, ParamsUtils.instance.getSendRedEnvelopeBody(amount, count, thunders)))
+        applySchedulers(redEnvelope().sendRedEnvelope(token, ParamsUtils.instance.getSendRedEnvelopeBody(amount, count, thunders)))
                 .subscribe({responseBody->
                     val bean = JsonUtils.instance.fromJson(responseBody.string(), ResultContent::class.java)
                     // On a non-zero code the server's message is shown, as in the detail

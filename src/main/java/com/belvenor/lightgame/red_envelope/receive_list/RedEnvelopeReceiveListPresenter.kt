@@ -10,7 +10,7 @@ class RedEnvelopeReceiveListPresenter(private val mView: RedEnvelopeReceiveList.
     : BasePresenter(), RedEnvelopeReceiveList.Presenter {
 
     override fun getRedEnvelopeDetail(token: String, id: Int) {
-        addSubscription(getApiService().getRedEnvelopeDetail(
+        applySchedulers(redEnvelope().getRedEnvelopeDetail(
                 id, token, ParamsUtils.getEmptyBody()
         )).subscribe({
             // The raw response body is parsed by hand into the detail result.

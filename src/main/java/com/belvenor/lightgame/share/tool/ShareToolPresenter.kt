@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 
 class ShareToolPresenter(private val mView: ShareTool.View) : BasePresenter(), ShareTool.Presenter {
     override fun getShareInfo(token: String) {
-        val disposable = getApiService().getShareInfo(
+        val disposable = share().getShareInfo(
             token,
             ParamsUtils.getEmptyBody()
         )
@@ -36,7 +36,7 @@ class ShareToolPresenter(private val mView: ShareTool.View) : BasePresenter(), S
     }
 
     override fun shareReceive(token: String, type: Int, id: Int) {
-        val disposable = getApiService().shareReceive(
+        val disposable = share().shareReceive(
             token,
             ParamsUtils.getShareReceiveBody(type, id)
         )

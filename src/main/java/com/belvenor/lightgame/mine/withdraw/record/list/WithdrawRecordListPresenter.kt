@@ -16,12 +16,12 @@ class WithdrawRecordListPresenter(private val mView: WithdrawRecordList.View, pr
     override fun getWithdrawRecord(token: String, type: Int) {
         // Starts the spinner; each outcome below ends in a View call that stops it.
         mView.showLoading()
-        (if (withType == 0) applySchedulers(api.getWithdrawRecordCoin(
+        (if (withType == 0) applySchedulers(mine().getWithdrawRecordCoin(
             type,
             token,
             ParamsUtils.getEmptyBody()
         ))
-        else applySchedulers(api.getWithdrawRecordExchange(type, token, ParamsUtils.getEmptyBody())))
+        else applySchedulers(mine().getWithdrawRecordExchange(type, token, ParamsUtils.getEmptyBody())))
             .subscribe({
                 val record =
                     JsonUtils.fromJson(it.string(), ResultWithdrawRecord::class.java)
