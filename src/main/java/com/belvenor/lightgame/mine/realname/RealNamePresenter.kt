@@ -18,11 +18,11 @@ class RealNamePresenter(private var mView: RealNameContract.RealNameViewApi) : B
             ToastUtils.show(R.string.can_not_input_empty_string)
             return
         }
-        if (!ValidateUtils.isNameValid(name)) {
+        if (!ValidateUtils.isRealName(name)) {
             ToastUtils.show(R.string.real_name_wrong_format)
             return
         }
-        if (!ValidateUtils.isIdNumberValid(idNum)) {
+        if (!ValidateUtils.isIdNumber(idNum)) {
             ToastUtils.show(R.string.identity_number_wrong_format)
             return
         }
