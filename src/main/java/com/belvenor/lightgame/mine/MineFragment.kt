@@ -111,15 +111,15 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_mine_level_icon,
-            R.id.ll_mine_achievement -> MineActivity.openMineDetail(mActivity)
-            R.id.tv_mine_withdraw_record -> MineActivity.openMineRecord(mActivity, 1)
+            R.id.ll_mine_achievement -> MineActivity.showLevel(mActivity)
+            R.id.tv_mine_withdraw_record -> MineActivity.startRecord(mActivity, 1)
             R.id.rl_mine_invite -> {
                 AnalyticsTracker.clickMineShareCode(mActivity)
                 ClipboardUtils.copy(AppState.inviteCode)
             }
             R.id.iv_mine_share -> {
                 AnalyticsTracker.clickMineShare(mActivity)
-                ShareActivity.openShare(mActivity)
+                ShareActivity.share(mActivity)
             }
             R.id.iv_mine_invite -> {
                 AnalyticsTracker.clickMineShare(mActivity)
@@ -130,9 +130,9 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
                 HomeActivity.openSign(mActivity)
             }
             R.id.ll_mine_wallet,
-            R.id.tv_mine_rmb -> MineActivity.openMineList(mActivity, 1)
-            R.id.iv_mine_setting -> MineActivity.openSetting(mActivity)
-            R.id.tv_mine_coin -> MineActivity.openMineList(mActivity, 0)
+            R.id.tv_mine_rmb -> MineActivity.start(mActivity, 1)
+            R.id.iv_mine_setting -> MineActivity.startSetting(mActivity)
+            R.id.tv_mine_coin -> MineActivity.start(mActivity, 0)
             R.id.ll_mine_service -> JsonUtils.openService(AppState.customerService)
             R.id.iv_mine_game_1 -> {
                 AnalyticsTracker.clickMineGame1(mActivity)
@@ -148,13 +148,13 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             }
             R.id.ll_mine_wechat -> WeChatUtils.login()
             R.id.ll_mine_phone -> if (TextUtils.isEmpty(AppState.userMobile)) {
-                MineActivity.bindPhone(mActivity)
+                MineActivity.startBind(mActivity)
             } else {
                 ToastUtils.show(R.string.bound)
             }
-            R.id.ll_mine_real_name -> MineActivity.openRealName(mActivity)
+            R.id.ll_mine_real_name -> MineActivity.startRealName(mActivity)
             R.id.ll_mine_red_envelope -> showInputInvitationCodeDialog()
-            R.id.tv_mine_rmb_withdraw -> MineActivity.openWithdraw(mActivity, 1)
+            R.id.tv_mine_rmb_withdraw -> MineActivity.startWithdraw(mActivity, 1)
             R.id.tv_mine_coin_exchange -> JsonUtils.openCoinExchange()
             R.id.iv_mine_withdraw_review_tips_close -> {
                 ll_mine_withdraw_review_tips.visibility = View.GONE

@@ -134,7 +134,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         iv_red_envelope_add.setOnClickListener {
             // A send count of zero offers a reward video instead of the send screen.
             if (AppState.lotteryLogCount != 0) {
-                RedEnvelopeActivity.startSendRedEnvelope(mActivity)
+                RedEnvelopeActivity.startSendRedEnvelope(this)
             } else {
                 showTimeTipsDialog(true)
             }
@@ -205,9 +205,9 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         selectRedPosition = position
         val detailInfo = redEnvelopeList[position]
         if (detailInfo.is_self_pack) {// 跳去红包详情发送者点击
-            RedEnvelopeActivity.startSelfRedEnvelopeDetail(mActivity, detailInfo.id)
+            RedEnvelopeActivity.startDetail(mActivity, detailInfo.id)
         } else if (detailInfo.fetched) { //已领取过跳去红包详情
-            RedEnvelopeActivity.startRedEnvelopeDetail(mActivity, detailInfo.id)
+            RedEnvelopeActivity.startDetail(mActivity, detailInfo.id)
         } else {
             if (AppState.lotteryLogCountLimit != 0) {
                 RedEnvelopeDialog(mActivity, detailInfo, presenter).show()
@@ -315,10 +315,10 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
                 // Only state 0 spends a fetch count; state 1 opens the detail without spending
                 // one.
                 AppState.lotteryLogCountLimit--
-                RedEnvelopeActivity.startRedEnvelopeDetail(mActivity, data.detail_info.id)
+                RedEnvelopeActivity.startDetail(mActivity, data.detail_info.id)
             }
             1 -> {
-                RedEnvelopeActivity.startRedEnvelopeDetail(mActivity, data.detail_info.id)
+                RedEnvelopeActivity.startDetail(mActivity, data.detail_info.id)
             }
             3, 2 -> {
                 RedEnvelopeDialog(mActivity, data.detail_info, presenter).show()

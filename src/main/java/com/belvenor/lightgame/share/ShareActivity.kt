@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseActivity
+import com.belvenor.lightgame.base.BaseFragment
+import com.belvenor.lightgame.share.team.TeamFragment
+import com.belvenor.lightgame.share.team.detail.TeamDetailFragment
+import com.belvenor.lightgame.share.tool.ShareToolFragment
+import com.belvenor.lightgame.utils.FragmentNavigator
 import com.belvenor.lightgame.utils.JsonUtils
 
 /** Host of the share and team screens; FLAG selects the screen shown in R.id.frameLayout. */
@@ -15,11 +20,15 @@ class ShareActivity : BaseActivity() {
         const val SHARE = 1
         const val TEAM = 2
         const val TEAM_DETAIL = 3
+        const val INVITE = 4
 
         /** The invite poster; id is the withdraw record whose share reward it claims (0: none). */
         fun start(activity: Activity, id: Int = 0) = launch(activity, SHARE, id)
 
         fun share(activity: Activity) = launch(activity, SHARE, 0)
+
+        /** The invite hub (code, rules, friends), outside the share tab. */
+        fun openInvite(activity: Activity) = launch(activity, INVITE, 0)
 
         fun startWithTeam(activity: Activity) = launch(activity, TEAM_DETAIL, 0)
 
@@ -33,5 +42,13 @@ class ShareActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common)
+        val id = intent.getIntExtra(KEY_ID, 0)
+        val fragment: BaseFragment<*> = when (intent.getIntExtra(FLAG, SHARE)) {
+            TEAM -> TeamFragment()
+            TEAM_DETAIL -> TeamDetailFragment()
+            INVITE -> ShareFragment()
+            else -> ShareToolFragment.newInstance(if (id == 0) ShareToolFragment.TYPE_COMMON else ShareToolFragment.TYPE_WITHDRAW, id)
+        }
+        FragmentNavigator.replace(supportFragmentManager, fragment, R.id.frameLayout)
     }
 }

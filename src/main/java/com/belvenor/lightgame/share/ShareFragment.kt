@@ -76,14 +76,14 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
             //邀请朋友
             R.id.tv_share_invite_friends -> showInviteFriends()
             //邀请
-            R.id.tv_share_invite , R.id.tv_share_one_click_invite -> ShareActivity.startShare(mActivity)
+            R.id.tv_share_invite , R.id.tv_share_one_click_invite -> ShareActivity.share(mActivity)
             //我的朋友
             R.id.tv_share_my_friends -> showMyFriends()
             //奖励规则
             R.id.tv_share_rule -> InviteDialog(mActivity).show()
             //提币
             R.id.tv_share_withdraw -> {
-                MineActivity.start(mActivity, 1)
+                MineActivity.startWithdraw(mActivity, 1)
             }
         }
     }

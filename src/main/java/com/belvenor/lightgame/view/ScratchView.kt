@@ -14,89 +14,110 @@ import android.view.MotionEvent
 import android.view.View
 
 /**
- * A grey layer over the views beneath it, erased by touch. The listener hears the erased share in
- * percent while the finger moves and once when the layer is gone (clear()).
+ * A scratch layer over what lies beneath: a finger wipes the grey coating away. The listener hears
+ * the wiped percentage while scratching and, once, that the layer is gone (all wiped or clear()).
+ * reset() puts the coating back for the next card.
  */
 class ScratchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    interface EraseStatusListener {
-        fun onProgress(percent: Int)
-        fun onCompleted(view: View?)
-    }
-
-    private var listener: EraseStatusListener? = null
-    private var mask: Bitmap? = null
-    private var maskCanvas: Canvas? = null
-    private val path = Path()
-    private var cleared = false
+    private val coatPaint = Paint().apply { color = Color.parseColor("#B8B8B8") }
     private val erasePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        style = Paint.Style.STROKE
-        strokeWidth = 60f
-        strokeCap = Paint.Cap.ROUND
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        style = Paint.Style.STROKE
+        strokeCap = Paint.Cap.ROUND
+        strokeJoin = Paint.Join.ROUND
+        strokeWidth = 40 * resources.displayMetrics.density
+    }
+    private val path = Path()
+    private var layer: Bitmap? = null
+    private var layerCanvas: Canvas? = null
+    private var completed = false
+    private var listener: EraseStatusListener? = null
+
+    fun setEraseStatusListener(listener: EraseStatusListener) {
+        this.listener = listener
     }
 
-    fun setEraseStatusListener(listener: EraseStatusListener?) {
-        this.listener = listener
+    fun isComplete() = completed
+
+    /** Wipes the whole coating and reports completion. */
+    fun clear() {
+        layer?.eraseColor(Color.TRANSPARENT)
+        invalidate()
+        complete()
+    }
+
+    /** Puts the coating back. */
+    fun reset() {
+        completed = false
+        path.reset()
+        layer?.eraseColor(coatPaint.color)
+        invalidate()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (w > 0 && h > 0) reset()
-    }
-
-    /** Puts the whole layer back. */
-    fun reset() {
-        cleared = false
-        path.reset()
-        if (width > 0 && height > 0) {
-            mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also {
-                maskCanvas = Canvas(it)
-                it.eraseColor(Color.parseColor("#B8B8B8"))
+        if (w > 0 && h > 0) {
+            layer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also {
+                layerCanvas = Canvas(it)
+                it.eraseColor(if (completed) Color.TRANSPARENT else coatPaint.color)
             }
         }
-        visibility = VISIBLE
-        invalidate()
-    }
-
-    /** Takes the rest of the layer away and reports completion once. */
-    fun clear() {
-        if (cleared) return
-        cleared = true
-        mask?.eraseColor(Color.TRANSPARENT)
-        invalidate()
-        listener?.onCompleted(this)
     }
 
     override fun onDraw(canvas: Canvas) {
-        mask?.let { canvas.drawBitmap(it, 0f, 0f, null) }
+        super.onDraw(canvas)
+        layer?.let { canvas.drawBitmap(it, 0f, 0f, null) }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (cleared || mask == null) return false
+        if (completed) return false
         when (event.action) {
             MotionEvent.ACTION_DOWN -> path.moveTo(event.x, event.y)
             MotionEvent.ACTION_MOVE -> {
                 path.lineTo(event.x, event.y)
-                maskCanvas?.drawPath(path, erasePaint)
+                layerCanvas?.drawPath(path, erasePaint)
                 invalidate()
-                listener?.onProgress(erasedPercent())
             }
-            MotionEvent.ACTION_UP -> path.reset()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                path.reset()
+                val percent = wipedPercent()
+                listener?.onProgress(percent)
+                if (percent >= 100) complete()
+            }
         }
         return true
     }
 
-    private fun erasedPercent(): Int {
-        val m = mask ?: return 0
-        var clear = 0
-        var total = 0
-        val step = 8
-        for (x in 0 until m.width step step) for (y in 0 until m.height step step) {
-            total++
-            if (Color.alpha(m.getPixel(x, y)) == 0) clear++
+    private fun complete() {
+        if (!completed) {
+            completed = true
+            listener?.onCompleted(this)
         }
-        return if (total == 0) 0 else clear * 100 / total
+    }
+
+    /** Share of transparent pixels, sampled on a grid. */
+    private fun wipedPercent(): Int {
+        val bitmap = layer ?: return 0
+        val step = maxOf(1, minOf(bitmap.width, bitmap.height) / 20)
+        var total = 0
+        var wiped = 0
+        var x = 0
+        while (x < bitmap.width) {
+            var y = 0
+            while (y < bitmap.height) {
+                total++
+                if (Color.alpha(bitmap.getPixel(x, y)) == 0) wiped++
+                y += step
+            }
+            x += step
+        }
+        return if (total == 0) 0 else wiped * 100 / total
+    }
+
+    interface EraseStatusListener {
+        fun onProgress(percent: Int)
+        fun onCompleted(view: View?)
     }
 }

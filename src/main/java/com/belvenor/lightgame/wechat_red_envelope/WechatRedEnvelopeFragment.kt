@@ -68,7 +68,7 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         // Only the views registered in initView reach here. Any other id falls through and does
         // nothing.
         when (v!!.id) {
-            R.id.tv_wechat_red_envelope_check_detail -> MineActivity.launch(mActivity, 1)
+            R.id.tv_wechat_red_envelope_check_detail -> MineActivity.start(mActivity, 1)
             R.id.iv_wechat_red_envelope_play -> VideoAdManager.instance.watchVideo(mActivity,
                 AdCodeStore.instance.wechatRedEnvelopeVideoPos, "")
             R.id.iv_wechat_red_envelope_receive -> {

@@ -146,8 +146,8 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.ll_welfare_rmb -> MineActivity.launchWithdraw(mActivity, 1)
-            R.id.ll_welfare_coin -> MineActivity.launcherCoinDetail(mActivity, 0)
+            R.id.ll_welfare_rmb -> MineActivity.startWithdraw(mActivity, 1)
+            R.id.ll_welfare_coin -> MineActivity.start(mActivity, 0)
             R.id.iv_welfare_luck_wheel -> { // 幸运抽奖
                 ActivityStack.launch(mActivity, 13)
                 AnalyticsTracker.clickWelfareLuckWheel(mActivity)

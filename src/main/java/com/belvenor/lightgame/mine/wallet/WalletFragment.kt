@@ -118,7 +118,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
                 mActivity.finish()
             }
             R.id.bt_wallet_withdraw -> {
-                MineActivity.openPage(mActivity, 1)
+                MineActivity.startWithdraw(mActivity, 1)
             }
             R.id.iv_wallet_back -> {
                 mActivity.finish()

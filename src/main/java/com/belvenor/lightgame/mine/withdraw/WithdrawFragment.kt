@@ -160,7 +160,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_withdraw_record -> {
-                MineActivity.start(mActivity, withdrawType)
+                MineActivity.startRecord(mActivity, withdrawType)
             }
 
             R.id.tv_withdraw_wechat_name, R.id.tv_withdraw_bind_wechat -> {
@@ -397,7 +397,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
             } else {
                 //提示兑换成功，跳转兑换记录
                 ToastUtils.instance.showCompleteToast(R.string.exchange_success_tips)
-                MineActivity.start(mActivity, withdrawType)
+                MineActivity.startRecord(mActivity, withdrawType)
             }
         } else {
             //微信钱包异常
