@@ -70,13 +70,13 @@ class EarnFragment : BaseFragment<EarnPresenter>(), View.OnClickListener, BaseQu
         // A null view throws here.
         when (v!!.id) {
             R.id.tv_earn_download_view_all -> {
-                HomeActivity.toDownloadList(this.mActivity)
+                HomeActivity.launcherDownloadList(this.mActivity)
             }
             R.id.tv_earn_play_view_all -> {
-                HomeActivity.toPlayList(this.mActivity)
+                HomeActivity.launcherPlayList(this.mActivity)
             }
             R.id.tv_earn_challenge_view_all -> {
-                HomeActivity.toChallengeList(this.mActivity)
+                HomeActivity.launcherChallengeList(this.mActivity)
             }
         }
     }
@@ -85,9 +85,9 @@ class EarnFragment : BaseFragment<EarnPresenter>(), View.OnClickListener, BaseQu
         // The adapter instance tells which section was tapped, and position indexes the list
         // passed to that adapter.
         if (adapter == this.downloadListAdapter) {
-            HomeActivity.toDownloadDetail(this.mActivity, downloadList[position].id)
+            HomeActivity.launcherDownloadDetail(this.mActivity, downloadList[position].id)
         } else if (adapter == this.challengeListAdapter) {
-            HomeActivity.toChallengeDetail(this.mActivity, challengeList[position].id)
+            HomeActivity.launcherChallengeDetail(this.mActivity, challengeList[position].id)
         }
     }
 

@@ -89,7 +89,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
 
         // When games are hidden, both game entries and the real-name row are removed, although
         // their click listeners stay attached.
-        if (AppState.isGameHidden) {
+        if (AppState.isAuditMode()) {
             iv_mine_game_1.visibility = View.GONE
             iv_mine_game_2.visibility = View.GONE
             ll_mine_real_name.visibility = View.GONE
@@ -104,8 +104,8 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
         updateUserInfoView()
         presenter.refreshData()
         // The token must be present here; a null token throws.
-        presenter.getUserInfo(SharedPrefUtils.getInstance().token!!)
-        if (!isLoadBanner) presenter.getBanner(SharedPrefUtils.getInstance().token!!)
+        presenter.getUserInfo(SharedPrefUtils.getInstance().getToken()!!)
+        if (!isLoadBanner) presenter.getBanner(SharedPrefUtils.getInstance().getToken()!!)
     }
 
     override fun onClick(v: View?) {
@@ -127,7 +127,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             }
             R.id.iv_mine_sign -> {
                 AnalyticsTracker.clickMineSign(mActivity)
-                HomeActivity.openSign(mActivity)
+                HomeActivity.launcherSign(mActivity)
             }
             R.id.ll_mine_wallet,
             R.id.tv_mine_rmb -> MineActivity.start(mActivity, 1)
@@ -155,12 +155,12 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             R.id.ll_mine_real_name -> MineActivity.startRealName(mActivity)
             R.id.ll_mine_red_envelope -> showInputInvitationCodeDialog()
             R.id.tv_mine_rmb_withdraw -> MineActivity.startWithdraw(mActivity, 1)
-            R.id.tv_mine_coin_exchange -> JsonUtils.openCoinExchange()
+            R.id.tv_mine_coin_exchange -> JsonUtils.openExchange(mActivity)
             R.id.iv_mine_withdraw_review_tips_close -> {
                 ll_mine_withdraw_review_tips.visibility = View.GONE
                 // Stores the review status the user closed, so a later check can compare it with
                 // the latest withdrawal status.
-                SharedPrefUtils.getInstance().withdrawStatus = userInfo.last_rmb_withdraw.review_status
+                SharedPrefUtils.getInstance().setWithdrawStatus(userInfo.last_rmb_withdraw.review_status)
             }
         }
     }
@@ -183,7 +183,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
         )
         tv_mine_name.text = AppState.nickname
         tv_mine_invite_code.text = AppState.inviteCode
-        tv_mine_rmb.text = JsonUtils.formatRmb(AppState.rmbAmount)
+        tv_mine_rmb.text = JsonUtils.formatCash(AppState.rmbAmount)
         tv_mine_coin.text = AppState.coinAmount.toString()
 
         // An empty or null mobile shows the unbound label instead of a blank field.
@@ -198,7 +198,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             mActivity,
             object : InputInvitationCodeDialog.OnClickConfirmListener {
                 override fun onConfirm(code: String) {
-                    presenter.bindInvitationCode(SharedPrefUtils.getInstance().token!!, code)
+                    presenter.bindInvitationCode(SharedPrefUtils.getInstance().getToken()!!, code)
                 }
             }).show()
     }
@@ -242,7 +242,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
 
     override fun showLevelChangeDialog(result: ResultAchievementInfo.Data) {
         tv_mine_level_icon
-            .setImageResource(JsonUtils.getLevelIcon(result.user_level.icon_type))
+            .setImageResource(JsonUtils.getMedalResId(result.user_level.icon_type))
         // The icon always updates, but the dialog opens only when JsonUtils reports the level id
         // as changed.
         if (JsonUtils.isLevelChanged(result.user_level.id)) LevelChangeDialog(

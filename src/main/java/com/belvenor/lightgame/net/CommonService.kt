@@ -27,4 +27,7 @@ interface CommonService {
 
     @POST("common/videoAdVerify")
     fun videoAdVerify(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("common/wechatConfig")
+    fun getWechatConfig(@Body body: RequestBody?): Observable<ResponseBody>
 }

@@ -11,4 +11,19 @@ import retrofit2.http.POST
 interface ShareService {
     @POST("share/info")
     fun getShareInfo(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("share/receive")
+    fun shareReceive(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("team/create")
+    fun createTeam(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("team/info")
+    fun getTeamInfo(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("team/rank")
+    fun getTeamRank(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("team/updateName")
+    fun updateTeamName(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
 }

@@ -17,6 +17,7 @@ import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.common.CommonActivity
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
+import com.belvenor.lightgame.config.Privacy
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.ToastUtils
@@ -124,9 +125,9 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         })
 
         tv_red_envelope_rule.setOnClickListener {
-            CommonActivity.launcher.start(
+            CommonActivity.launcherWebView(
                 mActivity,
-                "https://redpack.example/wechat-h5/red_pack_about.html",
+                Privacy.RED_ENVELOPE_RULE_ADDRESS,
                 JsonUtils.getString(R.string.play_rule),
                 true
             )
@@ -152,11 +153,11 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     private fun initRewardVideo() {
         loadFeedAd()
         VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onVideoReward(rewardId: Int, result: ResultVideoAdReward.Data) {
+            override fun onReward(rewardId: Int, result: ResultVideoAdReward.Data) {
                 // The ad position that paid out decides which count the reward replaces.
-                if (rewardId == AdCodeStore.instance.punchVideoPos) {
+                if (rewardId == AdCodeStore.SendRedEnvelopeVideoPos) {
                     getSendTimeSuccess(result.reward_amount)
-                } else if (rewardId == AdCodeStore.instance.redEnvelopeVideoPos) {
+                } else if (rewardId == AdCodeStore.RedEnvelopeVideoPos) {
                     getReceiveTimeSuccess(result.reward_amount)
                 }
             }
@@ -179,14 +180,14 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     private fun refreshData() {
         showLoading()
         // Requires a stored token; a null token throws here.
-        val token = SharedPrefUtils.token.get()!!
+        val token = SharedPrefUtils.getInstance().getToken()!!
         presenter.getRedEnvelopeList(token, ACTION_INIT, 0)
     }
 
     override fun onUpFetch() {
         showLoading()
         redEnvelopeAdapter.setUpFetching(true)
-        val token = SharedPrefUtils.token.get()!!
+        val token = SharedPrefUtils.getInstance().getToken()!!
         presenter.getRedEnvelopeList(token, ACTION_PREV, firstId)
     }
 
@@ -195,7 +196,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         // Runs on the Timer's own thread, with an initial delay equal to the period.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val token = SharedPrefUtils.token.get()!!
+                val token = SharedPrefUtils.getInstance().getToken()!!
                 presenter.getRedEnvelopeList(token, ACTION_NEXT, lastId)
             }
         }, millis, millis)
@@ -227,16 +228,16 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
 
     private fun watchGetTimeVideo(isSend: Boolean) {
         if (isSend) {//发送次数
-            VideoAdManager.instance.showRewardVideo(mActivity, AdCodeStore.instance.punchVideoPos, "")
+            VideoAdManager.watchVideo(mActivity, AdCodeStore.SendRedEnvelopeVideoPos, "")
         } else {//抢红包次数
-            VideoAdManager.instance.showRewardVideo(mActivity, AdCodeStore.instance.redEnvelopeVideoPos, "")
+            VideoAdManager.watchVideo(mActivity, AdCodeStore.RedEnvelopeVideoPos, "")
         }
     }
 
     private fun loadFeedAd() {
         mATNative = ATNative(
             mActivity,
-            AdCodeStore.instance.signPunchId,
+            AdCodeStore.ReceiveRedEnvelopeId,
             FeedAdListener()
         )
         mATNative?.a()

@@ -22,7 +22,7 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
                 if (result.code == 0) {
                     // The global coin amount is updated before the view is notified, so the view
                     // reads the new value.
-                    AppState.setCoinAmount(result.data.user_coin)
+                    AppState.coinAmount = result.data.user_coin
                     mView.onRedEnvelopeList(action, result.data)
                 } else {
                     mView.onError(result.message)

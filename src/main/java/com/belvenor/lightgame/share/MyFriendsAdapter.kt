@@ -16,6 +16,6 @@ class MyFriendsAdapter(data: List<ResultShareInfo.Data.InviteLog>) :
             R.drawable.ic_default_avatar, helper.getView<ImageView>(R.id.iv_share_friend_avatar))
         helper.setText(R.id.tv_share_friend_name, item.nickname)
             .setText(R.id.tv_share_friend_date, item.created_at)
-            .setText(R.id.tv_share_friend_reward, String.format(JsonUtils.getString(R.string.yuan_format), JsonUtils.formatAmount(item.reward_amount)))
+            .setText(R.id.tv_share_friend_reward, String.format(JsonUtils.getString(R.string.yuan_format), JsonUtils.formatCash(item.reward_amount)))
     }
 }

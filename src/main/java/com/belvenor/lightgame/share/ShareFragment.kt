@@ -10,7 +10,7 @@ import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.mine.MineActivity
 import com.belvenor.lightgame.utils.ClipboardUtils
 import com.belvenor.lightgame.utils.GlideUtils
-import com.belvenor.lightgame.utils.ResUtils
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.ToastUtils
 import com.belvenor.lightgame.view.dialog.InviteDialog
@@ -56,7 +56,7 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
         tv_share_one_click_invite.setOnClickListener(this)
 
         GlideUtils.showWithPlaceholderAndError(mActivity, AppState.avatarUrl, R.drawable.ic_default_avatar, iv_share_avatar)
-        iv_share_name.text = String.format(ResUtils.getString(R.string.who_invitation_code_format), AppState.nickname2)
+        iv_share_name.text = String.format(JsonUtils.getString(R.string.who_invitation_code_format), AppState.nickname)
         tv_share_invitation_code.text = AppState.inviteCode
     }
 
@@ -94,7 +94,7 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
 
     private fun getShareInfo() {
         // Requires a stored token; `!!` throws if none has been saved.
-        val token = SharedPrefUtils.instance.token!!
+        val token = SharedPrefUtils.instance.getToken()!!
         presenter.getShareInfo(token)
     }
 
@@ -102,8 +102,8 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
         // Does nothing if this tab is already showing, so repeated taps cost nothing.
         if (ll_share_invite_friends.visibility == View.GONE) {
             ll_share_tab.setBackgroundResource(R.drawable.ic_share_tab_bg_1)
-            tv_share_invite_friends.setTextColor(ResUtils.getColor(R.color.colorAccent))
-            tv_share_my_friends.setTextColor(ResUtils.getColor(R.color.common_color_White))
+            tv_share_invite_friends.setTextColor(JsonUtils.getColor(R.color.colorAccent))
+            tv_share_my_friends.setTextColor(JsonUtils.getColor(R.color.common_color_White))
             ll_share_tab1.visibility = View.VISIBLE
             ll_share_tab2.visibility = View.GONE
             ll_share_invite_friends.visibility = View.VISIBLE
@@ -114,8 +114,8 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
     private fun showMyFriends() {
         if (ll_share_my_friends.visibility == View.GONE) {
             ll_share_tab.setBackgroundResource(R.drawable.ic_share_tab_bg_2)
-            tv_share_invite_friends.setTextColor(ResUtils.getColor(R.color.common_color_White))
-            tv_share_my_friends.setTextColor(ResUtils.getColor(R.color.colorAccent))
+            tv_share_invite_friends.setTextColor(JsonUtils.getColor(R.color.common_color_White))
+            tv_share_my_friends.setTextColor(JsonUtils.getColor(R.color.colorAccent))
             ll_share_tab1.visibility = View.GONE
             ll_share_tab2.visibility = View.VISIBLE
             ll_share_invite_friends.visibility = View.GONE
@@ -131,21 +131,21 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
         rules.clear()
         // Each rule is packed as "index:text:value:unit". Reward amounts are divided by 100 before
         // display.
-        rules.add("1:" + ResUtils.getString(R.string.share_rule1) + ":${reward_config.novice_task_reward / 100}:¥")
-        var text = String.format(ResUtils.getString(R.string.share_rule2), "${reward_config.reward_v1_count}")
+        rules.add("1:" + JsonUtils.getString(R.string.share_rule1) + ":${reward_config.novice_task_reward / 100}:¥")
+        var text = String.format(JsonUtils.getString(R.string.share_rule2), "${reward_config.reward_v1_count}")
         rules.add("2:$text:${reward_config.reward_v1_amount / 100}:¥")
-        text = String.format(ResUtils.getString(R.string.share_rule2), "${reward_config.reward_v2_count}")
+        text = String.format(JsonUtils.getString(R.string.share_rule2), "${reward_config.reward_v2_count}")
         rules.add("3:$text:${reward_config.reward_v2_amount / 100}:¥")
-        text = String.format(ResUtils.getString(R.string.share_rule3), reward_config.rmb_return_percent)
+        text = String.format(JsonUtils.getString(R.string.share_rule3), reward_config.rmb_return_percent)
         // The percent sign is removed from the value because "%" is added as the unit field; "10%"
         // becomes "10".
         rules.add("4:$text:${reward_config.rmb_return_percent.replace("%", "")}:%")
         ruleAdapter.notifyDataSetChanged()
 
-        tv_share_get_cash_reward.text = ResUtils.formatAmount(info.invite_rmb)
+        tv_share_get_cash_reward.text = JsonUtils.formatCash(info.invite_rmb)
         tv_share_get_coin_reward.text = "${info.invite_coin}"
-        tv_share_all_invite_num.text = String.format(ResUtils.getString(R.string.num_of_friend_format), "${info.invite_count}")
-        tv_share_cash_income.text = String.format(ResUtils.getString(R.string.yuan_format), ResUtils.formatAmount(info.invite_rmb))
+        tv_share_all_invite_num.text = String.format(JsonUtils.getString(R.string.num_of_friend_format), "${info.invite_count}")
+        tv_share_cash_income.text = String.format(JsonUtils.getString(R.string.yuan_format), JsonUtils.formatCash(info.invite_rmb))
         tv_share_coin_income.text = "${info.invite_coin}"
 
         // With no invite logs, the placeholder is shown and friendList is left as it was.

@@ -9,7 +9,7 @@ import com.belvenor.lightgame.utils.ParamsUtils
 class SharePresenter(private val view: Share.View) : BasePresenter(), Share.Presenter {
     override fun getShareInfo(token: String) {
         view.showLoading()
-        applySchedulers(share().getShareInfo(token, ParamsUtils.emptyBody))
+        applySchedulers(share().getShareInfo(token, ParamsUtils.getEmptyBody()))
                 .subscribe({
                     JsonUtils.fromJson(it.string(), ResultShareInfo::class.java).apply {
                         // A message containing "token无效" only hides loading with no toast; any

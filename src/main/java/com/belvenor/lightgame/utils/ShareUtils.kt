@@ -13,7 +13,9 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.net.ApiClient
 import com.belvenor.lightgame.bean.result.ResultShareInfo
 import com.belvenor.lightgame.config.AppState
+import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.yzq.zxinglibrary.encode.CodeCreator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,6 +35,11 @@ object ShareUtils {
 
     /** Share platforms need no setup: no share is started (startUmengShare is empty). */
     fun init() {}
+
+    /** Shares a ready card to one platform; the listener hears how it went. */
+    fun share(mActivity: AppCompatActivity, bitmap: Bitmap?, listener: UMShareListener, platform: SHARE_MEDIA) {
+        ShareAction(mActivity).setPlatform(platform).withMedia(UMImage(mActivity, bitmap)).setCallback(listener).share()
+    }
 
     fun share(mActivity: AppCompatActivity) {
         activity = mActivity

@@ -42,10 +42,10 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         iv_wechat_red_envelope_receive.setOnClickListener(this)
         iv_wechat_red_envelope_play.setOnClickListener(this)
         VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideo(adPos: Int, reward: ResultVideoAdReward.Data) {
+            override fun onReward(adPos: Int, reward: ResultVideoAdReward.Data) {
                 // The ad manager reports every watched video. Only rewards for this screen's ad
                 // position reload the data, which picks up the new watched-ad count.
-                if (adPos == AdCodeStore.instance.wechatRedEnvelopeVideoPos) {
+                if (adPos == AdCodeStore.WechatRedEnvelopeVideoPos) {
                     refreshData()
                 }
             }
@@ -69,8 +69,8 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         // nothing.
         when (v!!.id) {
             R.id.tv_wechat_red_envelope_check_detail -> MineActivity.start(mActivity, 1)
-            R.id.iv_wechat_red_envelope_play -> VideoAdManager.instance.watchVideo(mActivity,
-                AdCodeStore.instance.wechatRedEnvelopeVideoPos, "")
+            R.id.iv_wechat_red_envelope_play -> VideoAdManager.watchVideo(mActivity,
+                AdCodeStore.WechatRedEnvelopeVideoPos, "")
             R.id.iv_wechat_red_envelope_receive -> {
                 val token = SharedPrefUtils.getInstance().getToken()!!
                 (presenter as WechatRedEnvelopePresenter)
@@ -92,11 +92,11 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         // Both left tiles show yesterday's amount. Only one of them is visible at a time, chosen
         // by yesterday_reward_fetched.
         tv_wechat_red_envelope_left_1.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.yuan_symbol_yuan_format,
-                JsonUtils.instance.formatAmount(info.yesterday_reward_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.yuan_symbol_yuan_format,
+                JsonUtils.instance.formatCash(info.yesterday_reward_amount)))
         tv_wechat_red_envelope_left_2.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.yuan_symbol_yuan_format,
-                JsonUtils.instance.formatAmount(info.yesterday_reward_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.yuan_symbol_yuan_format,
+                JsonUtils.instance.formatCash(info.yesterday_reward_amount)))
         if (info.yesterday_reward_fetched) {
             rl_wechat_red_envelope_left_1.visibility = View.GONE
             rl_wechat_red_envelope_left_2.visibility = View.VISIBLE
@@ -106,8 +106,8 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         }
 
         tv_wechat_red_envelope_center_2.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.yuan_symbol_yuan_format,
-                JsonUtils.instance.formatAmount(info.today_reward_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.yuan_symbol_yuan_format,
+                JsonUtils.instance.formatCash(info.today_reward_amount)))
         if (info.today_reward_fetched) {
             rl_wechat_red_envelope_center_1.visibility = View.GONE
             rl_wechat_red_envelope_center_2.visibility = View.VISIBLE
@@ -125,17 +125,17 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         }
 
         tv_wechat_red_envelope_total_amount.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.total_amount_yuan_format,
-                JsonUtils.instance.formatAmount(info.total_rmb_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.total_amount_yuan_format,
+                JsonUtils.instance.formatCash(info.total_rmb_amount)))
         tv_wechat_red_envelope_can_withdraw.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.can_withdraw_yuan_format,
-                JsonUtils.instance.formatAmount(info.rmb_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.can_withdraw_yuan_format,
+                JsonUtils.instance.formatCash(info.rmb_amount)))
         GlideUtils.showWithPlaceholderAndError(mActivity, info.user_avatar_url,
             R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, iv_wechat_red_envelope_avatar)
 
         // Counts are passed as strings, for example "2" and "3" for two of three ads watched.
         tv_wechat_red_envelope_times.text = String.format(
-            JsonUtils.instance.getFormattedString(R.string.num_times_format,
+            JsonUtils.instance.getFormat(R.string.num_times_format,
                 info.current_ad_count.toString(),
                 info.required_ad_count.toString()))
     }

@@ -5,7 +5,7 @@ import com.belvenor.lightgame.base.BasePresenter
 import com.belvenor.lightgame.bean.result.ResultContent
 import com.belvenor.lightgame.bean.result.ResultWechatRedEnvelopeInfo
 import com.belvenor.lightgame.utils.JsonUtils
-import com.belvenor.lightgame.utils.RequestHeaders
+import com.belvenor.lightgame.utils.ParamsUtils
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 
@@ -17,14 +17,14 @@ class WechatRedEnvelopePresenter(private val mView: WechatRedEnvelope.View) : Ba
         // The spinner is set before the request. Both the success and error paths below end it
         // through a View callback.
         mView.showLoading()
-        applySchedulers(welfare().getRedEnvelopeInfo(token, RequestHeaders.instance.emptyBody))
+        applySchedulers(welfare().getRedEnvelopeInfo(token, ParamsUtils.getEmptyBody()))
             .subscribe(object : Consumer<ResponseBody> {
                 @Throws(Exception::class)
                 override fun accept(responseBody: ResponseBody) {
                     // string() consumes the response body, so it is read once and kept.
                     val result: String = responseBody.string()
                     val resultWechatRedEnvelopeInfo: ResultWechatRedEnvelopeInfo = JsonUtils.instance
-                        .parseJson(result, ResultWechatRedEnvelopeInfo::class.java)
+                        .fromJson(result, ResultWechatRedEnvelopeInfo::class.java)
                     // Code 0 means success. Any other code shows the server's message unchanged.
                     if (resultWechatRedEnvelopeInfo.code == 0) {
                         mView.getRedEnvelopeInfoSuccess(resultWechatRedEnvelopeInfo.data)
@@ -48,13 +48,13 @@ class WechatRedEnvelopePresenter(private val mView: WechatRedEnvelope.View) : Ba
     @Override
     override fun receiveRedEnvelope(token: String) {
         mView.showLoading()
-        applySchedulers(welfare().receiveRedEnvelope(token, RequestHeaders.instance.emptyBody))
+        applySchedulers(welfare().receiveRedEnvelope(token, ParamsUtils.getEmptyBody()))
             .subscribe(object : Consumer<ResponseBody> {
                 @Throws(Exception::class)
                 override fun accept(responseBody: ResponseBody) {
                     val result: String = responseBody.string()
                     val resultContent: ResultContent = JsonUtils.instance
-                        .parseJson(result, ResultContent::class.java)
+                        .fromJson(result, ResultContent::class.java)
                     // Success carries no payload; the View refetches info itself to see the new
                     // state.
                     if (resultContent.code == 0) {

@@ -10,7 +10,7 @@ import com.belvenor.lightgame.bean.result.ResultDiamondScratch
 import com.belvenor.lightgame.bean.result.ResultFruitPlatter
 import com.belvenor.lightgame.bean.result.ResultLuckyNumber
 import com.belvenor.lightgame.bean.result.ResultPenaltyShootout
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.FragmentNavigator
 import com.belvenor.lightgame.welfare.diamondscratch.DiamondScratchFragment
 import com.belvenor.lightgame.welfare.fruitplatter.FruitPlatterFragment
@@ -39,7 +39,7 @@ class WelfareActivity : BaseActivity() {
             // This key must match the one read in openFragmentFromIntent. The Data is read back
             // with getSerializableExtra, so it must be Serializable.
             intent.putExtra("DIAMOND_SCRATCH", result)
-            CommonUtilsHelper.start(activity, intent)
+            JsonUtils.start(activity, intent)
         }
 
         fun launcherFruitPlatter(
@@ -49,7 +49,7 @@ class WelfareActivity : BaseActivity() {
             val intent = Intent(activity, WelfareActivity::class.java)
             intent.putExtra(WELFARE_TYPE_KEY, FRUIT_PLATTER_TYPE)
             intent.putExtra("FRUIT_PLATTER", result)
-            CommonUtilsHelper.start(activity, intent)
+            JsonUtils.start(activity, intent)
         }
 
         fun launcherLuckyNumber(
@@ -59,7 +59,7 @@ class WelfareActivity : BaseActivity() {
             val intent = Intent(activity, WelfareActivity::class.java)
             intent.putExtra(WELFARE_TYPE_KEY, LUCKY_NUMBER_TYPE)
             intent.putExtra("LUCKY_NUMBER", result)
-            CommonUtilsHelper.start(activity, intent)
+            JsonUtils.start(activity, intent)
         }
 
         fun launcherPenaltyShootout(
@@ -69,13 +69,13 @@ class WelfareActivity : BaseActivity() {
             val intent = Intent(activity, WelfareActivity::class.java)
             intent.putExtra(WELFARE_TYPE_KEY, PENALTY_SHOOTOUT_TYPE)
             intent.putExtra("PENALTY_SHOOTOUT", result)
-            CommonUtilsHelper.start(activity, intent)
+            JsonUtils.start(activity, intent)
         }
 
         private fun launcher(activity: Activity, type: Int) {
             val intent = Intent(activity, WelfareActivity::class.java)
             intent.putExtra(WELFARE_TYPE_KEY, type)
-            CommonUtilsHelper.start(activity, intent)
+            JsonUtils.start(activity, intent)
         }
     }
 

@@ -17,6 +17,7 @@ import com.belvenor.lightgame.bean.result.ResultPenaltyShootout
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
+import com.belvenor.lightgame.config.Privacy
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.mine.MineActivity
 import com.belvenor.lightgame.utils.ActivityStack
@@ -97,7 +98,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
             override fun onReward(analyticsPos: Int, reward: ResultVideoAdReward.Data) {
                 // Only rewards from the scratch-time ad position refresh the data; this is the
                 // position showNoTimesDialog plays.
-                if (analyticsPos == AdCodeStore.scratchTimeVideoPos) {
+                if (analyticsPos == AdCodeStore.ScratchTimeVideoPos) {
                     ToastUtils.showCompleteToast(R.string.get_lottery_time_success)
                     refreshData()
                 }
@@ -122,7 +123,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         when (event.event) {
             // Event 4 opens the coin lottery, falling back to the luck wheel when no free draw is
             // left.
-            4 -> {
+            Privacy.EVENT_JUMP_TO_LUCK_WHEEL -> {
                 clickLottery(true)
             }
         }
@@ -132,7 +133,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     fun refreshData() {
         // Both requests need a stored token; a null token throws.
         presenter.getScratchList()
-        presenter.getLotteryList(SharedPrefUtils.instance.token!!)
+        presenter.getLotteryList(SharedPrefUtils.instance.getToken()!!)
     }
 
     private fun updateUserInfo() {
@@ -140,7 +141,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         // info anyway.
         if (!isResumed) return
         GlideUtils.showWithPlaceholderAndError(mActivity, AppState.avatarUrl, R.drawable.ic_default_avatar, iv_welfare_avatar)
-        tv_welfare_rmb.text = JsonUtils.formatMoney(AppState.rmbAmount)
+        tv_welfare_rmb.text = JsonUtils.formatCash(AppState.rmbAmount)
         tv_welfare_coin.text = AppState.coinAmount.toString()
     }
 
@@ -205,7 +206,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     private fun showNoTimesDialog() {
         val lotteryTimesDialog = LotteryTimesDialog(mActivity, object : LotteryTimesDialog.OnDialogClickListener {
             override fun onConfirm() {
-                VideoAdManager.showVideoAd(mActivity, AdCodeStore.scratchTimeVideoPos, "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.ScratchTimeVideoPos, "")
             }
         })
         lotteryTimesDialog.show()
@@ -224,19 +225,19 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
                 // Card types other than the four constants do nothing.
                 when (cardType) {
                     DIAMOND_SCRATCH -> {
-                        presenter.buyDiamondScratch(SharedPrefUtils.instance.token!!)
+                        presenter.buyDiamondScratch(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickDiamondScratch(mActivity)
                     }
                     FRUIT_PLATTER -> {
-                        presenter.buyFruitPlatter(SharedPrefUtils.instance.token!!)
+                        presenter.buyFruitPlatter(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickFruitPlatter(mActivity)
                     }
                     LUCKY_NUMBER -> {
-                        presenter.buyLuckyNumber(SharedPrefUtils.instance.token!!)
+                        presenter.buyLuckyNumber(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickLuckyNumber(mActivity)
                     }
                     PENALTY_SHOOTOUT -> {
-                        presenter.buyPenaltyShootout(SharedPrefUtils.instance.token!!)
+                        presenter.buyPenaltyShootout(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickPenaltyShootout(mActivity)
                     }
                 }

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultAchievementInfo
-import com.belvenor.lightgame.utils.Utils
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import kotlinx.android.synthetic.main.fragment_mine_achievement.*
 
 class AchievementFragment : BaseFragment<AchievementPresenter>(),Achievement.View{
@@ -18,7 +18,7 @@ class AchievementFragment : BaseFragment<AchievementPresenter>(),Achievement.Vie
     override fun initView() {
         srl_achievement.setOnRefreshListener {
             // Pull-to-refresh repeats the request and needs a non-null session token.
-            presenter.getLevelInfo(UserSession.getInstance().getToken()!!)
+            presenter.getLevelInfo(SharedPrefUtils.getInstance().getToken()!!)
         }
         // The level grid shows seven items per row.
         rv_achievement_level.layoutManager = GridLayoutManager(mActivity,7)
@@ -34,7 +34,7 @@ class AchievementFragment : BaseFragment<AchievementPresenter>(),Achievement.Vie
         rulesAdapter = RulesAdapter(rulesList)
         rulesAdapter.bindToRecyclerView(rv_achievement_rule)
 
-        presenter.getLevelInfo(UserSession.getInstance().getToken()!!)
+        presenter.getLevelInfo(SharedPrefUtils.getInstance().getToken()!!)
 
     }
 
@@ -42,8 +42,8 @@ class AchievementFragment : BaseFragment<AchievementPresenter>(),Achievement.Vie
         // Ends the spinner that showLoading started. showToast does the same on failure, so every
         // request outcome clears it.
         srl_achievement.isRefreshing = false
-        iv_achievement_medal.setImageResource(Utils.getMedalIcon(info.user_level.icon_type))
-        tv_achievement_current_experience.text = String.format(Utils.getString(R.string.current_experience_format),info.exp_amount.toString())
+        iv_achievement_medal.setImageResource(JsonUtils.getMedalResId(info.user_level.icon_type))
+        tv_achievement_current_experience.text = String.format(JsonUtils.getString(R.string.current_experience_format),info.exp_amount.toString())
         // Clear and addAll keep the adapter's list. An empty level_list leaves the grid empty.
         levelList.clear()
         levelList.addAll(info.level_list)

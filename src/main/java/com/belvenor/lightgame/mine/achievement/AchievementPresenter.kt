@@ -3,7 +3,7 @@ package com.belvenor.lightgame.mine.achievement
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BasePresenter
 import com.belvenor.lightgame.bean.result.ResultAchievementInfo
-import com.belvenor.lightgame.utils.Utils
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
@@ -19,7 +19,7 @@ class AchievementPresenter(private var mView: Achievement.View) : BasePresenter(
                 // The raw body is parsed by hand. Code 0 means success, and any other code shows
                 // the server's message.
                 val result = it.string()
-                val resultAchievementInfo = Utils.fromJson(result, ResultAchievementInfo::class.java)
+                val resultAchievementInfo = JsonUtils.fromJson(result, ResultAchievementInfo::class.java)
                 if (resultAchievementInfo.code == 0) {
                     mView.getLevelInfoSuccess(resultAchievementInfo.data)
                 } else {
@@ -28,7 +28,7 @@ class AchievementPresenter(private var mView: Achievement.View) : BasePresenter(
             },Consumer<Throwable> {
                 // Request errors, and exceptions thrown in the consumer above, show a fixed
                 // failure text.
-                mView.showToast(Utils.getString(R.string.loading_fail_tips_1))
+                mView.showToast(JsonUtils.getString(R.string.loading_fail_tips_1))
             })
     }
 

@@ -10,7 +10,7 @@ import com.belvenor.lightgame.utils.JsonUtils
 class LevelAdapter(data: List<ResultAchievementInfo.Data.Level>) :
     BaseQuickAdapter<ResultAchievementInfo.Data.Level, BaseViewHolder>(R.layout.achievement_level_item, data) {
     override fun convert(helper: BaseViewHolder, item: ResultAchievementInfo.Data.Level) {
-        helper.setImageResource(R.id.iv_achievement_level_icon, JsonUtils.getMedalIcon(item.icon_type))
+        helper.setImageResource(R.id.iv_achievement_level_icon, JsonUtils.getMedalResId(item.icon_type))
             .setText(R.id.tv_achievement_level_name, item.name)
     }
 }

@@ -5,9 +5,10 @@ import android.os.CountDownTimer
 import android.view.View
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
+import com.belvenor.lightgame.utils.InputMethodUtil
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.dialog.BindSuccessDialog
 import kotlinx.android.synthetic.main.fragment_mine_bind.*
 
@@ -35,10 +36,10 @@ class BindFragment : BaseFragment<BindPresenter>(), View.OnClickListener, Bind.V
         // onClick is only registered on the two buttons in initView, so v is never null here.
         when (v!!.id) {
             R.id.bt_bind_get_code -> {
-                (presenter as BindPresenter).getCode(UserSession.getInstance().getToken()!!, bind_phone)
+                (presenter as BindPresenter).getCode(SharedPrefUtils.getInstance().getToken()!!, bind_phone)
             }
             R.id.bt_bind -> {
-                (presenter as BindPresenter).bind(UserSession.getInstance().getToken()!!, bind_phone, bind_code)
+                (presenter as BindPresenter).bind(SharedPrefUtils.getInstance().getToken()!!, bind_phone, bind_code)
             }
         }
     }
@@ -46,7 +47,7 @@ class BindFragment : BaseFragment<BindPresenter>(), View.OnClickListener, Bind.V
     override fun bindSuccess() {
         val bindSuccessDialog = BindSuccessDialog(mActivity, object : BindSuccessDialog.OnDialogClickListener {
             override fun onDirectReceive() {
-                JsonUtils.hideKeyboard(mActivity)
+                InputMethodUtil.closeInputMethod(mActivity)
                 mActivity.finish()
             }
 

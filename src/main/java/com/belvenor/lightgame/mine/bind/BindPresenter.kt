@@ -23,7 +23,7 @@ class BindPresenter(private var mView: Bind.View) : BasePresenter(), Bind.Presen
                         // and nothing is stored.
                         if (result.code == 0) {
                             // remember the newly bound phone number
-                            AppState.setUserMobile(phone)
+                            AppState.userMobile = phone
                             // The mobile is stored before the view is notified, so dialog actions
                             // already see the new number.
                             mView.bindSuccess()

@@ -81,7 +81,7 @@ class CollectionFragment : BaseFragment<CollectionPresenter>(), Collection2.View
      * Throws if no token is stored.
      */
     private fun refreshData() {
-        presenter.getCollectionList(SharedPrefUtils.instance.token()!!)
+        presenter.getCollectionList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun getCollectionListSuccess(info: ResultCollectionList.Data) {

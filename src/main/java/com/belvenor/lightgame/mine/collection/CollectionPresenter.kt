@@ -4,7 +4,7 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BasePresenter
 import com.belvenor.lightgame.bean.result.ResultCollectionList
 import com.belvenor.lightgame.utils.JsonUtils
-import com.belvenor.lightgame.utils.RequestHeaders
+import com.belvenor.lightgame.utils.ParamsUtils
 import io.reactivex.functions.Consumer
 
 class CollectionPresenter(private val mView: Collection2.View2) : BasePresenter(), Collection2.Presenter {
@@ -13,7 +13,7 @@ class CollectionPresenter(private val mView: Collection2.View2) : BasePresenter(
         // Set before the request so the spinner covers the whole call.
         mView.showLoading()
         applySchedulers(
-                mine().getCollectionList(token, RequestHeaders.getEmptyBody())
+                mine().getCollectionList(token, ParamsUtils.getEmptyBody())
         ).subscribe(Consumer {
 
             val result = JsonUtils.fromJson(it.string(), ResultCollectionList::class.java)

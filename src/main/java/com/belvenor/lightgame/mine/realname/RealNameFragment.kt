@@ -3,7 +3,7 @@ package com.belvenor.lightgame.mine.realname
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import kotlinx.android.synthetic.main.fragment_mine_real_name.*
 
 class RealNameFragment : BaseFragment<RealNamePresenter>(), RealNameContract.RealNameViewApi {
@@ -18,7 +18,7 @@ class RealNameFragment : BaseFragment<RealNamePresenter>(), RealNameContract.Rea
             // Trimming turns whitespace-only input into an empty string, which the presenter
             // rejects. The !! throws if the session holds no token, so this page assumes a
             // logged-in user.
-            presenter.submitRealName(UserSession.instance.getToken()!!, realName, idNum)
+            presenter.submitRealName(SharedPrefUtils.instance.getToken()!!, realName, idNum)
         }
     }
 

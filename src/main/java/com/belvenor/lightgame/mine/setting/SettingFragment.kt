@@ -9,11 +9,11 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.mine.MineActivity
-import com.belvenor.lightgame.utils.CategoryFragment
+import app.util.ImageEngineProvider
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.dialog.GenderDialog
 import com.belvenor.lightgame.view.dialog.NicknameDialog
 import com.luck.picture.lib.PictureSelector
@@ -54,9 +54,9 @@ class SettingFragment : BaseFragment<SettingPresenter>(), View.OnClickListener, 
 
     private fun refreshInfo() {
         GlideUtils.showWithPlaceholderAndError(mActivity, AppState.avatarUrl, R.drawable.ic_default_avatar, iv_setting_avatar)
-        tv_setting_nickname.text = AppState.nickname2
+        tv_setting_nickname.text = AppState.nickname
         // Any sex2 value other than 1, including an unset default, is shown as female.
-        if (AppState.sex2 == 1) {
+        if (AppState.sex == 1) {
             tv_setting_gender.setText(R.string.male)
         } else {
             tv_setting_gender.setText(R.string.female)
@@ -86,7 +86,7 @@ class SettingFragment : BaseFragment<SettingPresenter>(), View.OnClickListener, 
                 if (nicknameDialog == null) {
                     nicknameDialog = NicknameDialog(mActivity, object : NicknameDialog.OnClickConfirmListener {
                         override fun onConfirm(nickName: String) {
-                            var token = UserSession.instance.getToken()
+                            var token = SharedPrefUtils.instance.getToken()
                             // The !! throws if no token is stored when the user confirms.
                             presenter.modifyNickname(token!!, nickName)
                         }
@@ -99,7 +99,7 @@ class SettingFragment : BaseFragment<SettingPresenter>(), View.OnClickListener, 
                 if (genderDialog == null) {
                     genderDialog = GenderDialog(mActivity, object : GenderDialog.OnClickConfirmListener {
                         override fun onConfirm(gender: Int) {
-                            var token = UserSession.instance.getToken()
+                            var token = SharedPrefUtils.instance.getToken()
                             presenter.modifyGender(token!!, gender)
                         }
                     })
@@ -135,7 +135,7 @@ class SettingFragment : BaseFragment<SettingPresenter>(), View.OnClickListener, 
                 .isEnableCrop(true)
                 //是否压缩
                 .isCompress(true)
-                .imageEngine(CategoryFragment.getInstance())
+                .imageEngine(ImageEngineProvider.getImageEngine())
                 .minimumCompressSize(100)
                 //剪裁长度
                 .cropImageWideHigh(960, 720)
@@ -165,7 +165,7 @@ class SettingFragment : BaseFragment<SettingPresenter>(), View.OnClickListener, 
             if (TextUtils.isEmpty(imagePath)) {
                 imagePath = images[0].path
             }
-            var token = UserSession.instance.getToken()
+            var token = SharedPrefUtils.instance.getToken()
             // modifyAvatar takes the path first and the token second, unlike modifyNickname and
             // modifyGender.
             presenter.modifyAvatar(imagePath!!, token!!)

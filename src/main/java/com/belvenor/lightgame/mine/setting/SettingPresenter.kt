@@ -51,14 +51,14 @@ class SettingPresenter(private val mView: SettingContract.SettingViewApi) : Base
 
     override fun modifyNickname(token: String, nickname: String) {
         modify(mine().modifyUserInfo(token, ParamsUtils.getModifyNickNameBody(nickname))) {
-            AppState.nickname2 = nickname
+            AppState.nickname = nickname
             mView.onNicknameModified()
         }
     }
 
     override fun modifyGender(token: String, gender: Int) {
         modify(mine().modifyUserInfo(token, ParamsUtils.getModifyGenderBody(gender))) {
-            AppState.sex2 = gender
+            AppState.sex = gender
             mView.onGenderModified()
         }
     }

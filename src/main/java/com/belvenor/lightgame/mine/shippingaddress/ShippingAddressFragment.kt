@@ -8,11 +8,11 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultAchievementInfo
 import com.belvenor.lightgame.bean.result.ResultShippingAddress
 import com.belvenor.lightgame.config.AppState
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.InputMethodUtil
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import kotlinx.android.synthetic.main.fragment_mine_shipping.*
 
 class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.OnClickListener, ShippingAddress.View {
@@ -30,22 +30,22 @@ class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.O
 
     override fun initView() {
         GlideUtils.showWithPlaceholderAndError(mActivity as Activity, AppState.avatarUrl, R.drawable.ic_default_avatar, iv_shipping_address_avatar)
-        tv_shipping_address_name.text = AppState.nickname2
+        tv_shipping_address_name.text = AppState.nickname
         val wechatName: String = if (TextUtils.isEmpty(AppState.wechatName)) {
-            CommonUtilsHelper.getString(R.string.unbound)
+            JsonUtils.getString(R.string.unbound)
         } else {
             AppState.wechatName
         }
-        tv_shipping_address_wechat.text = String.format(CommonUtilsHelper.getString(R.string.bind_wechat_format), wechatName)
+        tv_shipping_address_wechat.text = String.format(JsonUtils.getString(R.string.bind_wechat_format), wechatName)
         val mobile: String = if (TextUtils.isEmpty(AppState.userMobile)) {
-            CommonUtilsHelper.getString(R.string.unbound)
+            JsonUtils.getString(R.string.unbound)
         } else {
             // Prefills the editable phone with the bound mobile. A loaded address with its own
             // mobile overwrites it.
             edt_shipping_address_phone.setText(AppState.userMobile)
             AppState.userMobile
         }
-        tv_shipping_address_phone.text = String.format(CommonUtilsHelper.getString(R.string.bind_phone_format), mobile)
+        tv_shipping_address_phone.text = String.format(JsonUtils.getString(R.string.bind_phone_format), mobile)
         tv_shipping_address_area.setOnClickListener(this)
         bt_shipping_address_save.setOnClickListener(this)
     }
@@ -58,7 +58,7 @@ class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.O
 
     private fun refreshInfo() {
         // Throws if there is no session token. This screen expects a logged-in user.
-        val token: String = UserSession.instance.token!!
+        val token: String = SharedPrefUtils.instance.getToken()!!
         presenter.getUserAddress(token)
         presenter.getLevelInfo(token)
     }
@@ -73,7 +73,7 @@ class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.O
                 val consignee: String = edt_shipping_address_consignee.text.toString()
                 val phone: String = edt_shipping_address_phone.text.toString()
                 val detailAddress: String = edt_shipping_address_detail.text.toString()
-                presenter.updateAddress(UserSession.instance.token!!, consignee, phone, provinceId, cityId, areaId, detailAddress)
+                presenter.updateAddress(SharedPrefUtils.instance.getToken()!!, consignee, phone, provinceId, cityId, areaId, detailAddress)
             }
         }
     }
@@ -103,7 +103,7 @@ class ShippingAddressFragment : BaseFragment<ShippingAddressPresenter>(), View.O
     }
 
     override fun showAchievementInfo(result: ResultAchievementInfo.Data) {
-        tv_shipping_address_level_icon.setImageResource(CommonUtilsHelper.getLevelIconRes(result.user_level.icon_type))
+        tv_shipping_address_level_icon.setImageResource(JsonUtils.getMedalResId(result.user_level.icon_type))
     }
 
     override fun onUpdateSuccess() {

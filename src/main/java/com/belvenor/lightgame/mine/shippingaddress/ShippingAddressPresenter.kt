@@ -25,7 +25,7 @@ import okhttp3.ResponseBody
 import org.json.JSONArray
 
 class ShippingAddressPresenter(private val activity: Activity, private var mView: ShippingAddress.View) : BasePresenter(),ShippingAddress.Presenter{
-    private var cityPickView:OptionsPickerView<Any>? = null
+    private var cityPickView:OptionsPickerView<String>? = null
     //pick view
     private val provinces = ArrayList<String>()
     private val citys = ArrayList<ArrayList<String>>()
@@ -68,7 +68,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
     }
 
     override fun getLevelInfo(token: String) {
-        applySchedulers(mine().getAchievementInfo(token,ParamsUtils.instance.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
+        applySchedulers(mine().getAchievementInfo(token,ParamsUtils.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
             override fun accept(t: Any?) {
                 // The request is subscribed as Any, so the body is cast back here.
                 parseAchievement(t as ResponseBody)
@@ -77,7 +77,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
             fun parseAchievement(body: ResponseBody){
                 val result = body.string()
 
-                val achievementInfo = JsonUtils.parseJson<ResultAchievementInfo>(result, ResultAchievementInfo::class.java)
+                val achievementInfo = JsonUtils.fromJson(result, ResultAchievementInfo::class.java)
                 // Only code 0 is acted on. Other codes show nothing, and no error consumer is
                 // given.
                 if (achievementInfo.code == 0){
@@ -88,7 +88,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
     }
 
     override fun getUserAddress(token: String) {
-        applySchedulers(mine().getShippingAddress(token,ParamsUtils.instance.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
+        applySchedulers(mine().getShippingAddress(token,ParamsUtils.getEmptyBody())).subscribe(object :io.reactivex.functions.Consumer<Any>{
             override fun accept(t: Any?) {
                 parseAddress(t as ResponseBody)
             }
@@ -96,7 +96,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
             fun parseAddress(body: ResponseBody){
                 val result = body.string()
 
-                val addressResult:ResultShippingAddress = JsonUtils.parseJson(result,ResultShippingAddress::class.java) as ResultShippingAddress
+                val addressResult:ResultShippingAddress = JsonUtils.fromJson(result,ResultShippingAddress::class.java) as ResultShippingAddress
                 if (addressResult.code == 0){
                     // When the user has no stored address, nothing is shown.
                     if (addressResult.data.has_address){
@@ -123,7 +123,7 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
 
             fun parseUpdate(body: ResponseBody){
                 val result = body.string()
-                val contentResult:ResultContent = JsonUtils.parseJson(result,ResultContent::class.java)
+                val contentResult:ResultContent = JsonUtils.fromJson(result,ResultContent::class.java)
                 if (contentResult.code == 0){
                     mView.onUpdateSuccess()
                 }else{
@@ -158,12 +158,12 @@ class ShippingAddressPresenter(private val activity: Activity, private var mView
             .setDividerColor(Color.BLACK)
             .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
             .setContentTextSize(20)
-            .build<Any>()
+            .build<String>()
 
         cityPickView = optionsPickerView
         // The three lists must be index-aligned with the bean lists that the select callback reads
         // ids from.
-        cityPickView?.setPicker(provinces, citys, districts)//三级选择器
+        cityPickView?.setPicker(provinces, citys as List<List<String>>, districts as List<List<List<String>>>)//三级选择器
         cityPickView?.show()
     }
 

@@ -6,7 +6,7 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import kotlinx.android.synthetic.main.fragment_mine_switch.*
 
 class SwitchFragment : BaseFragment<SwitchPresenter>() ,View.OnClickListener,Switch.View{
@@ -25,7 +25,7 @@ class SwitchFragment : BaseFragment<SwitchPresenter>() ,View.OnClickListener,Swi
         val code = edt_switch_code.text.toString().trim()
         when(v!!.id){
             // The code request needs the current session token, and !! throws if none is set.
-            R.id.bt_switch_get_code ->presenter.getCode(UserSession.instance.token!!,phone)
+            R.id.bt_switch_get_code ->presenter.getCode(SharedPrefUtils.instance.getToken()!!,phone)
             R.id.bt_switch_login ->presenter.login(phone,code)
         }
     }

@@ -11,7 +11,7 @@ import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
@@ -21,7 +21,7 @@ class SwitchPresenter(private val mView : Switch.View) : BasePresenter() ,Switch
         // Both fields must be non-empty, and the phone format is checked before any request is
         // sent.
         if(!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)){
-            if(!JsonUtils.helper.isValidPhone(phone)){
+            if(!JsonUtils.helper.isPhoneNumber(phone)){
                 ToastUtils.instance.show(R.string.please_input_right_phone_number)
                 return
             }
@@ -32,12 +32,12 @@ class SwitchPresenter(private val mView : Switch.View) : BasePresenter() ,Switch
                 val json = responseBody.string()
                 val resultLogin = JsonUtils.helper.fromJson(json, ResultLogin::class.java)
                 if(resultLogin.code == 0){
-                    UserSession.instance.refreshToken = resultLogin.data.refresh_token
-                    UserSession.instance.token = resultLogin.data.token
+                    SharedPrefUtils.instance.putRefreshToken(resultLogin.data.refresh_token)
+                    SharedPrefUtils.instance.putToken(resultLogin.data.token)
                     // Daily login runs as a separate subscription, so its result neither blocks
                     // nor fails this chain.
                     notifyDailyLogin(resultLogin.data.token)
-                    mine().getUserInfo(resultLogin.data.token,ParamsUtils.instance.emptyBody)
+                    mine().getUserInfo(resultLogin.data.token,ParamsUtils.getEmptyBody())
                 }else{
                     // Shows the error and emits nothing, so the chain stops here
                     Observable.create<ResponseBody> {
@@ -55,11 +55,11 @@ class SwitchPresenter(private val mView : Switch.View) : BasePresenter() ,Switch
                     AppState.saveUserInfo(resultUserInfo)
                     // Clears per-user flags so values from the previous account don't carry over
                     // to the new one.
-                    UserSession.instance.clearLevelId()
-                    UserSession.instance.clearWithdrawStatus()
-                    UserSession.instance.clearClickMakeMoney()
-                    UserSession.instance.clearNotShowSingleRecommend()
-                    UserSession.instance.clearNotShowMultipleRecommend()
+                    SharedPrefUtils.instance.clearLevelId()
+                    SharedPrefUtils.instance.clearWithdrawStatus()
+                    SharedPrefUtils.instance.clearClickMakeMoney()
+                    SharedPrefUtils.instance.clearNotShowSingleRecommend()
+                    SharedPrefUtils.instance.clearNotShowMultipleRecommend()
                     mView.loginSuccess()
                 }else{
                     mView.showToast(resultUserInfo.message)
@@ -93,7 +93,7 @@ class SwitchPresenter(private val mView : Switch.View) : BasePresenter() ,Switch
         })
     }
     private fun notifyDailyLogin(token :String){
-        val observable = mine().dailyLogin(token,ParamsUtils.instance.emptyBody)
+        val observable = mine().dailyLogin(token,ParamsUtils.getEmptyBody())
         applySchedulers(observable).subscribe(Consumer { body ->
             val json = body.string()
             val resultDailyLogin = JsonUtils.helper.fromJson(json,ResultDailyLogin::class.java)

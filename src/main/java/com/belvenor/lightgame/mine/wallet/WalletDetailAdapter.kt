@@ -24,10 +24,10 @@ class WalletDetailAdapter(data: List<ResultWalletDetail.Data>) : BaseQuickAdapte
         if (item.from_amount>item.to_amount){
             val format: String = JsonUtils.getString(if (isRmb) R.string.yuan_format else  R.string.coin_format)
             // Yuan amounts go through formatAmount, while coin amounts are shown as raw integers.
-            amount = String.format(format, if (isRmb) JsonUtils.formatAmount(item.change_amount) else item.change_amount.toString())
+            amount = String.format(format, if (isRmb) JsonUtils.formatCash(item.change_amount) else item.change_amount.toString())
         }else{
             val format: String = JsonUtils.getString(if (isRmb) R.string.add_yuan_format else  R.string.add_coin_format)
-            amount = String.format(format, if (isRmb) JsonUtils.formatAmount(item.change_amount) else item.change_amount.toString())
+            amount = String.format(format, if (isRmb) JsonUtils.formatCash(item.change_amount) else item.change_amount.toString())
         }
 
 

@@ -151,7 +151,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
 
         this.rmbInfo = rmbInfo
         this.coinInfo = coinInfo
-        tv_wallet_rmb.text = JsonUtils.formatAmount(rmbInfo.rmb_amount)
+        tv_wallet_rmb.text = JsonUtils.formatCash(rmbInfo.rmb_amount)
         tv_wallet_coin.text = "${coinInfo.coin_amount}"
         // A nonzero WITHDRAW_TYPE opens the RMB tab, and 0 opens the coin tab.
         selectDetail(type != 0)

@@ -18,7 +18,7 @@ class WalletPresenter(private val view: Wallet.View) : BasePresenter(), Wallet.P
         // The coin request runs only after the RMB response parses, so both results reach
         // showWalletInfo together. result keeps the RMB data for the subscriber.
         applySchedulers(mine()
-            .getWalletRmbInfo(token, ParamsUtils.instance.getEmptyBody())
+            .getWalletRmbInfo(token, ParamsUtils.getEmptyBody())
             .flatMap { responseBody ->
                 result = JsonUtils.commonUtilsHelper.fromJson<ResultWalletInfo>(
                     responseBody.string(),
@@ -28,7 +28,7 @@ class WalletPresenter(private val view: Wallet.View) : BasePresenter(), Wallet.P
                     mine()
                         .getWalletCoinInfo(
                             token,
-                            ParamsUtils.instance.getEmptyBody()
+                            ParamsUtils.getEmptyBody()
                         )
                 } else{
                     // This source neither errors nor completes, so the error callback below does

@@ -53,7 +53,7 @@ class WithdrawAmountAdapter(data: List<ResultWithdrawConfig.Data.Config>,private
         }
         val theYuan = String.format(
             JsonUtils.commonUtilsHelper.getString(R.string.yuan_format),
-            JsonUtils.commonUtilsHelper.formatAmount(item.amount)
+            JsonUtils.commonUtilsHelper.formatCash(item.amount)
         )
         helper.setText(R.id.tv_withdraw_amount_yuan,theYuan)
             .setText(R.id.tv_withdraw_amount_condition,condition)

@@ -171,9 +171,9 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
                 // Which page opens depends on the label last set in onItemClick: to_finish opens
                 // index 1, anything else opens index 0.
                 if (tv_withdraw_to_finish_task.text.toString() == JsonUtils.getString(R.string.to_finish))
-                    HomeActivity.start(mActivity, 1)
+                    HomeActivity.launcherTask(mActivity, 1)
                 else
-                    HomeActivity.start(mActivity, 0)
+                    HomeActivity.launcherTask(mActivity, 0)
             }
 
             R.id.bt_withdraw_now -> {  //提现
@@ -228,7 +228,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
                     val day = selectConfig.limit_day - configData.login_days
                     val content = String.format(
                         JsonUtils.getString(R.string.authenticate_tips_active_days)
-                        , day.toString(), JsonUtils.formatAmount(selectConfig.amount)
+                        , day.toString(), JsonUtils.formatCash(selectConfig.amount)
                     )
                     notMeetCondition(isWithdraw, 0, 2, content)
                 } else {
@@ -468,8 +468,8 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
                 val sb = String.format(
                     JsonUtils.getString(R.string.sign_days_withdraw_tips),
                     selectConfig.limit_day.toString(),
-                    JsonUtils.formatAmount(selectConfig.amount),
-                    days.toString(), JsonUtils.formatAmount(selectConfig.amount)
+                    JsonUtils.formatCash(selectConfig.amount),
+                    days.toString(), JsonUtils.formatCash(selectConfig.amount)
                 )
                 // The formatted resource string is parsed as HTML, so its markup is rendered
                 // rather than shown.

@@ -31,8 +31,8 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
         mView.showLoading()
         // A type of 0 selects the standard withdraw config endpoint. Any other value selects the
         // WeChat one. withdraw() branches on type the same way.
-        applySchedulers(if (type == 0) mine().getWithdrawConfig(token, ParamsUtils.emptyBody)
-        else mine().getWechatWithdrawConfig(token, ParamsUtils.emptyBody))
+        applySchedulers(if (type == 0) mine().getWithdrawConfig(token, ParamsUtils.getEmptyBody())
+        else mine().getWechatWithdrawConfig(token, ParamsUtils.getEmptyBody()))
                 .subscribe(Consumer<ResponseBody> {
                     // The body is read once with string(). An OkHttp ResponseBody cannot be read a
                     // second time.
@@ -56,7 +56,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
             ToastUtils.show(R.string.can_not_input_empty_string)
             return
         }
-        applySchedulers(mine().sendMobileCode(token, ParamsUtils.getMobileCodeBody(phone, 1)))
+        applySchedulers(mine().getMobileCode(token, ParamsUtils.getMobileCodeBody(phone, 1)))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
                     if (result.code == 0) {
@@ -84,7 +84,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
             ToastUtils.show(R.string.identity_number_wrong_format)
             return
         }
-        applySchedulers(mine().getBindIdentity(token, ParamsUtils.getBindIdentityBody(name, idNum)))
+        applySchedulers(mine().certifyRealName(token, ParamsUtils.getBindIdentityBody(name, idNum)))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
                     if (result.code == 0) {
@@ -109,7 +109,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
                     if (result.code == 0) {
                         // The phone is stored locally only after the server returns code 0, so a
                         // rejected code never changes the saved mobile.
-                        AppState.setUserMobile(phone)
+                        AppState.userMobile = phone
                         mView.onPhoneBound()
                     } else {
                         mView.showMessage(result.message)
@@ -120,7 +120,7 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
     }
 
     override fun getWechatConfig() {
-        applySchedulers(common().getWechatConfig(ParamsUtils.emptyBody))
+        applySchedulers(common().getWechatConfig(ParamsUtils.getEmptyBody()))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultWeChatConfig::class.java)
                     if (result.code == 0) {
@@ -168,8 +168,8 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
     override fun withdraw(token: String, id: Int) {
         // Uses the same type rule as getWithdrawConfig, so config and withdrawal always go to the
         // same channel.
-        applySchedulers(if (type == 0) mine().withdraw(id, token, ParamsUtils.emptyBody)
-        else mine().withdrawWechat(id, token, ParamsUtils.emptyBody))
+        applySchedulers(if (type == 0) mine().withdraw(id, token, ParamsUtils.getEmptyBody())
+        else mine().withdrawWechat(id, token, ParamsUtils.getEmptyBody()))
                 .subscribe(Consumer<ResponseBody> {
                     val result = JsonUtils.fromJson(it.string(), ResultWithdraw::class.java)
                     if (result.code == 0) {

@@ -10,7 +10,7 @@ class RedEnvelopeDetailPresenter(private val mView: RedEnvelopeDetail.View) : Ba
     RedEnvelopeDetail.Presenter {
     override fun getRedEnvelopeDetail(token: String, id: Int) {
         // The API takes id before token, the reverse of this method's parameter order.
-        applySchedulers(redEnvelope().getRedEnvelopeDetail(id, token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(redEnvelope().getRedEnvelopeDetail(id, token, ParamsUtils.getEmptyBody()))
                 .subscribe({responseBody->
                     val bean = JsonUtils.instance.fromJson(responseBody.string(), ResultRedEnvelopeDetail::class.java)
                     // A code of 0 marks success; any other code shows the server's message

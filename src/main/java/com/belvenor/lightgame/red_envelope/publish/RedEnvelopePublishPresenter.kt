@@ -10,7 +10,7 @@ import com.belvenor.lightgame.utils.ParamsUtils
 class RedEnvelopePublishPresenter(private val mView: RedEnvelopePublish.View) : BasePresenter(),
     RedEnvelopePublish.Presenter {
     override fun getSendRedEnvelopeCondition(token: String) {
-        applySchedulers(redEnvelope().getSendRedEnvelopeCondition(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(redEnvelope().getSendRedEnvelopeCondition(token, ParamsUtils.getEmptyBody()))
                 .subscribe({responseBody ->
                     val bean = JsonUtils.instance.fromJson(responseBody.string(), ResultRedEnvelopeCondition::class.java)
                     // Only a code of 0 updates the view; nothing is shown for other codes.

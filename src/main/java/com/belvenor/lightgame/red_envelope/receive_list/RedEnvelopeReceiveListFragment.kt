@@ -70,11 +70,11 @@ class RedEnvelopeReceiveListFragment : BaseFragment<RedEnvelopeReceiveListPresen
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_red_envelope_receive_list)
                 .setOnRefreshListener {
                     // 刷新
-                    presenter.getRedEnvelopeDetail(SharedPrefUtils.instance.token!!, redEnvelopeId)
+                    presenter.getRedEnvelopeDetail(SharedPrefUtils.instance.getToken()!!, redEnvelopeId)
                 }
 
         // 红包详情
-        presenter.getRedEnvelopeDetail(SharedPrefUtils.instance.token!!, redEnvelopeId)
+        presenter.getRedEnvelopeDetail(SharedPrefUtils.instance.getToken()!!, redEnvelopeId)
     }
 
     override fun showLoading() {

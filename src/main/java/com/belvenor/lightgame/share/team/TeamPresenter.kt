@@ -10,7 +10,7 @@ class TeamPresenter(private val view: Team.View) : BasePresenter(), Team.Present
     override fun createTeam(token: String) {
         // No loading indicator here; code 0 means created, another code toasts the server message,
         // and a request error toasts a generic tip.
-        applySchedulers(share().createTeam(token, ParamsUtils.emptyBody))
+        applySchedulers(share().createTeam(token, ParamsUtils.getEmptyBody()))
                 .subscribe({
                     JsonUtils.fromJson(it.string(), ResultContent::class.java).apply {
                         if (code == 0) view.createTeamSuccess() else view.showToast(message)

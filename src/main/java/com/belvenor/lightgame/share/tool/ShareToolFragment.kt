@@ -13,6 +13,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.MessageEvent
 import com.belvenor.lightgame.bean.result.ResultShareInfo
 import com.belvenor.lightgame.config.AppState
+import com.belvenor.lightgame.config.Privacy
 import com.belvenor.lightgame.utils.ImgUtils
 import com.belvenor.lightgame.utils.ShareUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
@@ -120,13 +121,13 @@ class ShareToolFragment : BaseFragment<ShareToolPresenter>(), View.OnClickListen
     }
 
     /**
-     * Event value 3 is sent through the same success path, so a WeChat share also triggers
+     * Privacy.EVENT_SHARE_WECHAT_SUCCESS is sent through the same success path, so a WeChat share also triggers
      * shareReceive.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         //微信分享结果
-        if (event.event == 3) {
+        if (event.event == Privacy.EVENT_SHARE_WECHAT_SUCCESS) {
             mShareListener.onResult(SHARE_MEDIA.WEIXIN)
         }
     }
@@ -150,7 +151,7 @@ class ShareToolFragment : BaseFragment<ShareToolPresenter>(), View.OnClickListen
         300, null)
         requireView().findViewById<ImageView>(R.id.iv_share_view_invite_code).setImageBitmap(codeBitmap)
         //邀请码
-        requireView().findViewById<TextView>(R.id.tv_share_view_invite_code).text = AppState.getInviteCode()
+        requireView().findViewById<TextView>(R.id.tv_share_view_invite_code).text = AppState.inviteCode
 
     }
 
@@ -193,7 +194,7 @@ class ShareToolFragment : BaseFragment<ShareToolPresenter>(), View.OnClickListen
     override fun getShareInfoSuccess(info: ResultShareInfo.Data) {
         inviteUrl= info.app_download_url
         // Stored before refreshView, which reads the invite code back from AppState.
-        AppState.setInviteCode(info.invite_code)
+        AppState.inviteCode = info.invite_code
         refreshView()
     }
 

@@ -6,9 +6,6 @@ interface DiamondScratch {
 
     interface View : com.belvenor.lightgame.welfare.Welfare.BuyView {
         fun buyDiamondScratchSuccess(result: ResultDiamondScratch.Data)
-        fun buyFailByNoCoin()
-        fun showLoading()
-        fun showToast(msg: String)
     }
 
     interface Presenter {

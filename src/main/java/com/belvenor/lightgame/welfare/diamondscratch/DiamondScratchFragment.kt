@@ -10,7 +10,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultDiamondScratch
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.decoration.DecorationDiamondScratchItem
 import com.belvenor.lightgame.view.dialog.NewScratchTipsDialog
 import com.belvenor.lightgame.view.dialog.NewScratchWinDialog
@@ -106,7 +106,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
     // win totals are computed.
     override fun onEraseCompleted(position: Int) {
         // token!! throws if there is no user session.
-        presenter.scratch(UserSession.instance.token!!, position)
+        presenter.scratch(SharedPrefUtils.instance.getToken()!!, position)
         if (++eraseTimes == datas.size) {
             checkWinState()
         }
@@ -146,7 +146,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
         } else {
             NewScratchWinDialog(mActivity, type, winCashAmount, winCoinAmount, object : NewScratchWinDialog.OnDialogClickListener {
                 override fun buyCard() {
-                    presenter.buyDiamondScratch(UserSession.instance.token!!)
+                    presenter.buyDiamondScratch(SharedPrefUtils.instance.getToken()!!)
                 }
             }).show()
         }
@@ -158,12 +158,12 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
     private fun showScratchDialog(dialogType: Int, cardType: Int, coinAmount: Int) {
         NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.OnDialogClickListener {
             override fun onBuyCard(buyType: Int) {
-                presenter.buyDiamondScratch(UserSession.instance.token!!)
+                presenter.buyDiamondScratch(SharedPrefUtils.instance.getToken()!!)
             }
 
             override fun onEarnCoin() {
                 mActivity.finish()
-                JsonUtils.clearActivities()
+                JsonUtils.goEarnCoin()
             }
         }).show()
     }

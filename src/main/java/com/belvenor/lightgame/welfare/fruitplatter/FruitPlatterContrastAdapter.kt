@@ -59,7 +59,7 @@ class FruitPlatterContrastAdapter(data: List<ResultFruitPlatter.Data.FruitIcon>)
         if (item.reward_type == 1) {
             // 显示现金金额
             helper.setImageResource(R.id.iv_fruit_platter_image_4, R.drawable.ic_scratch_cash_reward_bg)
-                .setText(R.id.tv_fruit_platter_amount, "x${JsonUtils.formatAmount(item.reward_amount)}")
+                .setText(R.id.tv_fruit_platter_amount, "x${JsonUtils.formatCash(item.reward_amount)}")
         } else {
             // 显示金币数量
             helper.setImageResource(R.id.iv_fruit_platter_image_4, R.drawable.ic_coin)

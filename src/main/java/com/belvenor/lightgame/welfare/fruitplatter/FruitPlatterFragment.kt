@@ -10,7 +10,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultFruitPlatter
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.decoration.DecorationFruitPlatterItem
 import com.belvenor.lightgame.view.dialog.NewScratchTipsDialog
 import com.belvenor.lightgame.view.dialog.NewScratchWinDialog
@@ -151,12 +151,12 @@ class FruitPlatterFragment : BaseFragment<FruitPlatterPresenter>(),
             numEraseTimes++
             if (numEraseTimes == numDatas.size) {
                 // This throws if the session has no token.
-                presenter.submitErase(UserSession.instance.getToken()!!, 0)
+                presenter.submitErase(SharedPrefUtils.instance.getToken()!!, 0)
             }
         } else {
             imageEraseTimes++
             if (imageEraseTimes == imageDatas.size) {
-                presenter.submitErase(UserSession.instance.getToken()!!, 1)
+                presenter.submitErase(SharedPrefUtils.instance.getToken()!!, 1)
             }
         }
         // An empty grid has size 0, so its side already matches and the win check waits only on
@@ -197,7 +197,7 @@ class FruitPlatterFragment : BaseFragment<FruitPlatterPresenter>(),
         } else {
             NewScratchWinDialog(mActivity, type, winCashAmount, winCoinAmount, object : NewScratchWinDialog.OnDialogClickListener {
                 override fun buyCard() {
-                    presenter.buyCard(UserSession.instance.getToken()!!)
+                    presenter.buyCard(SharedPrefUtils.instance.getToken()!!)
                 }
             }).show()
         }
@@ -206,13 +206,13 @@ class FruitPlatterFragment : BaseFragment<FruitPlatterPresenter>(),
     private fun showScratchDialog(dialogType: Int, cardType: Int, coinAmount: Int) {
         NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.OnDialogClickListener {
             override fun onBuyCard(cardType: Int) {
-                presenter.buyCard(UserSession.instance.getToken()!!)
+                presenter.buyCard(SharedPrefUtils.instance.getToken()!!)
             }
 
             override fun onEarnCoin() {
                 // The activity is finished before closeAndRefresh runs.
                 mActivity.finish()
-                JsonUtils.closeAndRefresh()
+                JsonUtils.goEarnCoin()
             }
         }).show()
     }

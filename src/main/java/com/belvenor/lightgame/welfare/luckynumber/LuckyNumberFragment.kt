@@ -8,7 +8,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultLuckyNumber
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.decoration.DecorationLuckyNumberItem
 import com.belvenor.lightgame.view.dialog.NewScratchTipsDialog
 import com.belvenor.lightgame.view.dialog.NewScratchWinDialog
@@ -122,7 +122,7 @@ class LuckyNumberFragment : BaseFragment<LuckyNumberPresenter>(), LuckyNumberAda
     // 刮奖完成
     override fun onEraseCompleted(position: Int) {
         // Each erase is sent to the presenter before it is counted locally.
-        presenter.submitErase(UserSession.instance.getToken()!!, position)
+        presenter.submitErase(SharedPrefUtils.instance.getToken()!!, position)
         // 刮卡次数加1
         ++eraseTimes
         // The win check runs once, when the count of completed erases reaches the item count; the
@@ -182,7 +182,7 @@ class LuckyNumberFragment : BaseFragment<LuckyNumberPresenter>(), LuckyNumberAda
                 object : NewScratchWinDialog.OnDialogClickListener {
                     override fun buyCard() {
                         // 点击购买着按钮，重新购买一张幸运号
-                        presenter.buyLuckyNumber(UserSession.instance.getToken()!!)
+                        presenter.buyLuckyNumber(SharedPrefUtils.instance.getToken()!!)
                     }
                 }).show()
         }
@@ -193,7 +193,7 @@ class LuckyNumberFragment : BaseFragment<LuckyNumberPresenter>(), LuckyNumberAda
             object : NewScratchTipsDialog.OnDialogClickListener {
                 override fun onBuyCard(type: Int) {
                     //购买刮刮卡 请求接口
-                    presenter.buyLuckyNumber(UserSession.instance.getToken()!!)
+                    presenter.buyLuckyNumber(SharedPrefUtils.instance.getToken()!!)
                 }
 
                 override fun onEarnCoin() {

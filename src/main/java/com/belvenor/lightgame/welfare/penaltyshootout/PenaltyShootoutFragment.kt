@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultPenaltyShootout
-import com.belvenor.lightgame.utils.CommonUtilsHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.ScratchView
 import com.belvenor.lightgame.view.decoration.DecorationPenaltyShootoutItem
 import com.belvenor.lightgame.view.dialog.NewScratchTipsDialog
@@ -160,7 +160,7 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
             rl_penalty_shootout_cash_reward.visibility = View.VISIBLE
             ll_penalty_shootout_coin_reward.visibility = View.GONE
             tv_penalty_shootout_cash_reward.text =
-                    CommonUtilsHelper.formatCashAmount(allDatas[0].reward_info.reward_amount)
+                    JsonUtils.formatCash(allDatas[0].reward_info.reward_amount)
         } else {
             // 2 金币豆
             rl_penalty_shootout_cash_reward.visibility = View.GONE
@@ -198,7 +198,7 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
 
     override fun buyPenaltyShootoutSuccess(result: ResultPenaltyShootout.Data) {
         srl_penalty_shootout.isRefreshing = false
-        ToastUtils.instance.showRes(R.string.buy_success)
+        ToastUtils.instance.show(R.string.buy_success)
 
         this.result = result
         refreshDatas()
@@ -228,7 +228,7 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
 
     override fun showToast(msg: String) {
         srl_penalty_shootout.isRefreshing = false
-        ToastUtils.instance.showText(msg)
+        ToastUtils.instance.show(msg)
     }
 
     override fun onEraseCompleted(position: Int) {
@@ -240,7 +240,7 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
     // second one reports that index.
     private fun eraseCompleted(index: Int) {
         if (scratchIndexs.contains(index)) {
-            presenter.reportScratch(UserSession.getInstance().getToken()!!, index)
+            presenter.reportScratch(SharedPrefUtils.getInstance().getToken()!!, index)
         } else {
             scratchIndexs.add(index)
         }
@@ -288,7 +288,7 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
             NewScratchWinDialog(mActivity, winState, winCoinAmount, winCashAmount,
                             object : NewScratchWinDialog.OnDialogClickListener {
                 override fun buyCard() {
-                    presenter.buyPenaltyShootout(UserSession.getInstance().getToken()!!)
+                    presenter.buyPenaltyShootout(SharedPrefUtils.getInstance().getToken()!!)
                 }
             } ).show()
         }
@@ -297,12 +297,12 @@ class PenaltyShootoutFragment : BaseFragment<PenaltyShootoutPresenter>(), View.O
     private fun showScratchDialog(dialogType: Int, cardType: Int, coinAmount: Int) {
         NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.OnDialogClickListener {
             override fun onBuyCard(cardType: Int) {
-                presenter.buyPenaltyShootout(UserSession.getInstance().getToken()!!)
+                presenter.buyPenaltyShootout(SharedPrefUtils.getInstance().getToken()!!)
             }
             override fun onEarnCoin() {
                 // The activity is closed before leaving for the coin-earning screen.
                 mActivity.finish()
-                CommonUtilsHelper.goEarnCoin()
+                JsonUtils.goEarnCoin()
             }
         }).show()
     }

@@ -64,7 +64,7 @@ class CollectionAdapter(data : MutableList<ResultCollectionList.Data.ActivityInf
             // formatCoin(70).
             val remaining =
                 String.format(
-                    JsonUtils.CommonUtilsHelper.getFormattedString(
+                    JsonUtils.CommonUtilsHelper.getFormat(
                         R.string.remaining_yuan_format,
                         JsonUtils.CommonUtilsHelper.formatCoin(item.activity.total_coin - item.activity.fetched_coin)
                     )

@@ -89,7 +89,7 @@ class CollectionListFragment: BaseFragment<CollectionListPresenter>(), BaseQuick
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when(type){
             TYPE_COMPLETE ->{
-                HomeActivity.startPlay(mActivity, collectionList[position].activity.id)
+                HomeActivity.launcherChallengeDetail(mActivity, collectionList[position].activity.id)
             }
         }
     }

@@ -15,6 +15,6 @@ class ContributionAdapter(data: List<ResultTeamInfo.Data.Contribution>) :
         GlideUtils.showWithPlaceholderAndError(mContext, item.avatar_url, R.drawable.ic_default_avatar,
             R.drawable.ic_default_avatar, helper.getView<ImageView>(R.id.iv_team_contribution_avatar))
         helper.setText(R.id.tv_team_contribution_name, item.nickname)
-            .setText(R.id.tv_team_contribution_amount, JsonUtils.formatAmount(item.amount))
+            .setText(R.id.tv_team_contribution_amount, JsonUtils.formatCash(item.amount))
     }
 }

@@ -11,6 +11,6 @@ class RankAdapter(data: List<ResultTeamRank.Data>) : BaseQuickAdapter<ResultTeam
     override fun convert(helper: BaseViewHolder, item: ResultTeamRank.Data) {
         helper.setText(R.id.tv_team_rank_index, item.rank.toString())
             .setText(R.id.tv_team_rank_name, item.team_name)
-            .setText(R.id.tv_team_rank_amount, JsonUtils.formatAmount(item.total_amount))
+            .setText(R.id.tv_team_rank_amount, JsonUtils.formatCash(item.total_amount))
     }
 }

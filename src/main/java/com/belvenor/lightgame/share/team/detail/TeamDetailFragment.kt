@@ -56,7 +56,7 @@ class TeamDetailFragment : BaseFragment<TeamDetailPresenter>(), View.OnClickList
 
         GlideUtils.showWithPlaceholderAndError(
             mActivity,
-            AppState.getAvatarUrl(),
+            AppState.avatarUrl,
             R.drawable.ic_default_avatar,
             iv_team_detail_avatar
         )
@@ -156,7 +156,7 @@ class TeamDetailFragment : BaseFragment<TeamDetailPresenter>(), View.OnClickList
         srl_team_detail.isRefreshing = false
 
         tv_team_detail_name.text = info.team_name
-        tv_team_detail_reward.text = JsonUtils.formatAmount(info.total_amount)
+        tv_team_detail_reward.text = JsonUtils.formatCash(info.total_amount)
 
         // Calls notifyDataSetChanged after clear and addAll because the adapter holds this same
         // list.

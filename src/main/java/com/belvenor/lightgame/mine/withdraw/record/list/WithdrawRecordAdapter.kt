@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultWithdrawRecord
 import com.belvenor.lightgame.mine.withdraw.record.WithdrawRecordFragment
-import com.belvenor.lightgame.utils.ResourceUtils
+import com.belvenor.lightgame.utils.JsonUtils
 
 /**
  * withType 0 shows the coin amount on every row; any other value hides it.
@@ -24,7 +24,7 @@ class WithdrawRecordAdapter(data: List<ResultWithdrawRecord.Data>, private val w
             // 隐藏分隔符
             helper.setGone(R.id.v_withdraw_record_line, false)
         } else {
-            helper.itemView.setBackgroundColor(ResourceUtils.getColor(R.color.common_color_White))
+            helper.itemView.setBackgroundColor(JsonUtils.getColor(R.color.common_color_White))
         }
 
         // 只有一条数据
@@ -45,7 +45,7 @@ class WithdrawRecordAdapter(data: List<ResultWithdrawRecord.Data>, private val w
 
         // 设置提现记录内容
         helper.setText(R.id.tv_withdraw_record_yuan, item.title)
-                .setText(R.id.tv_withdraw_record_coin, String.format(ResourceUtils.getString(R.string.subtract_coin_format), item.coin_amount.toString()))
+                .setText(R.id.tv_withdraw_record_coin, String.format(JsonUtils.getString(R.string.subtract_coin_format), item.coin_amount.toString()))
                 .setText(R.id.tv_withdraw_record_date, item.created_at)
 
         // 设置状态
@@ -54,19 +54,19 @@ class WithdrawRecordAdapter(data: List<ResultWithdrawRecord.Data>, private val w
             // unchanged.
             WithdrawRecordFragment.RECORD_STATUS_UNDER_REVIEW -> {
                 helper.setText(R.id.tv_withdraw_record_status, R.string.under_review)
-                        .setTextColor(R.id.tv_withdraw_record_status, ResourceUtils.getColor(R.color.common_color_FF8100))
+                        .setTextColor(R.id.tv_withdraw_record_status, JsonUtils.getColor(R.color.common_color_FF8100))
             }
             WithdrawRecordFragment.RECORD_STATUS_ISSUED -> {
                 helper.setText(R.id.tv_withdraw_record_status, R.string.already_accounted)
-                        .setTextColor(R.id.tv_withdraw_record_status, ResourceUtils.getColor(R.color.common_color_12B800))
+                        .setTextColor(R.id.tv_withdraw_record_status, JsonUtils.getColor(R.color.common_color_12B800))
             }
             WithdrawRecordFragment.RECORD_STATUS_REVIEW_FAILED -> {
                 helper.setText(R.id.tv_withdraw_record_status, R.string.not_pass)
-                        .setTextColor(R.id.tv_withdraw_record_status, ResourceUtils.getColor(R.color.common_color_FF0000))
+                        .setTextColor(R.id.tv_withdraw_record_status, JsonUtils.getColor(R.color.common_color_FF0000))
             }
             WithdrawRecordFragment.RECORD_STATUS_RETURNED -> {
                 helper.setText(R.id.tv_withdraw_record_status, R.string.returned)
-                        .setTextColor(R.id.tv_withdraw_record_status, ResourceUtils.getColor(R.color.common_color_FF0000))
+                        .setTextColor(R.id.tv_withdraw_record_status, JsonUtils.getColor(R.color.common_color_FF0000))
             }
         }
     }
