@@ -93,6 +93,7 @@ public final class StubServer {
         StubServer s = new StubServer();
         // each area's routes
         CoreRoutes.register(s);
+        TabsRoutes.register(s);
         YunBaoRoutes.register(s);
         DBoxRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
