@@ -134,7 +134,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         }
         iv_red_envelope_add.setOnClickListener {
             // A send count of zero offers a reward video instead of the send screen.
-            if (AppState.lotteryLogCount != 0) {
+            if (AppState.sSendRedEnvelopeTime != 0) {
                 RedEnvelopeActivity.startSendRedEnvelope(this)
             } else {
                 showTimeTipsDialog(true)
@@ -152,6 +152,14 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
 
     private fun initRewardVideo() {
         loadFeedAd()
+        listenRewardVideo()
+    }
+
+    /**
+     * VideoAdManager keeps one listener and the other tabs set theirs too, so it is set again
+     * before each video this tab shows.
+     */
+    private fun listenRewardVideo() {
         VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
             override fun onReward(rewardId: Int, result: ResultVideoAdReward.Data) {
                 // The ad position that paid out decides which count the reward replaces.
@@ -210,7 +218,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         } else if (detailInfo.fetched) { //已领取过跳去红包详情
             RedEnvelopeActivity.startDetail(mActivity, detailInfo.id)
         } else {
-            if (AppState.lotteryLogCountLimit != 0) {
+            if (AppState.fetchRedEnvelopeTime != 0) {
                 RedEnvelopeDialog(mActivity, detailInfo, presenter).show()
             } else {
                 showTimeTipsDialog(false)
@@ -227,6 +235,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     }
 
     private fun watchGetTimeVideo(isSend: Boolean) {
+        listenRewardVideo()
         if (isSend) {//发送次数
             VideoAdManager.watchVideo(mActivity, AdCodeStore.SendRedEnvelopeVideoPos, "")
         } else {//抢红包次数
@@ -255,8 +264,8 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     override fun onRedEnvelopeList(action: String, data: ResultRedEnvelopeList.Data) {
         if (srl_red_envelope.isRefreshing) srl_red_envelope.isRefreshing = false
         delayMillis = data.refresh_duration
-        AppState.lotteryLogCount = data.send_count_limit
-        AppState.lotteryLogCountLimit = data.fetch_count_limit
+        AppState.sSendRedEnvelopeTime = data.send_count_limit
+        AppState.fetchRedEnvelopeTime = data.fetch_count_limit
         refreshInfo()
         //初次进入加载数据
         if (isFirstLoad) {
@@ -315,7 +324,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
             0 -> {
                 // Only state 0 spends a fetch count; state 1 opens the detail without spending
                 // one.
-                AppState.lotteryLogCountLimit--
+                AppState.fetchRedEnvelopeTime--
                 RedEnvelopeActivity.startDetail(mActivity, data.detail_info.id)
             }
             1 -> {
@@ -332,12 +341,12 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
 
     private fun getSendTimeSuccess(reward: Int) {
         // The reward replaces the count rather than adding to it.
-        AppState.lotteryLogCount = reward
+        AppState.sSendRedEnvelopeTime = reward
         ToastUtils.instance.showCompleteToast(R.string.get_send_red_envelope_time_success)
     }
 
     private fun getReceiveTimeSuccess(reward: Int) {
-        AppState.lotteryLogCountLimit = reward
+        AppState.fetchRedEnvelopeTime = reward
         ToastUtils.instance.showCompleteToast(R.string.get_fetch_red_envelope_time_success)
     }
 

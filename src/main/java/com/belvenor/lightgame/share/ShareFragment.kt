@@ -131,11 +131,11 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
         rules.clear()
         // Each rule is packed as "index:text:value:unit". Reward amounts are divided by 100 before
         // display.
-        rules.add("1:" + JsonUtils.getString(R.string.share_rule1) + ":${reward_config.novice_task_reward / 100}:¥")
+        rules.add("1:" + JsonUtils.getString(R.string.share_rule1) + ":${JsonUtils.formatCash(reward_config.novice_task_reward)}:¥")
         var text = String.format(JsonUtils.getString(R.string.share_rule2), "${reward_config.reward_v1_count}")
-        rules.add("2:$text:${reward_config.reward_v1_amount / 100}:¥")
+        rules.add("2:$text:${JsonUtils.formatCash(reward_config.reward_v1_amount)}:¥")
         text = String.format(JsonUtils.getString(R.string.share_rule2), "${reward_config.reward_v2_count}")
-        rules.add("3:$text:${reward_config.reward_v2_amount / 100}:¥")
+        rules.add("3:$text:${JsonUtils.formatCash(reward_config.reward_v2_amount)}:¥")
         text = String.format(JsonUtils.getString(R.string.share_rule3), reward_config.rmb_return_percent)
         // The percent sign is removed from the value because "%" is added as the unit field; "10%"
         // becomes "10".

@@ -41,6 +41,14 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         tv_wechat_red_envelope_check_detail.setOnClickListener(this)
         iv_wechat_red_envelope_receive.setOnClickListener(this)
         iv_wechat_red_envelope_play.setOnClickListener(this)
+        listenRewardVideo()
+        // Initial load runs after all listeners are wired, so a quick response finds the views
+        // ready.
+        refreshData()
+    }
+
+    /** Set again before each video: the other tabs replace VideoAdManager's one listener. */
+    private fun listenRewardVideo() {
         VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
             override fun onReward(adPos: Int, reward: ResultVideoAdReward.Data) {
                 // The ad manager reports every watched video. Only rewards for this screen's ad
@@ -50,9 +58,6 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
                 }
             }
         })
-        // Initial load runs after all listeners are wired, so a quick response finds the views
-        // ready.
-        refreshData()
     }
 
     private fun refreshData() {
@@ -69,8 +74,10 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         // nothing.
         when (v!!.id) {
             R.id.tv_wechat_red_envelope_check_detail -> MineActivity.start(mActivity, 1)
-            R.id.iv_wechat_red_envelope_play -> VideoAdManager.watchVideo(mActivity,
-                AdCodeStore.WechatRedEnvelopeVideoPos, "")
+            R.id.iv_wechat_red_envelope_play -> {
+                listenRewardVideo()
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.WechatRedEnvelopeVideoPos, "")
+            }
             R.id.iv_wechat_red_envelope_receive -> {
                 val token = SharedPrefUtils.getInstance().getToken()!!
                 (presenter as WechatRedEnvelopePresenter)

@@ -94,6 +94,17 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         iv_welfare_sing.setOnClickListener(this)
         iv_welfare_constellation.setOnClickListener(this)
 
+        listenRewardVideo()
+
+        ActivityStack.setVerifyRewardListener(object : ActivityStack.VerifyRewardListener {
+            override fun onVerifyReward() {
+                updateUserInfo()
+            }
+        })
+    }
+
+    /** Set again before each video: the other tabs replace VideoAdManager's one listener. */
+    private fun listenRewardVideo() {
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
             override fun onReward(analyticsPos: Int, reward: ResultVideoAdReward.Data) {
                 // Only rewards from the scratch-time ad position refresh the data; this is the
@@ -102,12 +113,6 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
                     ToastUtils.showCompleteToast(R.string.get_lottery_time_success)
                     refreshData()
                 }
-            }
-        })
-
-        ActivityStack.setVerifyRewardListener(object : ActivityStack.VerifyRewardListener {
-            override fun onVerifyReward() {
-                updateUserInfo()
             }
         })
     }
@@ -206,6 +211,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     private fun showNoTimesDialog() {
         val lotteryTimesDialog = LotteryTimesDialog(mActivity, object : LotteryTimesDialog.OnDialogClickListener {
             override fun onConfirm() {
+                listenRewardVideo()
                 VideoAdManager.watchVideo(mActivity, AdCodeStore.ScratchTimeVideoPos, "")
             }
         })
@@ -256,8 +262,8 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         lotteryResult = info
 
         AppState.lotteryFreeCount = info.free_count
-        AppState.signKeepDays = info.log_count_limit
-        AppState.fetchRedEnvelopeTime = info.log_count
+        AppState.lotteryLogCountLimit = info.log_count_limit
+        AppState.lotteryLogCount = info.log_count
 
         lotteryList.clear()
         lotteryList.addAll(info.place_list)

@@ -39,10 +39,8 @@ class SwitchPresenter(private val mView : Switch.View) : BasePresenter() ,Switch
                     notifyDailyLogin(resultLogin.data.token)
                     mine().getUserInfo(resultLogin.data.token,ParamsUtils.getEmptyBody())
                 }else{
-                    // Shows the error and emits nothing, so the chain stops here
-                    Observable.create<ResponseBody> {
-                        mView.showToast(resultLogin.message)
-                    }
+                    // The failed answer goes on; the subscriber shows its message on the main thread.
+                    Observable.just(ResponseBody.create(null, json))
                 }
             }
 

@@ -7,8 +7,6 @@ import com.belvenor.lightgame.bean.result.ResultWalletInfo
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 import io.reactivex.Observable
-import io.reactivex.ObservableEmitter
-import io.reactivex.ObservableOnSubscribe
 import okhttp3.ResponseBody
 
 class WalletPresenter(private val view: Wallet.View) : BasePresenter(), Wallet.Presenter {
@@ -20,8 +18,9 @@ class WalletPresenter(private val view: Wallet.View) : BasePresenter(), Wallet.P
         applySchedulers(mine()
             .getWalletRmbInfo(token, ParamsUtils.getEmptyBody())
             .flatMap { responseBody ->
+                val json = responseBody.string()
                 result = JsonUtils.commonUtilsHelper.fromJson<ResultWalletInfo>(
-                    responseBody.string(),
+                    json,
                     ResultWalletInfo::class.java
                 )
                 if (result!!.code === 0){
@@ -31,13 +30,8 @@ class WalletPresenter(private val view: Wallet.View) : BasePresenter(), Wallet.P
                             ParamsUtils.getEmptyBody()
                         )
                 } else{
-                    // This source neither errors nor completes, so the error callback below does
-                    // not run either. The first call's message is never shown.
-                    Observable.create (object: ObservableOnSubscribe<ResponseBody>{
-                        override fun subscribe(emitter: ObservableEmitter<ResponseBody>) {
-                            // emits nothing, so the subscriber below is never called
-                        }
-                    })
+                    // The failed answer goes on, so the subscriber below shows its message.
+                    Observable.just(ResponseBody.create(null, json))
                 }
             }
         ).subscribe({ responseBody ->

@@ -136,9 +136,9 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     }
 
     private fun openCard(type: Int, position: Int) {
-        // Each finished round raises fetchRedEnvelopeTime by one. For example, with signKeepDays
+        // Each finished round raises lotteryLogCount by one. For example, with lotteryLogCountLimit
         // at 3, opening is blocked after three rounds.
-        if (AppState.signKeepDays - AppState.fetchRedEnvelopeTime == 0) {
+        if (AppState.lotteryLogCountLimit - AppState.lotteryLogCount == 0) {
             ToastUtils.show(R.string.lottery_empty_tips)
             return
         }
@@ -324,7 +324,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
 
     private fun renewOpenCard() {
         // Closing a round uses one free count and counts one more round toward the sign-in limit.
-        AppState.fetchRedEnvelopeTime = AppState.fetchRedEnvelopeTime + 1
+        AppState.lotteryLogCount = AppState.lotteryLogCount + 1
         AppState.lotteryFreeCount = AppState.lotteryFreeCount - 1
         presenter.getLotteryImage(lotteryId)
         openedPositions.clear()

@@ -31,13 +31,12 @@ class TeamDetailPresenter(mView: TeamDetail.View) : BasePresenter(), TeamDetail.
             .flatMap { res ->
                 val json = res.string()
                 teamInfo = JsonUtils.fromJson(json, ResultTeamInfo::class.java)
-                // Rank is fetched only when team info has code 0. Otherwise the empty Observable
-                // emits nothing and never completes, so neither subscribe callback runs.
+                // Rank is fetched only when team info has code 0. Otherwise the failed answer goes
+                // on, so the subscriber shows its message.
                 if (teamInfo.code == 0) {
                     share().getTeamRank(token, ParamsUtils.getEmptyBody())
                 } else {
-                    // 战队信息获取失败时返回一个不发射数据的 Observable
-                    Observable.create<ResponseBody> { }
+                    Observable.just(ResponseBody.create(null, json))
                 }
             }
         applySchedulers(disposable)

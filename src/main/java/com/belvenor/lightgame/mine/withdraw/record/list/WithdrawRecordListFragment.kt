@@ -58,6 +58,8 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawRecordListPresenter>(), 
     override fun getWithdrawRecordSuccess(list: List<ResultWithdrawRecord.Data>) {
         srl_withdraw_record.isRefreshing = false
         if (list.isEmpty()) {
+            recordList.clear()
+            withdrawRecordAdapter.notifyDataSetChanged()
             tv_withdraw_record_tips.visibility = View.VISIBLE
             // The tip text depends on both keys: withType 1 selects withdraw wording, any other
             // value selects exchange wording; type 1 means completed, any other value means
