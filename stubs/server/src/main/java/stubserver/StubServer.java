@@ -95,7 +95,9 @@ public final class StubServer {
         CoreRoutes.register(s);
         TabsRoutes.register(s);
         YunBaoRoutes.register(s);
+        JqBoxRoutes.register(s);
         DBoxRoutes.register(s);
+        FeedRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
