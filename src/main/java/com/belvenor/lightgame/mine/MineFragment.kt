@@ -155,7 +155,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             R.id.ll_mine_real_name -> MineActivity.startRealName(mActivity)
             R.id.ll_mine_red_envelope -> showInputInvitationCodeDialog()
             R.id.tv_mine_rmb_withdraw -> MineActivity.startWithdraw(mActivity, 1)
-            R.id.tv_mine_coin_exchange -> JsonUtils.openExchange(mActivity)
+            R.id.tv_mine_coin_exchange -> MineActivity.startWithdraw(mActivity, 0)
             R.id.iv_mine_withdraw_review_tips_close -> {
                 ll_mine_withdraw_review_tips.visibility = View.GONE
                 // Stores the review status the user closed, so a later check can compare it with

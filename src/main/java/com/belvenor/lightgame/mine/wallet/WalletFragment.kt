@@ -114,7 +114,7 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.bt_wallet_exchange -> {
-                JsonUtils.openExchange(mActivity)
+                MineActivity.startWithdraw(mActivity, 0)
                 mActivity.finish()
             }
             R.id.bt_wallet_withdraw -> {
