@@ -8,6 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
+<<<<<<< HEAD
 /** Home, tasks, sign-in and punch, books, activities and search. Token goes in the Authorization header. */
 interface EarnService {
     @POST("activity/list/{position}")
@@ -84,4 +85,10 @@ interface EarnService {
 
     @POST("punch/next")
     fun getNextPunchDetail(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+=======
+/** Filled by the screens that call it. */
+interface EarnService {
+    @POST("earn/activityList/{type}")
+    fun getActivityList(@Path("type") type: String, @Body body: RequestBody?): Observable<ResponseBody>
+>>>>>>> tabs
 }

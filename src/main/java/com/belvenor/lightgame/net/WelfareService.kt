@@ -8,6 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
+<<<<<<< HEAD
 /** Lottery (guess picture), scratch cards and the luck wheel. Token goes in the Authorization header. */
 interface WelfareService {
     @POST("lottery/list")
@@ -42,4 +43,25 @@ interface WelfareService {
 
     @POST("luckWheel/itemDetail/{id}")
     fun getItemsDetail(@Path("id") itemId: Int, @Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+=======
+/** Filled by the screens that call it. */
+interface WelfareService {
+    @POST("welfare/scratchList")
+    fun getNewScratchList(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("welfare/lotteryList")
+    fun getLotteryList(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("welfare/scratch/{game}/buy")
+    fun buyScratch(@Path("game") game: String, @Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("welfare/scratch/{game}/erase")
+    fun reportScratch(@Path("game") game: String, @Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("wechatRedEnvelope/info")
+    fun getRedEnvelopeInfo(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("wechatRedEnvelope/receive")
+    fun receiveRedEnvelope(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+>>>>>>> tabs
 }

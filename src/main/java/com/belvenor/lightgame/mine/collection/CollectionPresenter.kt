@@ -4,7 +4,7 @@ import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BasePresenter
 import com.belvenor.lightgame.bean.result.ResultCollectionList
 import com.belvenor.lightgame.utils.JsonUtils
-import com.belvenor.lightgame.utils.RequestHeaders
+import com.belvenor.lightgame.utils.ParamsUtils
 import io.reactivex.functions.Consumer
 
 class CollectionPresenter(private val mView: Collection2.View2) : BasePresenter(), Collection2.Presenter {
@@ -12,8 +12,8 @@ class CollectionPresenter(private val mView: Collection2.View2) : BasePresenter(
     override fun getCollectionList(token: String) {
         // Set before the request so the spinner covers the whole call.
         mView.showLoading()
-        addDisposable(
-                getService().getCollectionList(token, RequestHeaders.getEmptyBody())
+        applySchedulers(
+                mine().getCollectionList(token, ParamsUtils.getEmptyBody())
         ).subscribe(Consumer {
 
             val result = JsonUtils.fromJson(it.string(), ResultCollectionList::class.java)

@@ -18,15 +18,15 @@ class RealNamePresenter(private var mView: RealNameContract.RealNameViewApi) : B
             ToastUtils.show(R.string.can_not_input_empty_string)
             return
         }
-        if (!ValidateUtils.isNameValid(name)) {
+        if (!ValidateUtils.isRealName(name)) {
             ToastUtils.show(R.string.real_name_wrong_format)
             return
         }
-        if (!ValidateUtils.isIdNumberValid(idNum)) {
+        if (!ValidateUtils.isIdNumber(idNum)) {
             ToastUtils.show(R.string.identity_number_wrong_format)
             return
         }
-        applySchedulers(getApiService().certifyRealName(token, ParamsUtils
+        applySchedulers(mine().certifyRealName(token, ParamsUtils
                 .getBindIdentityBody(name, idNum))).subscribe(Consumer {
             var content = JsonUtils.fromJson(it.string(), ResultContent::class.java)
             // Only code 0 counts as success. Any other code shows the server's message as
