@@ -93,6 +93,7 @@ public final class StubServer {
         StubServer s = new StubServer();
         // each area's routes
         CoreRoutes.register(s);
+        HomeRoutes.register(s);
         YunBaoRoutes.register(s);
         JqBoxRoutes.register(s);
         DBoxRoutes.register(s);

@@ -14,10 +14,10 @@ import com.belvenor.lightgame.bean.BookHistoryBean
 import com.belvenor.lightgame.bean.result.ResultBookChapter
 import com.belvenor.lightgame.bean.result.ResultBookInfo
 import com.belvenor.lightgame.home.HomeActivity
-import com.belvenor.lightgame.utils.ActivityHelper
+import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.GlideUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.dialog.ToEarnDialog
 import com.belvenor.lightgame.view.popup.BuyMultipleChaptersPopup
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -60,7 +60,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     override fun initPresenter(): BookDetailPresenter = BookDetailPresenter(this)
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         //设置刷新
         srl_book_detail.setOnRefreshListener {
             loadBookDetail()
@@ -99,6 +99,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
                     // A chapter from history goes straight to readChapter and skips the storage
                     // permission request.
                     selectChapterId = bookHistoryBean.chapter_id
+                    selectChapterPosition = maxOf(0, chapters.indexOfFirst { it.id == selectChapterId })
                     readChapter()
                 } else {
                     // Without reading history, this opens the first row through the same path as a
@@ -125,7 +126,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
             buyPopup = BuyMultipleChaptersPopup(mActivity, object : BuyMultipleChaptersPopup.OnPopupClickListener {
                 override fun buyNow(coins: Int, count: Int) {
                     presenter.buyMultipleChapters(
-                        UserSession.instance.token!!, result!!.id, coins, count
+                        SharedPrefUtils.instance.getToken()!!, result!!.id, coins, count
                     )
                 }
             })
@@ -139,7 +140,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     }
 
     private fun loadBookDetail() {
-        presenter.getBookDetail(UserSession.instance.token!!, bookId)
+        presenter.getBookDetail(SharedPrefUtils.instance.getToken()!!, bookId)
     }
 
     /**
@@ -165,11 +166,11 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
     private fun readChapter() {
         // A downloaded chapter opens at once. Otherwise its content is requested, and
         // showBookChapter opens the reader.
-        if (ActivityHelper.isChapterDownloaded(selectChapterId)) {
-            HomeActivity.startBookReader(mActivity, bookId, selectChapterId)
+        if (JsonUtils.isChapterCached(selectChapterId)) {
+            HomeActivity.launcherBookContent(mActivity, bookId, selectChapterId)
         } else {
             presenter.getBookChapterContent(
-                token = UserSession.instance.token!!,
+                token = SharedPrefUtils.instance.getToken()!!,
                 chapterId = selectChapterId
             )
         }
@@ -181,19 +182,19 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
         result = bookInfo
         tv_book_detail_name.text = bookInfo.title
         tv_book_detail_author.text = String.format(
-            ActivityHelper.getString(R.string.book_author_format),
+            JsonUtils.getString(R.string.book_author_format),
             bookInfo.author
         )
         tv_book_detail_type.text = String.format(
-            ActivityHelper.getString(R.string.book_type_format),
+            JsonUtils.getString(R.string.book_type_format),
             bookInfo.book_category
         )
         tv_book_detail_status.text = String.format(
-            ActivityHelper.getString(R.string.book_status_format),
+            JsonUtils.getString(R.string.book_status_format),
             bookInfo.book_status
         )
         tv_book_detail_star.text = String.format(
-            ActivityHelper.getString(R.string.book_star_format),
+            JsonUtils.getString(R.string.book_star_format),
             bookInfo.book_star.toString()
         )
         // The star value is halved for the rating bar, so 7 shows as 3.5.
@@ -213,7 +214,7 @@ class BookDetailFragment : BaseFragment<BookDetailPresenter>(), View.OnClickList
 
     override fun showBookChapter(bookInfo: ResultBookChapter.Data) {
         srl_book_detail.isRefreshing = false
-        HomeActivity.startBookReader(mActivity, bookId, selectChapterId)
+        HomeActivity.launcherBookContent(mActivity, bookId, selectChapterId)
         //标记该章节为已购买
         chapters[selectChapterPosition].purchased = true
         bookDetailAdapter.notifyDataSetChanged()

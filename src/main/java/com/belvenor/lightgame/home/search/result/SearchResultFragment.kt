@@ -54,15 +54,15 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
                 EditorInfo.IME_ACTION_SEARCH -> {
                     val trim = edt_search.text.toString().trim()
                     if (TextUtils.isEmpty(trim)) {
-                        ToastUtils.instance.show(JsonUtils.instance.getString(R.string.please_input_keyword))
+                        ToastUtils.show(JsonUtils.instance.getString(R.string.please_input_keyword))
                         // Reopens the keyboard so the user can type a keyword right away.
-                        JsonUtils.instance.showInputMethod(mActivity, edt_search)
+                        InputMethodUtil.showInputMethod(edt_search, mActivity)
 
                     } else {
                         InputMethodUtil.closeInputMethod(mActivity)
                         // The trimmed keyword is saved to search history before the new search
                         // runs.
-                        JsonUtils.instance.saveKeyword(trim)
+                        JsonUtils.saveSearchKeyword(trim)
                         // Resetting the cursor makes the next response replace the current results
                         // instead of being appended to them.
                         lastId = 0
@@ -89,7 +89,7 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
         }
     }
 
-    override fun getSearchResultSuccess(list: List<ResultSearchResult.Data>) {
+    override fun showList(list: List<ResultSearchResult.Data>) {
         tv_search_result_tips.visibility = View.GONE
         // A lastId of 0 marks a new search, so earlier results are dropped
         if (lastId == 0) {
@@ -103,20 +103,20 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
         lastId = resultList[resultList.size - 1].info.id
     }
 
-    override fun showLoadEmpty() {
+    override fun showEmpty() {
         tv_search_result_tips.visibility = View.VISIBLE
     }
 
-    override fun showLoadEnd() {
+    override fun showNoMoreData() {
         searchResultAdapter.loadMoreEnd()
     }
 
-    override fun showLoadFail() {
+    override fun hideLoadMore() {
         searchResultAdapter.loadMoreFail()
     }
 
-    override fun showToast(msg: String) {
-        ToastUtils.instance.show(msg)
+    override fun showError(msg: String) {
+        ToastUtils.show(msg)
     }
 
     override fun onLoadMoreRequested() {
@@ -130,7 +130,7 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
             val challengeId = resultList[position].activity!!.id
             HomeActivity.launcherChallengeDetail(mActivity, challengeId)
         } else {
-            ToastUtils.instance.show(R.string.no_activity)
+            ToastUtils.show(R.string.no_activity)
         }
     }
 
