@@ -94,6 +94,7 @@ public final class StubServer {
         // each area's routes
         CoreRoutes.register(s);
         HomeRoutes.register(s);
+        TabsRoutes.register(s);
         YunBaoRoutes.register(s);
         JqBoxRoutes.register(s);
         DBoxRoutes.register(s);

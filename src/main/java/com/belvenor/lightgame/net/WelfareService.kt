@@ -42,4 +42,19 @@ interface WelfareService {
 
     @POST("luckWheel/itemDetail/{id}")
     fun getItemsDetail(@Path("id") itemId: Int, @Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("welfare/scratchList")
+    fun getNewScratchList(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("welfare/scratch/{game}/buy")
+    fun buyScratch(@Path("game") game: String, @Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("welfare/scratch/{game}/erase")
+    fun reportScratch(@Path("game") game: String, @Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("wechatRedEnvelope/info")
+    fun getRedEnvelopeInfo(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("wechatRedEnvelope/receive")
+    fun receiveRedEnvelope(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
 }

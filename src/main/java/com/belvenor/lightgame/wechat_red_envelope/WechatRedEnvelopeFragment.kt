@@ -29,7 +29,7 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
     @Override
     override fun initView() {
         // Enables keyboard handling for this screen through the base fragment.
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // Pull-to-refresh reloads the same info as the first load; the spinner is cleared by
         // whichever View callback ends the request.
         srl_wechat_red_envelope.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { refreshData() })
@@ -41,18 +41,23 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         tv_wechat_red_envelope_check_detail.setOnClickListener(this)
         iv_wechat_red_envelope_receive.setOnClickListener(this)
         iv_wechat_red_envelope_play.setOnClickListener(this)
+        listenRewardVideo()
+        // Initial load runs after all listeners are wired, so a quick response finds the views
+        // ready.
+        refreshData()
+    }
+
+    /** Set again before each video: the other tabs replace VideoAdManager's one listener. */
+    private fun listenRewardVideo() {
         VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideo(adPos: Int, reward: ResultVideoAdReward.Data) {
+            override fun onReward(adPos: Int, reward: ResultVideoAdReward.Data) {
                 // The ad manager reports every watched video. Only rewards for this screen's ad
                 // position reload the data, which picks up the new watched-ad count.
-                if (adPos == AdCodeStore.instance.wechatRedEnvelopeVideoPos) {
+                if (adPos == AdCodeStore.WechatRedEnvelopeVideoPos) {
                     refreshData()
                 }
             }
         })
-        // Initial load runs after all listeners are wired, so a quick response finds the views
-        // ready.
-        refreshData()
     }
 
     private fun refreshData() {
@@ -68,9 +73,11 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         // Only the views registered in initView reach here. Any other id falls through and does
         // nothing.
         when (v!!.id) {
-            R.id.tv_wechat_red_envelope_check_detail -> MineActivity.launch(mActivity, 1)
-            R.id.iv_wechat_red_envelope_play -> VideoAdManager.instance.watchVideo(mActivity,
-                AdCodeStore.instance.wechatRedEnvelopeVideoPos, "")
+            R.id.tv_wechat_red_envelope_check_detail -> MineActivity.start(mActivity, 1)
+            R.id.iv_wechat_red_envelope_play -> {
+                listenRewardVideo()
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.WechatRedEnvelopeVideoPos, "")
+            }
             R.id.iv_wechat_red_envelope_receive -> {
                 val token = SharedPrefUtils.getInstance().getToken()!!
                 (presenter as WechatRedEnvelopePresenter)
@@ -92,11 +99,11 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         // Both left tiles show yesterday's amount. Only one of them is visible at a time, chosen
         // by yesterday_reward_fetched.
         tv_wechat_red_envelope_left_1.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.yuan_symbol_yuan_format,
-                JsonUtils.instance.formatAmount(info.yesterday_reward_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.yuan_symbol_yuan_format,
+                JsonUtils.instance.formatCash(info.yesterday_reward_amount)))
         tv_wechat_red_envelope_left_2.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.yuan_symbol_yuan_format,
-                JsonUtils.instance.formatAmount(info.yesterday_reward_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.yuan_symbol_yuan_format,
+                JsonUtils.instance.formatCash(info.yesterday_reward_amount)))
         if (info.yesterday_reward_fetched) {
             rl_wechat_red_envelope_left_1.visibility = View.GONE
             rl_wechat_red_envelope_left_2.visibility = View.VISIBLE
@@ -106,8 +113,8 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         }
 
         tv_wechat_red_envelope_center_2.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.yuan_symbol_yuan_format,
-                JsonUtils.instance.formatAmount(info.today_reward_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.yuan_symbol_yuan_format,
+                JsonUtils.instance.formatCash(info.today_reward_amount)))
         if (info.today_reward_fetched) {
             rl_wechat_red_envelope_center_1.visibility = View.GONE
             rl_wechat_red_envelope_center_2.visibility = View.VISIBLE
@@ -125,17 +132,17 @@ class WechatRedEnvelopeFragment : BaseFragment<WechatRedEnvelopePresenter>(), Vi
         }
 
         tv_wechat_red_envelope_total_amount.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.total_amount_yuan_format,
-                JsonUtils.instance.formatAmount(info.total_rmb_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.total_amount_yuan_format,
+                JsonUtils.instance.formatCash(info.total_rmb_amount)))
         tv_wechat_red_envelope_can_withdraw.text =
-            String.format(JsonUtils.instance.getFormattedString(R.string.can_withdraw_yuan_format,
-                JsonUtils.instance.formatAmount(info.rmb_amount)))
+            String.format(JsonUtils.instance.getFormat(R.string.can_withdraw_yuan_format,
+                JsonUtils.instance.formatCash(info.rmb_amount)))
         GlideUtils.showWithPlaceholderAndError(mActivity, info.user_avatar_url,
             R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, iv_wechat_red_envelope_avatar)
 
         // Counts are passed as strings, for example "2" and "3" for two of three ads watched.
         tv_wechat_red_envelope_times.text = String.format(
-            JsonUtils.instance.getFormattedString(R.string.num_times_format,
+            JsonUtils.instance.getFormat(R.string.num_times_format,
                 info.current_ad_count.toString(),
                 info.required_ad_count.toString()))
     }

@@ -143,8 +143,8 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
     //刷新数据
     private fun refreshData() {
         // A missing token makes this throw.
-        presenter.loadWithdrawConfig(SharedPrefUtils.instance.getToken()!!)
-        presenter.loadWechatConfig()
+        presenter.getWithdrawConfig(SharedPrefUtils.instance.getToken()!!)
+        presenter.getWechatConfig()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -160,7 +160,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_withdraw_record -> {
-                MineActivity.start(mActivity, withdrawType)
+                MineActivity.startRecord(mActivity, withdrawType)
             }
 
             R.id.tv_withdraw_wechat_name, R.id.tv_withdraw_bind_wechat -> {
@@ -171,9 +171,9 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
                 // Which page opens depends on the label last set in onItemClick: to_finish opens
                 // index 1, anything else opens index 0.
                 if (tv_withdraw_to_finish_task.text.toString() == JsonUtils.getString(R.string.to_finish))
-                    HomeActivity.start(mActivity, 1)
+                    HomeActivity.launcherTask(mActivity, 1)
                 else
-                    HomeActivity.start(mActivity, 0)
+                    HomeActivity.launcherTask(mActivity, 0)
             }
 
             R.id.bt_withdraw_now -> {  //提现
@@ -228,7 +228,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
                     val day = selectConfig.limit_day - configData.login_days
                     val content = String.format(
                         JsonUtils.getString(R.string.authenticate_tips_active_days)
-                        , day.toString(), JsonUtils.formatAmount(selectConfig.amount)
+                        , day.toString(), JsonUtils.formatCash(selectConfig.amount)
                     )
                     notMeetCondition(isWithdraw, 0, 2, content)
                 } else {
@@ -304,7 +304,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         authenticateDialog = AuthenticateDialog(
             mActivity,
             justAuthenticateRealName,
-            presenter as Withdraw.AuthenticateDialogListener
+            presenter
         )
         authenticateDialog.show()
     }
@@ -319,7 +319,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         dialog.show()
     }
 
-    override fun getWithdrawConfigSuccess(info: ResultWithdrawConfig.Data) {
+    override fun showWithdrawConfig(info: ResultWithdrawConfig.Data) {
         // The refresh spinner is stopped here on success and in showToast otherwise.
         srl_withdraw.isRefreshing = false
         configData = info
@@ -357,19 +357,19 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         onItemClick(withdrawAmountAdapter, null, 0)
     }
 
-    override fun sendMobileCodeSuccess() {
+    override fun onSmsSent() {
         // These callbacks use authenticateDialog, which exists only after showAuthenticateDialog
         // has run.
         authenticateDialog.startCountDown()
     }
 
-    override fun bindIdentitySuccess() {
+    override fun onIdentityBound() {
         authenticateDialog.dismiss()
         ToastUtils.instance.showCompleteToast(R.string.bind_success)
         configData.identity_bind = true
     }
 
-    override fun bindPhoneSuccess() {
+    override fun onPhoneBound() {
         authenticateDialog.dismiss()
         ToastUtils.instance.showCompleteToast(R.string.bind_success)
         // Local flags are updated so the next check passes without waiting for a reload.
@@ -383,11 +383,11 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         configData.identity_bind = true
     }
 
-    override fun getWechatConfigSuccess(result: ResultWeChatConfig.Data) {
+    override fun showWechatConfig(result: ResultWeChatConfig.Data) {
         WeChatUtils.regToWx(mActivity, result)
     }
 
-    override fun withdrawSuccess(result: ResultWithdraw.Data?) {
+    override fun showWithdrawResult(result: ResultWithdraw.Data?) {
         if (withdrawType == TYPE_WITHDRAW) {
             //1-新手任务; 2-活跃天数任务
             if (selectConfig.withdrawal_type == TYPE_NEWCOMERS) {
@@ -397,7 +397,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
             } else {
                 //提示兑换成功，跳转兑换记录
                 ToastUtils.instance.showCompleteToast(R.string.exchange_success_tips)
-                MineActivity.start(mActivity, withdrawType)
+                MineActivity.startRecord(mActivity, withdrawType)
             }
         } else {
             //微信钱包异常
@@ -410,7 +410,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        withdrawAmountAdapter.selectIndex = position
+        withdrawAmountAdapter.setSelectIndex(position)
         selectConfig = configList[position]
         checkCondition(false)
 
@@ -468,8 +468,8 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
                 val sb = String.format(
                     JsonUtils.getString(R.string.sign_days_withdraw_tips),
                     selectConfig.limit_day.toString(),
-                    JsonUtils.formatAmount(selectConfig.amount),
-                    days.toString(), JsonUtils.formatAmount(selectConfig.amount)
+                    JsonUtils.formatCash(selectConfig.amount),
+                    days.toString(), JsonUtils.formatCash(selectConfig.amount)
                 )
                 // The formatted resource string is parsed as HTML, so its markup is rendered
                 // rather than shown.
@@ -489,7 +489,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         srl_withdraw.isRefreshing = true
     }
 
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String) {
         srl_withdraw.isRefreshing = false
         ToastUtils.instance.show(msg)
     }

@@ -136,7 +136,7 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     }
 
     private fun openCard(type: Int, position: Int) {
-        // Each finished round raises fetchRedEnvelopeTime by one. For example, with signKeepDays
+        // Each finished round raises lotteryLogCount by one. For example, with lotteryLogCountLimit
         // at 3, opening is blocked after three rounds.
         if (AppState.lotteryLogCountLimit - AppState.lotteryLogCount == 0) {
             ToastUtils.show(R.string.lottery_empty_tips)
