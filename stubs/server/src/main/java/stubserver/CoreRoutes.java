@@ -108,6 +108,24 @@ public final class CoreRoutes {
             }
             return State.ok(Map.of("reward_amount", st.videoCoin, "coin_amount", u.coins));
         });
+        // video earn: one timed round pays videoEarnCoin once; "superimposed" pays it once more; reset opens a new round
+        Map<Integer, int[]> rounds = new java.util.HashMap<>(); // user id -> {received, superimposed}
+        s.route(HOST, "/api/videoEarn/checkStatus", call -> {
+            st.request(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            return u == null ? State.tokenInvalid() : State.ok(Map.of("coin", st.videoEarnCoin));
+        });
+        s.route(HOST, "/api/videoEarn/receive", call -> videoEarn(st, rounds, call, 0));
+        s.route(HOST, "/api/videoEarn/superimposed", call -> videoEarn(st, rounds, call, 1));
+        s.route(HOST, "/api/videoEarn/reset", call -> {
+            st.request(call);
+            State.User u = st.userByToken(call.header("Authorization"));
+            if (u == null) return State.tokenInvalid();
+            synchronized (st) {
+                rounds.remove(u.id);
+            }
+            return State.ok(Map.of("coin", st.videoEarnCoin));
+        });
         s.route(HOST, "/api/user/deviceLogin", call -> {
             JsonObject req = st.request(call);
             JsonObject reyun = req.getAsJsonObject("reyun");
@@ -165,6 +183,21 @@ public final class CoreRoutes {
             d.put("invite_logs", List.of());
             return State.ok(d);
         });
+    }
+
+    /** step 0 = the round's reward, 1 = the extra; each once a round, the extra only after the reward. */
+    private static StubServer.Reply videoEarn(State st, Map<Integer, int[]> rounds, StubServer.Call call, int step) throws Exception {
+        st.request(call);
+        State.User u = st.userByToken(call.header("Authorization"));
+        if (u == null) return State.tokenInvalid();
+        synchronized (st) {
+            int[] r = rounds.computeIfAbsent(u.id, k -> new int[2]);
+            if (r[step] == 1 || (step == 1 && r[0] == 0)) return State.fail(1, "本轮奖励已领取");
+            r[step] = 1;
+            u.coins += st.videoEarnCoin;
+            u.todayCoins += st.videoEarnCoin;
+        }
+        return State.ok(Map.of("coin", st.videoEarnCoin));
     }
 
     static Map<String, Object> userInfo(State.User u) {

@@ -68,6 +68,7 @@ public final class State {
     public String latestVersion = "1";
     public boolean forceUpdate = false;
     public int videoCoin = 100;
+    public int videoEarnCoin = 30;
     public int bindMobileCoin = 3000;
     /** Games of the start pop-up: {name, game_type, target_id, money_text}. */
     public final List<Object[]> recommendGames = new ArrayList<>();

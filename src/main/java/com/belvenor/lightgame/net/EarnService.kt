@@ -84,4 +84,16 @@ interface EarnService {
 
     @POST("punch/next")
     fun getNextPunchDetail(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/checkStatus")
+    fun checkStatus(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/receive")
+    fun receiveVideoReward(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/reset")
+    fun resetStatus(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/superimposed")
+    fun superimposedReward(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
 }

@@ -24,7 +24,10 @@ data class ResultPunchShortDetail(val code: Int, val message: String, val data: 
             val last_loop_avg_coin: Int,
             val joined: Boolean,
             val current_keep_rate: String,
-            val margin_coin: Int
+            val margin_coin: Int,
+            val name: String,
+            val require_coin_amount: Int,
+            val activity_date: String
         )
 
         data class Top(val user: User, val current_days: Int) {

@@ -9,7 +9,7 @@ import com.belvenor.lightgame.utils.ParamsUtils
 class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), VideoEarn.Presenter {
 
     override fun checkStatus(token: String) {
-        (+apiService().checkStatus(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(earn().checkStatus(token, ParamsUtils.instance.getEmptyBody()))
             .subscribe {
                 val json = JsonUtils.instance.fromJson(it.string(), ResultVideoEarn::class.java)
                 // Only code 0 leads to a callback. Other codes reach the view in no way.
@@ -24,7 +24,7 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
     }
 
     override fun receiveReward(token: String) {
-        (+apiService().receiveVideoReward(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(earn().receiveVideoReward(token, ParamsUtils.instance.getEmptyBody()))
             .subscribe ({
                 val json = JsonUtils.instance.fromJson(it.string(), ResultVideoEarn::class.java)
                 // Code 0 passes the reward data to the view. Other codes show the server message.
@@ -43,7 +43,7 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
     }
 
     override fun resetStatus(token: String) {
-        (+apiService().resetStatus(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(earn().resetStatus(token, ParamsUtils.instance.getEmptyBody()))
             .subscribe {
                 val json = JsonUtils.instance.fromJson(it.string(), ResultVideoEarn::class.java)
                 // The reset result reaches the view only on code 0, with no message for other
@@ -57,7 +57,7 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
     }
 
     override fun superimposedReward(token: String) {
-        (+apiService().superimposedReward(token, ParamsUtils.instance.getEmptyBody()))
+        applySchedulers(earn().superimposedReward(token, ParamsUtils.instance.getEmptyBody()))
             .subscribe ({
                 val json = JsonUtils.instance.fromJson(it.string(), ResultVideoEarn::class.java)
                 when(json.code) {
