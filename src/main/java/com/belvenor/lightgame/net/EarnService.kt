@@ -8,7 +8,6 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-<<<<<<< HEAD
 /** Home, tasks, sign-in and punch, books, activities and search. Token goes in the Authorization header. */
 interface EarnService {
     @POST("activity/list/{position}")
@@ -85,10 +84,16 @@ interface EarnService {
 
     @POST("punch/next")
     fun getNextPunchDetail(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
-=======
-/** Filled by the screens that call it. */
-interface EarnService {
-    @POST("earn/activityList/{type}")
-    fun getActivityList(@Path("type") type: String, @Body body: RequestBody?): Observable<ResponseBody>
->>>>>>> tabs
+
+    @POST("videoEarn/checkStatus")
+    fun checkStatus(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/receive")
+    fun receiveVideoReward(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/reset")
+    fun resetStatus(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
+    @POST("videoEarn/superimposed")
+    fun superimposedReward(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
 }
