@@ -1,0 +1,399 @@
+package com.belvenor.lightgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belvenor.lightgame.bean.result.ResultAchievementInfo;
+import com.belvenor.lightgame.bean.result.ResultReceiveRedEnvelope;
+import com.belvenor.lightgame.bean.result.ResultRedEnvelopeDetail;
+import com.belvenor.lightgame.bean.result.ResultRedEnvelopeList;
+import com.belvenor.lightgame.bean.result.ResultWeChatConfig;
+import com.belvenor.lightgame.bean.result.ResultWithdraw;
+import com.belvenor.lightgame.bean.result.ResultWithdrawConfig;
+import com.belvenor.lightgame.bean.result.ResultWithdrawRecord;
+import com.belvenor.lightgame.bean.result.ResultDiamondScratch;
+import com.belvenor.lightgame.bean.result.ResultTeamInfo;
+import com.belvenor.lightgame.bean.result.ResultTeamRank;
+import com.belvenor.lightgame.bean.result.ResultWechatRedEnvelopeInfo;
+import com.belvenor.lightgame.mine.switch_.Switch;
+import com.belvenor.lightgame.mine.switch_.SwitchPresenter;
+import com.belvenor.lightgame.share.team.Team;
+import com.belvenor.lightgame.share.team.TeamPresenter;
+import com.belvenor.lightgame.share.team.detail.TeamDetail;
+import com.belvenor.lightgame.share.team.detail.TeamDetailPresenter;
+import com.belvenor.lightgame.welfare.diamondscratch.DiamondScratch;
+import com.belvenor.lightgame.welfare.diamondscratch.DiamondScratchPresenter;
+import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelope;
+import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelopePresenter;
+import com.belvenor.lightgame.config.AppState;
+import com.belvenor.lightgame.mine.achievement.Achievement;
+import com.belvenor.lightgame.mine.achievement.AchievementPresenter;
+import com.belvenor.lightgame.mine.bind.Bind;
+import com.belvenor.lightgame.mine.bind.BindPresenter;
+import com.belvenor.lightgame.mine.withdraw.Withdraw;
+import com.belvenor.lightgame.mine.withdraw.WithdrawPresenter;
+import com.belvenor.lightgame.mine.withdraw.record.list.WithdrawRecordList;
+import com.belvenor.lightgame.mine.withdraw.record.list.WithdrawRecordListPresenter;
+import com.belvenor.lightgame.net.ApiClient;
+import com.belvenor.lightgame.red_envelope.RedEnvelope;
+import com.belvenor.lightgame.red_envelope.RedEnvelopePresenter;
+import com.belvenor.lightgame.red_envelope.publish.RedEnvelopePublish;
+import com.belvenor.lightgame.red_envelope.publish.RedEnvelopePublishPresenter;
+import com.belvenor.lightgame.red_envelope.receive_list.RedEnvelopeReceiveList;
+import com.belvenor.lightgame.red_envelope.receive_list.RedEnvelopeReceiveListPresenter;
+import com.belvenor.lightgame.bean.result.ResultRedEnvelopeCondition;
+import com.belvenor.lightgame.utils.JsonUtils;
+import com.belvenor.lightgame.utils.ParamsUtils;
+import com.belvenor.lightgame.utils.SharedPrefUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.State;
+import stubserver.StubServer;
+import stubserver.TabsRoutes;
+
+/** Mine (M) and red envelope / share / welfare (R) jobs through the tab presenters and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TabsTest {
+    private StubServer server;
+    private State state;
+    private State.User user;
+    private final List<String> toasts = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        state = State.of(server);
+        System.setProperty("lightgame.server", server.baseUrl());
+        JsonUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
+        AppState.INSTANCE.setAppVersion("tabs-device");
+        // what the start-up does: a session key, then a device login
+        String key = ApiClient.Instance.getInstance().commonService().init(ParamsUtils.INSTANCE.getInitBody()).blockingFirst().getData().getKey();
+        AppState.INSTANCE.parseEncodedParam(key);
+        JSONObject login = new JSONObject(ApiClient.Instance.getInstance().mineService().deviceLogin(ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst().string());
+        SharedPrefUtils.instance.putToken(login.getJSONObject("data").getString("token"));
+        user = state.users.values().iterator().next();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("lightgame.server");
+        server.stop();
+    }
+
+    private String token() {
+        return SharedPrefUtils.instance.getToken();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** M7: the SMS code is issued by the server and must match; binding changes the user. */
+    @Test
+    public void bindPhoneNeedsTheIssuedCode() throws Exception {
+        boolean[] sent = {false};
+        boolean[] bound = {false};
+        BindPresenter presenter = new BindPresenter(new Bind.View() {
+            public void bindSuccess() { bound[0] = true; }
+            public void getCodeSuccess() { sent[0] = true; }
+            public void showToast(String msg) { toasts.add(msg); }
+        });
+        presenter.getCode(token(), "13800000001");
+        await(() -> sent[0]);
+        String code = TabsRoutes.smsCode(server, "13800000001", 1);
+        presenter.bind(token(), "13800000001", code.equals("000000") ? "111111" : "000000");
+        await(() -> !toasts.isEmpty());
+        assertEquals("验证码错误", toasts.get(0));
+        assertEquals("", user.mobile);
+        presenter.bind(token(), "13800000001", code);
+        await(() -> bound[0]);
+        assertEquals("13800000001", user.mobile);
+        assertEquals("13800000001", AppState.INSTANCE.getUserMobile());
+        assertEquals(state.bindMobileCoin, user.coins);
+    }
+
+    /** M6: the level follows the experience the server counts. */
+    @Test
+    public void achievementShowsTheLevelOfTheExperience() throws Exception {
+        user.loginDays = 3;
+        ResultAchievementInfo.Data[] got = {null};
+        new AchievementPresenter(new Achievement.View() {
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+            public void getLevelInfoSuccess(ResultAchievementInfo.Data info) { got[0] = info; }
+        }).getLevelInfo(token());
+        await(() -> got[0] != null);
+        assertEquals(150, got[0].getExp_amount());
+        assertEquals("白银", got[0].getUser_level().getName());
+        assertEquals(5, got[0].getLevel_list().size());
+    }
+
+    private static class WithdrawView implements Withdraw.View {
+        ResultWithdrawConfig.Data config;
+        ResultWithdraw.Data result;
+        final List<String> messages = new ArrayList<>();
+
+        public void showLoading() { }
+        public void showMessage(String msg) { messages.add(msg); }
+        public void showWithdrawConfig(ResultWithdrawConfig.Data info) { config = info; }
+        public void onSmsSent() { }
+        public void onIdentityBound() { }
+        public void onPhoneBound() { }
+        public void bindPhoneAndIdentitySuccess() { }
+        public void showWechatConfig(ResultWeChatConfig.Data result) { }
+        public void showWithdrawResult(ResultWithdraw.Data r) { result = r; }
+    }
+
+    private List<ResultWithdrawRecord.Data> records(int withType, int type) throws Exception {
+        List<List<ResultWithdrawRecord.Data>> got = new ArrayList<>();
+        new WithdrawRecordListPresenter(new WithdrawRecordList.View() {
+            public void getWithdrawRecordSuccess(List<ResultWithdrawRecord.Data> list) { got.add(list); }
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+        }, withType).getWithdrawRecord(token(), type);
+        await(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    /** M14 and M16: exchanging turns coins into cash at 100 coins a fen and lists a completed record. */
+    @Test
+    public void exchangeTurnsCoinsIntoCashAndIsRecorded() throws Exception {
+        user.coins = 5000;
+        WithdrawView view = new WithdrawView();
+        WithdrawPresenter presenter = new WithdrawPresenter(view, 0);
+        presenter.getWithdrawConfig(token());
+        await(() -> view.config != null);
+        int id = view.config.getConfig_list().get(0).getId();
+        int fen = view.config.getConfig_list().get(0).getAmount();
+        presenter.withdraw(token(), id);
+        await(() -> view.result != null);
+        assertEquals(5000 - fen * 100, user.coins);
+        assertEquals(fen, user.cash);
+        List<ResultWithdrawRecord.Data> done = records(0, 1);
+        assertEquals(1, done.size());
+        assertEquals(fen * 100, done.get(0).getCoin_amount());
+        assertTrue(records(0, 2).isEmpty());
+    }
+
+    /** M15: a withdrawal needs a bound phone, then takes the cash and waits for review. */
+    @Test
+    public void withdrawNeedsAPhoneThenTakesTheCash() throws Exception {
+        user.cash = 100;
+        user.wechatName = "微信用户";
+        WithdrawView view = new WithdrawView();
+        WithdrawPresenter presenter = new WithdrawPresenter(view, 1);
+        presenter.getWithdrawConfig(token());
+        await(() -> view.config != null);
+        assertFalse(view.config.getMobile_bind());
+        int id = view.config.getConfig_list().get(0).getId();
+        presenter.withdraw(token(), id);
+        await(() -> !view.messages.isEmpty());
+        assertEquals("请先绑定手机号", view.messages.get(0));
+        assertEquals(100, user.cash);
+        user.mobile = "13800000002";
+        presenter.withdraw(token(), id);
+        await(() -> view.result != null);
+        assertEquals(1, view.result.getReview_status());
+        assertEquals(70, user.cash);
+        assertEquals(1, records(1, 2).size());
+    }
+
+    /** R1, R2 and R3: publishing takes the sender's coins; opening pays, a thunder costs the grabber, a second open is refused. */
+    @Test
+    public void publishedEnvelopeIsOpenedOnceAndPaysThenShowsItsLog() throws Exception {
+        user.coins = 10000;
+        List<ResultRedEnvelopeList.Data> lists = new ArrayList<>();
+        List<ResultReceiveRedEnvelope.Data> opened = new ArrayList<>();
+        RedEnvelopePresenter hall = new RedEnvelopePresenter(new RedEnvelope.View() {
+            public void onRedEnvelopeList(String action, ResultRedEnvelopeList.Data data) { lists.add(data); }
+            public void onOpenSuccess(ResultReceiveRedEnvelope.Data data) { opened.add(data); }
+            public void onError(String msg) { toasts.add(msg); }
+            public void showLoading() { }
+        });
+        hall.getRedEnvelopeList(token(), "init", 0);
+        await(() -> !lists.isEmpty());
+        boolean[] sent = {false};
+        RedEnvelopePublishPresenter publish = new RedEnvelopePublishPresenter(new RedEnvelopePublish.View() {
+            public void getSendRedEnvelopeConditionSuccess(ResultRedEnvelopeCondition.Data data) { }
+            public void sendRedEnvelopeSuccess() { sent[0] = true; }
+            public void showToast(String msg) { toasts.add(msg); }
+        });
+        publish.sendRedEnvelope(token(), 1000, 2, new ArrayList<>(Arrays.asList(1, 2)));
+        await(() -> sent[0]);
+        assertEquals(9000, user.coins);
+
+        hall.getRedEnvelopeList(token(), "init", 0);
+        await(() -> lists.size() == 2);
+        ResultRedEnvelopeDetail.Data mine = null;
+        ResultRedEnvelopeDetail.Data other = null;
+        for (ResultRedEnvelopeDetail.Data d : lists.get(1).getList()) {
+            if (d.is_self_pack()) mine = d; else other = d;
+        }
+        assertNotNull(mine);
+        assertNotNull(other);
+        assertEquals(9000, AppState.INSTANCE.getCoinAmount());
+        // the hall's first envelope has thunder 3: guessing 3 hits it
+        hall.openRedEnvelope(token(), other.getId(), 3);
+        await(() -> !opened.isEmpty());
+        assertEquals(0, opened.get(0).getState());
+        hall.openRedEnvelope(token(), other.getId(), 3);
+        await(() -> opened.size() == 2);
+        assertEquals(1, opened.get(1).getState());
+
+        List<ResultRedEnvelopeDetail.Data> details = new ArrayList<>();
+        new RedEnvelopeReceiveListPresenter(new RedEnvelopeReceiveList.View() {
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+            public void getRedEnvelopeDetailSuccess(ResultRedEnvelopeDetail.Data data) { details.add(data); }
+        }).getRedEnvelopeDetail(token(), other.getId());
+        await(() -> !details.isEmpty());
+        ResultRedEnvelopeDetail.Data.FetchLog log = details.get(0).getFetch_logs().get(0);
+        assertTrue(log.getHit_trap());
+        assertEquals(9000 + log.getRand_coin_amount() - other.getRequire_coin_amount(), user.coins);
+    }
+
+    /** R1: without the coins an envelope requires it is not opened. */
+    @Test
+    public void envelopeNeedsTheRequiredCoins() throws Exception {
+        List<ResultRedEnvelopeList.Data> lists = new ArrayList<>();
+        List<ResultReceiveRedEnvelope.Data> opened = new ArrayList<>();
+        RedEnvelopePresenter hall = new RedEnvelopePresenter(new RedEnvelope.View() {
+            public void onRedEnvelopeList(String action, ResultRedEnvelopeList.Data data) { lists.add(data); }
+            public void onOpenSuccess(ResultReceiveRedEnvelope.Data data) { opened.add(data); }
+            public void onError(String msg) { toasts.add(msg); }
+            public void showLoading() { }
+        });
+        hall.getRedEnvelopeList(token(), "init", 0);
+        await(() -> !lists.isEmpty());
+        hall.openRedEnvelope(token(), lists.get(0).getList().get(0).getId(), 5);
+        await(() -> !opened.isEmpty());
+        assertEquals(3, opened.get(0).getState());
+        assertEquals(0, user.coins);
+    }
+
+    /** R9: today's cash envelope opens after the required videos and pays into the balance. */
+    @Test
+    public void wechatEnvelopeOpensAfterTheVideos() throws Exception {
+        List<ResultWechatRedEnvelopeInfo.Data> infos = new ArrayList<>();
+        boolean[] received = {false};
+        WechatRedEnvelopePresenter presenter = new WechatRedEnvelopePresenter(new WechatRedEnvelope.View() {
+            public void getRedEnvelopeInfoSuccess(ResultWechatRedEnvelopeInfo.Data info) { infos.add(info); }
+            public void receiveRedEnvelopeSuccess() { received[0] = true; }
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+        });
+        presenter.receiveRedEnvelope(token());
+        await(() -> !toasts.isEmpty());
+        assertEquals("看完视频后解锁", toasts.get(0));
+        for (int i = 0; i < 3; i++) TabsRoutes.videoRewarded(server, user, 21);
+        presenter.getRedEnvelopeInfo(token());
+        await(() -> !infos.isEmpty());
+        assertEquals(infos.get(0).getRequired_ad_count(), infos.get(0).getCurrent_ad_count());
+        presenter.receiveRedEnvelope(token());
+        await(() -> received[0]);
+        assertEquals(30, user.cash);
+    }
+
+    /** R11, R12: a card costs its price (not enough coins says so), and each scratched cell pays what it shows. */
+    @Test
+    public void diamondCardCostsItsPriceAndPaysItsGrid() throws Exception {
+        List<ResultDiamondScratch.Data> bought = new ArrayList<>();
+        boolean[] noCoin = {false};
+        DiamondScratch.View view = new DiamondScratch.View() {
+            public void buyDiamondScratchSuccess(ResultDiamondScratch.Data result) { bought.add(result); }
+            public void buyFailByNoCoin() { noCoin[0] = true; }
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+        };
+        DiamondScratchPresenter presenter = new DiamondScratchPresenter(view);
+        presenter.buyDiamondScratch(token());
+        await(() -> noCoin[0]);
+        user.coins = 500;
+        presenter.buyDiamondScratch(token());
+        await(() -> !bought.isEmpty());
+        assertEquals(0, user.coins);
+        ResultDiamondScratch.Data card = bought.get(0);
+        int coins = 0;
+        int cash = 0;
+        for (int i = 0; i < card.getItem_list().size(); i++) {
+            ResultDiamondScratch.Data.Item item = card.getItem_list().get(i);
+            int amount = item.getReward_info().getReward_amount() * (item.getHit_result() == 2 ? card.getHit_multiple_value() : 1);
+            if (item.getHit_result() != 0 && item.getReward_info().getReward_type() == 1) cash += amount;
+            if (item.getHit_result() != 0 && item.getReward_info().getReward_type() == 2) coins += amount;
+            presenter.scratch(token(), i);
+        }
+        int wantCoins = coins;
+        int wantCash = cash;
+        await(() -> user.coins == wantCoins && user.cash == wantCash);
+    }
+
+    /** R7, R8: a team is created, named and shows its members. */
+    @Test
+    public void teamIsCreatedAndRenamed() throws Exception {
+        boolean[] created = {false};
+        new TeamPresenter(new Team.View() {
+            public void showToast(String msg) { toasts.add(msg); }
+            public void createTeamSuccess() { created[0] = true; }
+        }).createTeam(token());
+        await(() -> created[0]);
+        assertTrue(user.hasFightTeam);
+        List<ResultTeamInfo.Data> infos = new ArrayList<>();
+        boolean[] renamed = {false};
+        TeamDetailPresenter detail = new TeamDetailPresenter(new TeamDetail.View() {
+            public void getTeamInfoSuccess(ResultTeamInfo.Data info, List<ResultTeamRank.Data> rank) { infos.add(info); }
+            public void updateTeamNameSuccess() { renamed[0] = true; }
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+        });
+        detail.updateTeamName(token(), "闪电队");
+        await(() -> renamed[0]);
+        detail.getTeamInfo(token());
+        await(() -> !infos.isEmpty());
+        assertEquals("闪电队", infos.get(0).getTeam_name());
+    }
+
+    /** M12: logging in with a phone's SMS code switches to that phone's account. */
+    @Test
+    public void switchAccountLogsInWithTheSmsCode() throws Exception {
+        user.mobile = "13800000003";
+        boolean[] sent = {false};
+        boolean[] done = {false};
+        SwitchPresenter presenter = new SwitchPresenter(new Switch.View() {
+            public void loginSuccess() { done[0] = true; }
+            public void showToast(String msg) { toasts.add(msg); }
+            public void getCodeSuccess() { sent[0] = true; }
+        });
+        String oldToken = token();
+        presenter.getCode(oldToken, "13800000003");
+        await(() -> sent[0]);
+        presenter.login("13800000003", TabsRoutes.smsCode(server, "13800000003", 2));
+        await(() -> done[0]);
+        assertFalse(oldToken.equals(token()));
+        assertEquals(user.token, token());
+        assertEquals(user.id, AppState.INSTANCE.getUserId());
+    }
+}
