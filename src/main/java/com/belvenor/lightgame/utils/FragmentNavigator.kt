@@ -4,10 +4,13 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-/** Fragment transactions of the hosts: tabs added once and shown/hidden, single screens replaced. */
+/**
+ * Fragment transactions of the hosts: tabs added once and shown/hidden, single screens replaced.
+ * A tab is added at once: the tab host refreshes the fragment right after adding it.
+ */
 object FragmentNavigator {
     fun addFragment(fm: FragmentManager, fragment: Fragment, @IdRes containerId: Int, tag: String) {
-        fm.beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss()
+        fm.beginTransaction().add(containerId, fragment, tag).commitNowAllowingStateLoss()
     }
 
     fun showFragment(fm: FragmentManager, fragment: Fragment) {
