@@ -543,7 +543,9 @@ public final class HomeRoutes {
     static Map<String, Object> punchActivity(Mine m, int main, int sub, int days) {
         String key = main + "_" + sub + "_" + days;
         boolean joined = m.punchJoined.containsKey(key);
-        return map("main_activity_type", main, "sub_activity_type", sub, "total_days", days, "status", joined ? 1 : 0,
+        // 0 under way (or not joined), 1 every day punched
+        long punched = m.punchDone.stream().filter(d -> d.startsWith(key + "/")).count();
+        return map("main_activity_type", main, "sub_activity_type", sub, "total_days", days, "status", joined && punched >= days ? 1 : 0,
                 "next_start_time", punchStart(), "next_end_time", punchEnd(), "total_coin", 100000 * days, "total_users", 100 + days,
                 "last_loop_complete_rate", "86%", "last_loop_avg_coin", 1200, "joined", joined, "current_keep_rate", "92%", "margin_coin", PUNCH_MARGIN,
                 "name", (main == 1 ? "早起打卡 " : "熬夜打卡 ") + days + "天", "require_coin_amount", PUNCH_MARGIN, "activity_date", punchStart().substring(0, 10));
