@@ -1,28 +1,17 @@
 package app.game.ui;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
-import app.base.AppConfig;
 import app.base.BaseFragment2;
-import app.download.DownloadTasks;
-import app.permission.DeviceUtils;
-import app.welfare.RecommendPresenter;
-import app.welfare.RecommendView;
 
 import com.valmeren.boxsdk.R;
-import com.valmeren.boxsdk.bean.UserBean;
 import com.valmeren.boxsdk.views.titlebar.DddTitleBar;
 
 /**
- * 我的账本：余额、累计和已提现金额，去提现、提现记录、奖励记录、绑定手机
+ * The page TakeFragment opens from its title (action 3); the box names nothing it shows.
  */
-public class BookContract extends BaseFragment2 implements RecommendView, View.OnClickListener {
+public class BookContract extends BaseFragment2 {
     public DddTitleBar titleBar;
-    public TextView balanceText, totalText, withdrawnText;
-    public View withdrawButton, withdrawRecordView, awardRecordView, bindMobileView;
-    public RecommendPresenter presenter;
 
     @Override
     public boolean isFullscreen() {
@@ -37,13 +26,6 @@ public class BookContract extends BaseFragment2 implements RecommendView, View.O
     @Override
     public void initView(View view) {
         titleBar = (DddTitleBar) view.findViewById(R.id.title_bar);
-        balanceText = (TextView) view.findViewById(R.id.balance_tv);
-        totalText = (TextView) view.findViewById(R.id.total_tv);
-        withdrawnText = (TextView) view.findViewById(R.id.withdrawn_tv);
-        withdrawButton = view.findViewById(R.id.withdraw_btn);
-        withdrawRecordView = view.findViewById(R.id.withdraw_record_tv);
-        awardRecordView = view.findViewById(R.id.award_record_tv);
-        bindMobileView = view.findViewById(R.id.bind_mobile_tv);
     }
 
     @Override
@@ -56,59 +38,5 @@ public class BookContract extends BaseFragment2 implements RecommendView, View.O
                 }
             }
         });
-        withdrawButton.setOnClickListener(this);
-        withdrawRecordView.setOnClickListener(this);
-        awardRecordView.setOnClickListener(this);
-        bindMobileView.setOnClickListener(this);
-        presenter = new RecommendPresenter(this);
-        showRetry();
-    }
-
-    @Override
-    public void onVisible() {
-        // 每次回到账本都刷新余额（提现之后）
-        if (presenter != null) {
-            presenter.loadRecommend();
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        BaseFragment2 next;
-        if (v == withdrawButton) {
-            next = new WithdrawActivity();
-        } else if (v == withdrawRecordView) {
-            next = new WithdrawRecordActivity();
-        } else if (v == awardRecordView) {
-            next = new RecordFragment();
-        } else {
-            next = new BindMobileActivity();
-        }
-        DeviceUtils.replaceFragment(getFragmentManager(), next, R.id.content_frg);
-    }
-
-    @Override
-    public void showRetry() {
-        UserBean user = AppConfig.getUser();
-        balanceText.setText(DeviceUtils.formatCount(user.getAvailableCoin()) + user.getUnit());
-        totalText.setText(DeviceUtils.formatCount(user.getTotalCoin()) + user.getUnit());
-        withdrawnText.setText(DeviceUtils.formatCount(user.getWithdrawnCoin()) + user.getUnit());
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public Context getViewContext() {
-        return activity;
-    }
-
-    @Override
-    public void onDestroy() {
-        if (presenter != null) {
-            DownloadTasks.cancel(presenter.tag);
-        }
-        super.onDestroy();
     }
 }

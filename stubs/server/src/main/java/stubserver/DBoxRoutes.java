@@ -7,6 +7,11 @@
  * Progress: once a user has downloaded a game's whole APK the game counts as registered; from then
  * on each detail refresh is one more round of play (+4 levels, +30 gold); a task whose condition is
  * reached pays its reward at once (an award record, coins to the user).
+ *
+ * Refusals come from the same state: a game is open between its first and last day (before: 2118,
+ * after: 2220); a user who gives a wrong SMS code three times is frozen (initConfig says status 1,
+ * every other call 2105); withdrawing more than 1 yuan needs the user to follow the public account,
+ * which its platform reports to /api/wx/follow (2109).
  */
 package stubserver;
 
@@ -32,15 +37,19 @@ public final class DBoxRoutes {
     static final class Game {
         final String id, name, category, pkg;
         final int price;
+        /** first and last day open, counted from today */
+        final java.time.LocalDate opens, ends;
         final int[] levels;
         final int[] rewards;
 
-        Game(String id, String name, String category, String pkg, int price, int[] levels, int[] rewards) {
+        Game(String id, String name, String category, String pkg, int price, int opens, int ends, int[] levels, int[] rewards) {
             this.id = id;
             this.name = name;
             this.category = category;
             this.pkg = pkg;
             this.price = price;
+            this.opens = java.time.LocalDate.now().plusDays(opens);
+            this.ends = java.time.LocalDate.now().plusDays(ends);
             this.levels = levels;
             this.rewards = rewards;
         }
@@ -55,7 +64,8 @@ public final class DBoxRoutes {
 
     static final class User {
         String userId, mediaId, mediaUserId, mobile = "";
-        int available, total, withdrawn;
+        int available, total, withdrawn, wrongCodes;
+        boolean followed;
         final Map<String, Join> joins = new LinkedHashMap<>();
         final List<Map<String, Object>> awards = new ArrayList<>();
         final List<Map<String, Object>> withdraws = new ArrayList<>();
@@ -64,16 +74,18 @@ public final class DBoxRoutes {
 
     final List<Game> games = new ArrayList<>();
     final Map<String, User> users = new LinkedHashMap<>();
-    /** mobile -> {code, sent at} */
+    /** userId/mobile -> {code, sent at} */
     public final Map<String, String[]> smsCodes = new LinkedHashMap<>();
     final Gson gson = new Gson();
     final Random random = new Random();
     int nextRecord = 1;
 
     DBoxRoutes() {
-        games.add(new Game("101", "星际远征", "角色扮演", "com.example.starquest", 6000, new int[]{10, 20, 30}, new int[]{1000, 2000, 3000}));
-        games.add(new Game("102", "仙侠奇缘", "角色扮演", "com.example.xianxia", 8000, new int[]{8, 16, 40}, new int[]{1500, 2500, 4000}));
-        games.add(new Game("201", "王者棋局", "休闲益智", "com.example.chess", 3000, new int[]{5, 15}, new int[]{1000, 2000}));
+        games.add(new Game("101", "星际远征", "角色扮演", "com.example.starquest", 6000, -10, 30, new int[]{10, 20, 30}, new int[]{1000, 2000, 3000}));
+        games.add(new Game("102", "仙侠奇缘", "角色扮演", "com.example.xianxia", 8000, -10, 60, new int[]{8, 16, 40}, new int[]{1500, 2500, 4000}));
+        games.add(new Game("201", "王者棋局", "休闲益智", "com.example.chess", 3000, -10, 15, new int[]{5, 15}, new int[]{1000, 2000}));
+        games.add(new Game("301", "龙城霸业", "角色扮演", "com.example.dragon", 5000, 3, 40, new int[]{10}, new int[]{1000}));
+        games.add(new Game("302", "开心消消", "休闲益智", "com.example.match", 2000, -30, -1, new int[]{5}, new int[]{1000}));
     }
 
     public static void register(StubServer s) {
@@ -91,6 +103,7 @@ public final class DBoxRoutes {
         s.route(HOST, "/api/user/getWithdrawalRecord", c -> r.answer(c, r::withdrawRecords));
         s.route(HOST, "/api/user/sendSmsCode", c -> r.answer(c, r::sendCode));
         s.route(HOST, "/api/user/bindMobile", c -> r.answer(c, r::bindMobile));
+        s.route(HOST, "/api/wx/follow", c -> r.answer(c, p -> r.user(p).followed = true));
         s.route(HOST, "/apk/*", r::apk);
     }
 
@@ -126,6 +139,7 @@ public final class DBoxRoutes {
 
     User user(Map<String, String> p) throws Refused {
         for (User u : users.values()) {
+            if (u.wrongCodes >= 3 && u.userId.equals(p.get("userId"))) throw new Refused(2105, "账号已冻结");
             if (u.userId.equals(p.get("userId"))) return u;
         }
         throw new Refused(2101, "用户不存在");
@@ -133,9 +147,21 @@ public final class DBoxRoutes {
 
     Game game(String id) throws Refused {
         for (Game g : games) {
-            if (g.id.equals(id)) return g;
+            if (!g.id.equals(id)) continue;
+            if (java.time.LocalDate.now().isAfter(g.ends)) throw new Refused(2220, "任务已过期");
+            if (java.time.LocalDate.now().isBefore(g.opens)) break;
+            return g;
         }
         throw new Refused(2118, "任务未开放");
+    }
+
+    /** The games open today. */
+    List<Game> open() {
+        List<Game> list = new ArrayList<>();
+        for (Game g : games) {
+            if (!java.time.LocalDate.now().isBefore(g.opens) && !java.time.LocalDate.now().isAfter(g.ends)) list.add(g);
+        }
+        return list;
     }
 
     Object initConfig(Map<String, String> p) throws Refused {
@@ -162,7 +188,7 @@ public final class DBoxRoutes {
         m.put("customerQQ", "10001");
         m.put("pubAccount", "任务盒子");
         m.put("isMSys", 1);
-        m.put("status", 0);
+        m.put("status", u.wrongCodes >= 3 ? 1 : 0);
         return m;
     }
 
@@ -174,7 +200,7 @@ public final class DBoxRoutes {
         m.put("advertIntro", g.category + "，完成等级任务领奖励");
         m.put("advertTotalPrice", String.valueOf(g.price));
         m.put("avgPrice", String.valueOf(g.price / 3));
-        m.put("joinNum", String.valueOf(1200 + Integer.parseInt(g.id)));
+        m.put("joinNum", String.valueOf(users.values().stream().filter(o -> o.joins.containsKey(g.id)).count()));
         m.put("btnText", j == null ? "去赚钱" : "继续");
         m.put("isReceive", j == null ? "0" : "1");
         m.put("totalGain", String.valueOf(j == null ? 0 : j.gain));
@@ -185,7 +211,7 @@ public final class DBoxRoutes {
     Object likeAdverts(Map<String, String> p) throws Refused {
         User u = user(p);
         List<Object> list = new ArrayList<>();
-        for (Game g : games) {
+        for (Game g : open()) {
             if (!u.joins.containsKey(g.id)) list.add(gameData(u, g));
         }
         return list;
@@ -195,7 +221,7 @@ public final class DBoxRoutes {
         User u = user(p);
         Map<String, List<Object>> byCategory = new LinkedHashMap<>();
         List<Object> all = new ArrayList<>();
-        for (Game g : games) {
+        for (Game g : open()) {
             byCategory.computeIfAbsent(g.category, k -> new ArrayList<>()).add(gameData(u, g));
             all.add(gameData(u, g));
         }
@@ -206,7 +232,7 @@ public final class DBoxRoutes {
             categories.add(category(String.valueOf(i++), e.getKey(), e.getValue()));
         }
         List<Object> ads = new ArrayList<>();
-        ads.add(ad("推荐游戏", "app_page", games.get(0).id, ""));
+        ads.add(ad("推荐游戏", "app_page", open().get(0).id, ""));
         ads.add(ad("每日福利", "daily_welfare", "", ""));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("adSpaces", ads);
@@ -293,13 +319,23 @@ public final class DBoxRoutes {
         gradeCat.put("taskType", "grade");
         gradeCat.put("desc", "等级以游戏内显示为准");
         gradeCat.put("taskContent", tasks);
-        Map<String, Object> rankItem = new LinkedHashMap<>();
-        rankItem.put("rank", "1");
-        rankItem.put("userName", "用户" + u.mediaUserId);
-        rankItem.put("amount", "500");
+        // the players of this game by gold won
+        List<User> players = new ArrayList<>();
+        for (User o : users.values()) {
+            if (o.joins.containsKey(g.id)) players.add(o);
+        }
+        players.sort((a, b) -> b.joins.get(g.id).gold - a.joins.get(g.id).gold);
+        List<Object> rankItems = new ArrayList<>();
+        for (User o : players) {
+            Map<String, Object> rankItem = new LinkedHashMap<>();
+            rankItem.put("rank", String.valueOf(rankItems.size() + 1));
+            rankItem.put("userName", "用户" + o.mediaUserId);
+            rankItem.put("amount", String.valueOf(o.joins.get(g.id).gold));
+            rankItems.add(rankItem);
+        }
         Map<String, Object> rankGroup = new LinkedHashMap<>();
-        rankGroup.put("title", "本周战力榜");
-        rankGroup.put("rankItems", List.of(rankItem));
+        rankGroup.put("title", "金币榜");
+        rankGroup.put("rankItems", rankItems);
         Map<String, Object> rankCat = new LinkedHashMap<>();
         rankCat.put("categoryName", "排行榜");
         rankCat.put("categoryFlag", "ranking_type");
@@ -314,7 +350,7 @@ public final class DBoxRoutes {
         m.put("appPkgName", g.pkg);
         m.put("downloadUrl", "http://" + p.get("_host") + "/" + HOST + "/apk/" + g.id + ".apk?u=" + u.userId);
         m.put("icon", "");
-        m.put("surplusDays", "30");
+        m.put("surplusDays", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), g.ends)));
         m.put("showType", 0);
         m.put("activation", j.registered ? 0 : 1);
         m.put("isRegister", "0");
@@ -415,6 +451,7 @@ public final class DBoxRoutes {
     Object withdraw(Map<String, String> p) throws Refused {
         User u = user(p);
         if (u.mobile.isEmpty()) throw new Refused(2108, "未绑定手机");
+        if (Double.parseDouble(p.get("amount")) > 1 && !u.followed) throw new Refused(2109, "请先关注公众号");
         int coins = (int) Math.round(Double.parseDouble(p.get("amount")) * RATE);
         for (Map<String, Object> w : u.withdraws) {
             if (Integer.valueOf(1).equals(w.get("status"))) throw new Refused(2114, "已有提现待审核");
@@ -452,7 +489,7 @@ public final class DBoxRoutes {
             if (o != u && mobile.equals(o.mobile)) throw new Refused(2106, "手机号已被占用");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        smsCodes.put(u.userId + "/" + mobile, new String[]{code, String.valueOf(System.currentTimeMillis())});
         System.out.println("stub server: SMS code for " + mobile + ": " + code);
         return null;
     }
@@ -460,13 +497,17 @@ public final class DBoxRoutes {
     Object bindMobile(Map<String, String> p) throws Refused {
         User u = user(p);
         String mobile = p.get("mobile");
-        String[] sent = smsCodes.get(mobile);
+        String[] sent = smsCodes.get(u.userId + "/" + mobile);
         if (sent == null || System.currentTimeMillis() - Long.parseLong(sent[1]) > 5 * 60 * 1000) throw new Refused(2004, "验证码已过期");
-        if (!sent[0].equals(p.get("code"))) throw new Refused(2005, "验证码错误");
+        if (!sent[0].equals(p.get("code"))) {
+            u.wrongCodes++;
+            throw new Refused(2005, "验证码错误");
+        }
+        u.wrongCodes = 0;
         for (User o : users.values()) {
             if (o != u && mobile.equals(o.mobile)) throw new Refused(2106, "手机号已被占用");
         }
-        smsCodes.remove(mobile);
+        smsCodes.remove(u.userId + "/" + mobile);
         u.mobile = mobile;
         return null;
     }
