@@ -17,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.base.AppConfig;
+import app.download.DownloadManager;
 import app.download.DownloadTasks;
 import app.sdk.SdkCore;
 import app.welfare.AdvertDetailPresenterImpl;
@@ -53,6 +55,7 @@ import stubserver.StubServer;
 public class DBoxTest {
     private StubServer server;
     private BoxActivity activity;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<BoxActivity>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,10 +67,18 @@ public class DBoxTest {
         AppConfig.user = null;
         AppConfig.gameList = null;
         DownloadTasks.instance = null;
+        // Robolectric gives each test a new files dir, while the downloads folder and the install
+        // FileProvider's roots are fixed at first use: fix both here together, and empty the folder
+        AppConfig.context = app;
+        FileProvider.getUriForFile(app, app.getPackageName() + ".dddbox.fileprovider", new File(DownloadManager.downloadDir, "a.apk"));
+        File[] old = new File(DownloadManager.downloadDir).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
     }
 
     @After
     public void tearDown() {
+        // pages unregister from the shared event bus as they go
+        for (org.robolectric.android.controller.ActivityController<BoxActivity> c : opened) c.pause().stop().destroy();
         System.clearProperty("lightgame.server");
         server.stop();
     }
@@ -88,7 +99,7 @@ public class DBoxTest {
         DBoxUtils.INSTANCE.openTaskList(mine);
         Intent intent = shadowOf(mine).getNextStartedActivity();
         assertEquals(BoxActivity.class.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(BoxActivity.class, intent).setup().get();
+        start(intent);
     }
 
     /** DBox's own entry for one task (no caller in the app). */
@@ -96,7 +107,12 @@ public class DBoxTest {
         Application app = RuntimeEnvironment.getApplication();
         DBoxUtils.INSTANCE.init(app);
         DBox.boxTaskDetail(app, "1007", "42", taskId);
-        activity = Robolectric.buildActivity(BoxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        start(shadowOf(app).getNextStartedActivity());
+    }
+
+    private void start(Intent intent) {
+        opened.add(Robolectric.buildActivity(BoxActivity.class, intent).setup());
+        activity = opened.get(opened.size() - 1).get();
     }
 
     private Fragment top() {
@@ -207,7 +223,7 @@ public class DBoxTest {
         assertEquals(1, detail.gameDetail.getActivation());
         // 5000 bytes of an earlier try are on disk, so only the rest is asked for (Range)
         String url = detail.gameDetail.getDownloadUrl();
-        File temp = new File(app.download.DownloadManager.downloadDir + app.download.DownloadManager.getInstance().createDownloadInfo(url).getTempName());
+        File temp = new File(DownloadManager.downloadDir + DownloadManager.getInstance().createDownloadInfo(url).getTempName());
         temp.getParentFile().mkdirs();
         java.nio.file.Files.write(temp.toPath(), new byte[5000]);
         downloadAndPlay(detail, 3); // level 12 pays the level-10 task
