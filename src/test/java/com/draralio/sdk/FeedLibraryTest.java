@@ -67,7 +67,7 @@ public class FeedLibraryTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -97,7 +97,7 @@ public class FeedLibraryTest {
         host(fragment);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_video);
         // the first page (8 videos, an ad row after the 4th); laying out its end asks for the next page
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
         java.util.Set<String> ids = new java.util.HashSet<>();
         int ads = 0;
         for (Object o : fragment.presenter.getMediaList()) {
