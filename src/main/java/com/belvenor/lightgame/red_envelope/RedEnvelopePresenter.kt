@@ -13,8 +13,8 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
      * action is passed back to the view, so the view can tell which request a result answers.
      */
     override fun getRedEnvelopeList(token : String, action: String, id: Int) {
-        addToSubscription(
-            apiService().redEnvelopeList(token, ParamsUtils.getRedEnvelopeListBody(action, id))
+        applySchedulers(
+            redEnvelope().redEnvelopeList(token, ParamsUtils.getRedEnvelopeListBody(action, id))
         ).subscribe(
             {
                 //处理结果
@@ -22,7 +22,7 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
                 if (result.code == 0) {
                     // The global coin amount is updated before the view is notified, so the view
                     // reads the new value.
-                    AppState.setCoinAmount(result.data.user_coin)
+                    AppState.coinAmount = result.data.user_coin
                     mView.onRedEnvelopeList(action, result.data)
                 } else {
                     mView.onError(result.message)
@@ -40,9 +40,9 @@ class RedEnvelopePresenter(private val mView : RedEnvelope.View) : BasePresenter
         )
     }
 
-    override fun openRedEnvelopeSuccess(token : String, id: Int, thunderNumber : Int) {
-        addToSubscription(
-            apiService().openRedEnvelope(id, token, ParamsUtils.getReceiveRedEnvelopeBody(thunderNumber))
+    override fun openRedEnvelope(token : String, id: Int, thunderNumber : Int) {
+        applySchedulers(
+            redEnvelope().openRedEnvelope(id, token, ParamsUtils.getReceiveRedEnvelopeBody(thunderNumber))
         ).subscribe(
             {
                 //处理结果

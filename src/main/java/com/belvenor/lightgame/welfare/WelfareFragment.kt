@@ -17,6 +17,7 @@ import com.belvenor.lightgame.bean.result.ResultPenaltyShootout
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
+import com.belvenor.lightgame.config.Privacy
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.mine.MineActivity
 import com.belvenor.lightgame.utils.ActivityStack
@@ -70,7 +71,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // Registered here and unregistered in onDestroy, so events reach the fragment through its
         // whole lifetime, even while paused.
         EventBus.getDefault().register(this)
@@ -93,20 +94,25 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         iv_welfare_sing.setOnClickListener(this)
         iv_welfare_constellation.setOnClickListener(this)
 
-        VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onReward(analyticsPos: Int, reward: ResultVideoAdReward.Data) {
-                // Only rewards from the scratch-time ad position refresh the data; this is the
-                // position showNoTimesDialog plays.
-                if (analyticsPos == AdCodeStore.scratchTimeVideoPos) {
-                    ToastUtils.showCompleteToast(R.string.get_lottery_time_success)
-                    refreshData()
-                }
-            }
-        })
+        listenRewardVideo()
 
         ActivityStack.setVerifyRewardListener(object : ActivityStack.VerifyRewardListener {
             override fun onVerifyReward() {
                 updateUserInfo()
+            }
+        })
+    }
+
+    /** Set again before each video: the other tabs replace VideoAdManager's one listener. */
+    private fun listenRewardVideo() {
+        VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
+            override fun onReward(analyticsPos: Int, reward: ResultVideoAdReward.Data) {
+                // Only rewards from the scratch-time ad position refresh the data; this is the
+                // position showNoTimesDialog plays.
+                if (analyticsPos == AdCodeStore.ScratchTimeVideoPos) {
+                    ToastUtils.showCompleteToast(R.string.get_lottery_time_success)
+                    refreshData()
+                }
             }
         })
     }
@@ -122,7 +128,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         when (event.event) {
             // Event 4 opens the coin lottery, falling back to the luck wheel when no free draw is
             // left.
-            4 -> {
+            Privacy.EVENT_JUMP_TO_LUCK_WHEEL -> {
                 clickLottery(true)
             }
         }
@@ -132,7 +138,7 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     fun refreshData() {
         // Both requests need a stored token; a null token throws.
         presenter.getScratchList()
-        presenter.getLotteryList(SharedPrefUtils.instance.token!!)
+        presenter.getLotteryList(SharedPrefUtils.instance.getToken()!!)
     }
 
     private fun updateUserInfo() {
@@ -140,14 +146,14 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         // info anyway.
         if (!isResumed) return
         GlideUtils.showWithPlaceholderAndError(mActivity, AppState.avatarUrl, R.drawable.ic_default_avatar, iv_welfare_avatar)
-        tv_welfare_rmb.text = JsonUtils.formatMoney(AppState.rmbAmount)
+        tv_welfare_rmb.text = JsonUtils.formatCash(AppState.rmbAmount)
         tv_welfare_coin.text = AppState.coinAmount.toString()
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.ll_welfare_rmb -> MineActivity.launchWithdraw(mActivity, 1)
-            R.id.ll_welfare_coin -> MineActivity.launcherCoinDetail(mActivity, 0)
+            R.id.ll_welfare_rmb -> MineActivity.startWithdraw(mActivity, 1)
+            R.id.ll_welfare_coin -> MineActivity.start(mActivity, 0)
             R.id.iv_welfare_luck_wheel -> { // 幸运抽奖
                 ActivityStack.launch(mActivity, 13)
                 AnalyticsTracker.clickWelfareLuckWheel(mActivity)
@@ -205,7 +211,8 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     private fun showNoTimesDialog() {
         val lotteryTimesDialog = LotteryTimesDialog(mActivity, object : LotteryTimesDialog.OnDialogClickListener {
             override fun onConfirm() {
-                VideoAdManager.showVideoAd(mActivity, AdCodeStore.scratchTimeVideoPos, "")
+                listenRewardVideo()
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.ScratchTimeVideoPos, "")
             }
         })
         lotteryTimesDialog.show()
@@ -224,19 +231,19 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
                 // Card types other than the four constants do nothing.
                 when (cardType) {
                     DIAMOND_SCRATCH -> {
-                        presenter.buyDiamondScratch(SharedPrefUtils.instance.token!!)
+                        presenter.buyDiamondScratch(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickDiamondScratch(mActivity)
                     }
                     FRUIT_PLATTER -> {
-                        presenter.buyFruitPlatter(SharedPrefUtils.instance.token!!)
+                        presenter.buyFruitPlatter(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickFruitPlatter(mActivity)
                     }
                     LUCKY_NUMBER -> {
-                        presenter.buyLuckyNumber(SharedPrefUtils.instance.token!!)
+                        presenter.buyLuckyNumber(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickLuckyNumber(mActivity)
                     }
                     PENALTY_SHOOTOUT -> {
-                        presenter.buyPenaltyShootout(SharedPrefUtils.instance.token!!)
+                        presenter.buyPenaltyShootout(SharedPrefUtils.instance.getToken()!!)
                         AnalyticsTracker.clickPenaltyShootout(mActivity)
                     }
                 }
@@ -255,8 +262,8 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
         lotteryResult = info
 
         AppState.lotteryFreeCount = info.free_count
-        AppState.signKeepDays = info.log_count_limit
-        AppState.fetchRedEnvelopeTime = info.log_count
+        AppState.lotteryLogCountLimit = info.log_count_limit
+        AppState.lotteryLogCount = info.log_count
 
         lotteryList.clear()
         lotteryList.addAll(info.place_list)
@@ -288,22 +295,22 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
 
     override fun buyDiamondScratchSuccess(result: ResultDiamondScratch.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherDiamondScratch(mActivity, result)
     }
 
     override fun buyFruitPlatterSuccess(result: ResultFruitPlatter.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherFruitPlatter(mActivity, result)
     }
 
     override fun buyLuckyNumberSuccess(result: ResultLuckyNumber.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherLuckyNumber(mActivity, result)
     }
 
     override fun buyPenaltyShootoutSuccess(result: ResultPenaltyShootout.Data) {
         srl_welfare.isRefreshing = false
-        WelfareActivity.launch(mActivity, result)
+        WelfareActivity.launcherPenaltyShootout(mActivity, result)
     }
 
     override fun buyFailByNoCoin() {
