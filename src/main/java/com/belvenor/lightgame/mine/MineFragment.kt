@@ -58,7 +58,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
     }
 
     override fun initView() {
-        keyboardEnable = true
+        isKeyboardEnable = true
         // Paired with unregister in onDestroyView, so the subscription follows the view's
         // lifetime. EventBus throws if the same subscriber registers twice without unregistering
         // in between.
@@ -89,12 +89,12 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
 
         // When games are hidden, both game entries and the real-name row are removed, although
         // their click listeners stay attached.
-        if (AppState.isGameHidden) {
+        if (AppState.isAuditMode()) {
             iv_mine_game_1.visibility = View.GONE
             iv_mine_game_2.visibility = View.GONE
             ll_mine_real_name.visibility = View.GONE
         }
-        mPresenter.initData()
+        presenter.initData()
     }
 
     override fun onResume() {
@@ -102,24 +102,24 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
         // Shows the values already held in AppState straight away, before the network refresh
         // below returns.
         updateUserInfoView()
-        mPresenter.refreshData()
+        presenter.refreshData()
         // The token must be present here; a null token throws.
-        mPresenter.getUserInfo(SharedPrefUtils.getInstance().token!!)
-        if (!isLoadBanner) mPresenter.getBanner(SharedPrefUtils.getInstance().token!!)
+        presenter.getUserInfo(SharedPrefUtils.getInstance().getToken()!!)
+        if (!isLoadBanner) presenter.getBanner(SharedPrefUtils.getInstance().getToken()!!)
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_mine_level_icon,
-            R.id.ll_mine_achievement -> MineActivity.openMineDetail(mActivity)
-            R.id.tv_mine_withdraw_record -> MineActivity.openMineRecord(mActivity, 1)
+            R.id.ll_mine_achievement -> MineActivity.showLevel(mActivity)
+            R.id.tv_mine_withdraw_record -> MineActivity.startRecord(mActivity, 1)
             R.id.rl_mine_invite -> {
                 AnalyticsTracker.clickMineShareCode(mActivity)
                 ClipboardUtils.copy(AppState.inviteCode)
             }
             R.id.iv_mine_share -> {
                 AnalyticsTracker.clickMineShare(mActivity)
-                ShareActivity.openShare(mActivity)
+                ShareActivity.share(mActivity)
             }
             R.id.iv_mine_invite -> {
                 AnalyticsTracker.clickMineShare(mActivity)
@@ -127,12 +127,12 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             }
             R.id.iv_mine_sign -> {
                 AnalyticsTracker.clickMineSign(mActivity)
-                HomeActivity.openSign(mActivity)
+                HomeActivity.launcherSign(mActivity)
             }
             R.id.ll_mine_wallet,
-            R.id.tv_mine_rmb -> MineActivity.openMineList(mActivity, 1)
-            R.id.iv_mine_setting -> MineActivity.openSetting(mActivity)
-            R.id.tv_mine_coin -> MineActivity.openMineList(mActivity, 0)
+            R.id.tv_mine_rmb -> MineActivity.start(mActivity, 1)
+            R.id.iv_mine_setting -> MineActivity.startSetting(mActivity)
+            R.id.tv_mine_coin -> MineActivity.start(mActivity, 0)
             R.id.ll_mine_service -> JsonUtils.openService(AppState.customerService)
             R.id.iv_mine_game_1 -> {
                 AnalyticsTracker.clickMineGame1(mActivity)
@@ -140,7 +140,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             }
             R.id.iv_mine_game_2 -> {
                 AnalyticsTracker.clickMineGame2(mActivity)
-                com.melvilia.task.a.b.a().a(mActivity, AppState.userId.toString(), 0)
+                com.melvilia.task.api.TaskApi.getInstance().openTaskCenter(mActivity, AppState.userId.toString(), "0")
             }
             R.id.tv_mine_to_make_money -> {
                 AnalyticsTracker.clickMineMakeMoney(mActivity)
@@ -148,19 +148,19 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             }
             R.id.ll_mine_wechat -> WeChatUtils.login()
             R.id.ll_mine_phone -> if (TextUtils.isEmpty(AppState.userMobile)) {
-                MineActivity.bindPhone(mActivity)
+                MineActivity.startBind(mActivity)
             } else {
                 ToastUtils.show(R.string.bound)
             }
-            R.id.ll_mine_real_name -> MineActivity.openRealName(mActivity)
+            R.id.ll_mine_real_name -> MineActivity.startRealName(mActivity)
             R.id.ll_mine_red_envelope -> showInputInvitationCodeDialog()
-            R.id.tv_mine_rmb_withdraw -> MineActivity.openWithdraw(mActivity, 1)
-            R.id.tv_mine_coin_exchange -> JsonUtils.openCoinExchange()
+            R.id.tv_mine_rmb_withdraw -> MineActivity.startWithdraw(mActivity, 1)
+            R.id.tv_mine_coin_exchange -> JsonUtils.openExchange(mActivity)
             R.id.iv_mine_withdraw_review_tips_close -> {
                 ll_mine_withdraw_review_tips.visibility = View.GONE
                 // Stores the review status the user closed, so a later check can compare it with
                 // the latest withdrawal status.
-                SharedPrefUtils.getInstance().withdrawStatus = userInfo.last_rmb_withdraw.review_status
+                SharedPrefUtils.getInstance().setWithdrawStatus(userInfo.last_rmb_withdraw.review_status)
             }
         }
     }
@@ -169,7 +169,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
     fun onMessageEvent(event: MessageEvent) {
         // Only event 2 triggers a refresh; all other events are ignored here.
         if (event.event == 2) {
-            mPresenter.refreshData()
+            presenter.refreshData()
         }
     }
 
@@ -183,7 +183,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
         )
         tv_mine_name.text = AppState.nickname
         tv_mine_invite_code.text = AppState.inviteCode
-        tv_mine_rmb.text = JsonUtils.formatRmb(AppState.rmbAmount)
+        tv_mine_rmb.text = JsonUtils.formatCash(AppState.rmbAmount)
         tv_mine_coin.text = AppState.coinAmount.toString()
 
         // An empty or null mobile shows the unbound label instead of a blank field.
@@ -198,7 +198,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             mActivity,
             object : InputInvitationCodeDialog.OnClickConfirmListener {
                 override fun onConfirm(code: String) {
-                    mPresenter.bindInvitationCode(SharedPrefUtils.getInstance().token!!, code)
+                    presenter.bindInvitationCode(SharedPrefUtils.getInstance().getToken()!!, code)
                 }
             }).show()
     }
@@ -242,7 +242,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
 
     override fun showLevelChangeDialog(result: ResultAchievementInfo.Data) {
         tv_mine_level_icon
-            .setImageResource(JsonUtils.getLevelIcon(result.user_level.icon_type))
+            .setImageResource(JsonUtils.getMedalResId(result.user_level.icon_type))
         // The icon always updates, but the dialog opens only when JsonUtils reports the level id
         // as changed.
         if (JsonUtils.isLevelChanged(result.user_level.id)) LevelChangeDialog(

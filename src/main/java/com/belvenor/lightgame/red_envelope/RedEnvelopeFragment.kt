@@ -17,6 +17,7 @@ import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.common.CommonActivity
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
+import com.belvenor.lightgame.config.Privacy
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.ToastUtils
@@ -124,17 +125,17 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         })
 
         tv_red_envelope_rule.setOnClickListener {
-            CommonActivity.launcher.start(
+            CommonActivity.launcherWebView(
                 mActivity,
-                "https://redpack.example/wechat-h5/red_pack_about.html",
+                Privacy.RED_ENVELOPE_RULE_ADDRESS,
                 JsonUtils.getString(R.string.play_rule),
                 true
             )
         }
         iv_red_envelope_add.setOnClickListener {
             // A send count of zero offers a reward video instead of the send screen.
-            if (AppState.lotteryLogCount != 0) {
-                RedEnvelopeActivity.startSendRedEnvelope(mActivity)
+            if (AppState.sSendRedEnvelopeTime != 0) {
+                RedEnvelopeActivity.startSendRedEnvelope(this)
             } else {
                 showTimeTipsDialog(true)
             }
@@ -151,12 +152,20 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
 
     private fun initRewardVideo() {
         loadFeedAd()
+        listenRewardVideo()
+    }
+
+    /**
+     * VideoAdManager keeps one listener and the other tabs set theirs too, so it is set again
+     * before each video this tab shows.
+     */
+    private fun listenRewardVideo() {
         VideoAdManager.instance.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onVideoReward(rewardId: Int, result: ResultVideoAdReward.Data) {
+            override fun onReward(rewardId: Int, result: ResultVideoAdReward.Data) {
                 // The ad position that paid out decides which count the reward replaces.
-                if (rewardId == AdCodeStore.instance.punchVideoPos) {
+                if (rewardId == AdCodeStore.SendRedEnvelopeVideoPos) {
                     getSendTimeSuccess(result.reward_amount)
-                } else if (rewardId == AdCodeStore.instance.redEnvelopeVideoPos) {
+                } else if (rewardId == AdCodeStore.RedEnvelopeVideoPos) {
                     getReceiveTimeSuccess(result.reward_amount)
                 }
             }
@@ -179,14 +188,14 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     private fun refreshData() {
         showLoading()
         // Requires a stored token; a null token throws here.
-        val token = SharedPrefUtils.token.get()!!
+        val token = SharedPrefUtils.getInstance().getToken()!!
         presenter.getRedEnvelopeList(token, ACTION_INIT, 0)
     }
 
     override fun onUpFetch() {
         showLoading()
         redEnvelopeAdapter.setUpFetching(true)
-        val token = SharedPrefUtils.token.get()!!
+        val token = SharedPrefUtils.getInstance().getToken()!!
         presenter.getRedEnvelopeList(token, ACTION_PREV, firstId)
     }
 
@@ -195,7 +204,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         // Runs on the Timer's own thread, with an initial delay equal to the period.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val token = SharedPrefUtils.token.get()!!
+                val token = SharedPrefUtils.getInstance().getToken()!!
                 presenter.getRedEnvelopeList(token, ACTION_NEXT, lastId)
             }
         }, millis, millis)
@@ -205,11 +214,11 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         selectRedPosition = position
         val detailInfo = redEnvelopeList[position]
         if (detailInfo.is_self_pack) {// 跳去红包详情发送者点击
-            RedEnvelopeActivity.startSelfRedEnvelopeDetail(mActivity, detailInfo.id)
+            RedEnvelopeActivity.startDetail(mActivity, detailInfo.id)
         } else if (detailInfo.fetched) { //已领取过跳去红包详情
-            RedEnvelopeActivity.startRedEnvelopeDetail(mActivity, detailInfo.id)
+            RedEnvelopeActivity.startDetail(mActivity, detailInfo.id)
         } else {
-            if (AppState.lotteryLogCountLimit != 0) {
+            if (AppState.fetchRedEnvelopeTime != 0) {
                 RedEnvelopeDialog(mActivity, detailInfo, presenter).show()
             } else {
                 showTimeTipsDialog(false)
@@ -226,17 +235,18 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     }
 
     private fun watchGetTimeVideo(isSend: Boolean) {
+        listenRewardVideo()
         if (isSend) {//发送次数
-            VideoAdManager.instance.showRewardVideo(mActivity, AdCodeStore.instance.punchVideoPos, "")
+            VideoAdManager.watchVideo(mActivity, AdCodeStore.SendRedEnvelopeVideoPos, "")
         } else {//抢红包次数
-            VideoAdManager.instance.showRewardVideo(mActivity, AdCodeStore.instance.redEnvelopeVideoPos, "")
+            VideoAdManager.watchVideo(mActivity, AdCodeStore.RedEnvelopeVideoPos, "")
         }
     }
 
     private fun loadFeedAd() {
         mATNative = ATNative(
             mActivity,
-            AdCodeStore.instance.signPunchId,
+            AdCodeStore.ReceiveRedEnvelopeId,
             FeedAdListener()
         )
         mATNative?.a()
@@ -251,11 +261,11 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         }, 300)
     }
 
-    override fun getRedEnvelopeListSuccess(action: String, data: ResultRedEnvelopeList.Data) {
+    override fun onRedEnvelopeList(action: String, data: ResultRedEnvelopeList.Data) {
         if (srl_red_envelope.isRefreshing) srl_red_envelope.isRefreshing = false
         delayMillis = data.refresh_duration
-        AppState.lotteryLogCount = data.send_count_limit
-        AppState.lotteryLogCountLimit = data.fetch_count_limit
+        AppState.sSendRedEnvelopeTime = data.send_count_limit
+        AppState.fetchRedEnvelopeTime = data.fetch_count_limit
         refreshInfo()
         //初次进入加载数据
         if (isFirstLoad) {
@@ -306,7 +316,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         }
     }
 
-    override fun openRedEnvelopeSuccess(data: ResultReceiveRedEnvelope.Data) {
+    override fun onOpenSuccess(data: ResultReceiveRedEnvelope.Data) {
         // Replaces the tapped entry with the server's copy so the row shows its new state.
         redEnvelopeList[selectRedPosition] = data.detail_info
         redEnvelopeAdapter.notifyDataSetChanged()
@@ -314,29 +324,29 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
             0 -> {
                 // Only state 0 spends a fetch count; state 1 opens the detail without spending
                 // one.
-                AppState.lotteryLogCountLimit--
-                RedEnvelopeActivity.startRedEnvelopeDetail(mActivity, data.detail_info.id)
+                AppState.fetchRedEnvelopeTime--
+                RedEnvelopeActivity.startDetail(mActivity, data.detail_info.id)
             }
             1 -> {
-                RedEnvelopeActivity.startRedEnvelopeDetail(mActivity, data.detail_info.id)
+                RedEnvelopeActivity.startDetail(mActivity, data.detail_info.id)
             }
             3, 2 -> {
                 RedEnvelopeDialog(mActivity, data.detail_info, presenter).show()
             }
             4 -> {
-                showToast(data.message)
+                onError(data.message)
             }
         }
     }
 
     private fun getSendTimeSuccess(reward: Int) {
         // The reward replaces the count rather than adding to it.
-        AppState.lotteryLogCount = reward
+        AppState.sSendRedEnvelopeTime = reward
         ToastUtils.instance.showCompleteToast(R.string.get_send_red_envelope_time_success)
     }
 
     private fun getReceiveTimeSuccess(reward: Int) {
-        AppState.lotteryLogCountLimit = reward
+        AppState.fetchRedEnvelopeTime = reward
         ToastUtils.instance.showCompleteToast(R.string.get_fetch_red_envelope_time_success)
     }
 
@@ -344,7 +354,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         srl_red_envelope.isRefreshing = true
     }
 
-    override fun showToast(msg: String) {
+    override fun onError(msg: String) {
         // Messages arrive here on failures too, so the loading spinner is cleared first.
         if (srl_red_envelope.isRefreshing) srl_red_envelope.isRefreshing = false
         ToastUtils.instance.show(msg)

@@ -10,7 +10,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultDiamondScratch
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.view.decoration.DecorationDiamondScratchItem
 import com.belvenor.lightgame.view.dialog.NewScratchTipsDialog
 import com.belvenor.lightgame.view.dialog.NewScratchWinDialog
@@ -47,7 +47,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
     }
 
     override fun initView() {
-        setKeyboardEnable(true)
+        isKeyboardEnable = true
         // The refresh layout only shows a spinner during requests; pull-to-refresh is off.
         srl_diamond_scratch.isEnabled = false
         iv_diamond_scratch_back.setOnClickListener {
@@ -106,7 +106,7 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
     // win totals are computed.
     override fun onEraseCompleted(position: Int) {
         // token!! throws if there is no user session.
-        presenter.scratch(UserSession.instance.token!!, position)
+        presenter.scratch(SharedPrefUtils.instance.getToken()!!, position)
         if (++eraseTimes == datas.size) {
             checkWinState()
         }
@@ -144,9 +144,9 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
         if (type == 0) {
             showScratchDialog(2, 1, 0)
         } else {
-            NewScratchWinDialog(mActivity, type, winCashAmount, winCoinAmount, object : NewScratchWinDialog.WinDialogListener {
+            NewScratchWinDialog(mActivity, type, winCashAmount, winCoinAmount, object : NewScratchWinDialog.OnDialogClickListener {
                 override fun buyCard() {
-                    presenter.buyDiamondScratch(UserSession.instance.token!!)
+                    presenter.buyDiamondScratch(SharedPrefUtils.instance.getToken()!!)
                 }
             }).show()
         }
@@ -156,14 +156,14 @@ class DiamondScratchFragment : BaseFragment<DiamondScratchPresenter>(), DiamondS
      * 显示对话框
      */
     private fun showScratchDialog(dialogType: Int, cardType: Int, coinAmount: Int) {
-        NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.ScratchDialogListener {
+        NewScratchTipsDialog(mActivity, dialogType, cardType, coinAmount, object : NewScratchTipsDialog.OnDialogClickListener {
             override fun onBuyCard(buyType: Int) {
-                presenter.buyDiamondScratch(UserSession.instance.token!!)
+                presenter.buyDiamondScratch(SharedPrefUtils.instance.getToken()!!)
             }
 
             override fun onEarnCoin() {
                 mActivity.finish()
-                JsonUtils.clearActivities()
+                JsonUtils.goEarnCoin()
             }
         }).show()
     }
