@@ -97,7 +97,7 @@ public class FeedLibraryTest {
         host(fragment);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_video);
         // the first page (8 videos, an ad row after the 4th); laying out its end asks for the next page
-        waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        waitFor(() -> { layout(fragment.getView()); return list.getAdapter().getItemCount() >= 20; });
         java.util.Set<String> ids = new java.util.HashSet<>();
         int ads = 0;
         for (Object o : fragment.presenter.getMediaList()) {
