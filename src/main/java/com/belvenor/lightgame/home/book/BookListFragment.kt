@@ -8,7 +8,7 @@ import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultBookList
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_home_book_list.*
 
@@ -50,12 +50,12 @@ class BookListFragment : BaseFragment<BookListPresenter>(), BookListContract.Boo
 
     private fun refreshData() {
         // Throws if the current user has no token.
-        presenter.getBookList(UserSession.getUser().token!!)
+        presenter.getBookList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position indexes bookList directly, which holds because it backs the adapter.
-        HomeActivity.openBookDetail(mActivity,bookList[position].book_id)
+        HomeActivity.launcherBookDetail(mActivity,bookList[position].book_id)
     }
 
     override fun initPresenter(): BookListPresenter = BookListPresenter(this)

@@ -125,7 +125,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
     }
 
     private fun loadChallengeDetail() {
-        mPresenter.requestDetail(SharedPrefUtils.getInstance().token!!, activityId)
+        presenter.requestDetail(SharedPrefUtils.instance.getToken()!!, activityId)
     }
 
     override fun onClick(v: View?) {
@@ -137,9 +137,9 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 // Chooses the call from the cached favorited flag, which collectionSuccess and
                 // unCollectionSuccess keep in step. This needs a loaded detailBean.
                 if (detailBean!!.favorited) {
-                    mPresenter.unCollection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
+                    presenter.unCollection(SharedPrefUtils.instance.getToken()!!, detailBean!!.activity_info.id)
                 } else {
-                    mPresenter.collection(SharedPrefUtils.getInstance().token!!, detailBean!!.activity_info.id)
+                    presenter.collection(SharedPrefUtils.instance.getToken()!!, detailBean!!.activity_info.id)
                 }
             }
             R.id.ll_challenge_detail_level_task -> {
@@ -275,7 +275,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
             view!!.findViewById<TextView>(R.id.tv_challenge_detail_role_level).text =
                 String.format(JsonUtils.getString(R.string.role_level_format), info.role_info.role_level.toString())
             view!!.findViewById<TextView>(R.id.tv_challenge_detail_role_pay).text =
-                String.format(JsonUtils.getString(R.string.role_pay_format), JsonUtils.formatAmount(info.role_info.pay_amount_total))
+                String.format(JsonUtils.getString(R.string.role_pay_format), JsonUtils.formatCash(info.role_info.pay_amount_total))
             view!!.findViewById<TextView>(R.id.tv_challenge_detail_role_create_time).text =
                 String.format(JsonUtils.getString(R.string.role_create_time_format), info.role_info.created_at)
             val rewardExpirationDate = String.format(JsonUtils.getString(R.string.reward_expiration_date_format), info.activity_info.end_time)
@@ -361,9 +361,9 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
         // Only the level and pay adapters have this listener. The position indexes the list that
         // backs the adapter that was clicked.
         if (adapter == levelAdapter) {
-            mPresenter.receiveReward(SharedPrefUtils.getInstance().token!!, levelTaskList[position].task_info.id)
+            presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, levelTaskList[position].task_info.id)
         } else if (adapter == payAdapter) {
-            mPresenter.receiveReward(SharedPrefUtils.getInstance().token!!, payTaskList[position].task_info.id)
+            presenter.receiveReward(SharedPrefUtils.instance.getToken()!!, payTaskList[position].task_info.id)
         }
     }
 
@@ -389,7 +389,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 // Aria receiver registered in initView.
                 Aria.download(this)
                     .load(detailBean!!.game_info.download_url)
-                    .setFilePath(Privacy.apkPath + detailBean!!.game_info.name + ".apk")
+                    .setFilePath(Privacy.APK_PATH + detailBean!!.game_info.name + ".apk")
                     .create()
                 this@ChallengeDetailFragment.view!!.findViewById<DownloadProgressButton>(R.id.bt_challenge_detail_open_task).startDownload()
             } else {
@@ -512,7 +512,7 @@ class ChallengeDetailFragment : BaseFragment<ChallengeDetailPresenter>(), View.O
                 detailBean!!.game_info.process = entity.percent
                 view!!.findViewById<DownloadProgressButton>(R.id.bt_challenge_detail_open_task).setState(entity.state)
             }
-            if (JsonUtils.hasAppInstalled(detailBean!!.game_info.pkg_name)) {
+            if (JsonUtils.isAppInstalled(detailBean!!.game_info.pkg_name)) {
                 detailBean!!.game_info.state = -2
                 view!!.findViewById<DownloadProgressButton>(R.id.bt_challenge_detail_open_task).showInstalled()
             }

@@ -13,9 +13,10 @@ import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.home.HomeActivity
 import com.belvenor.lightgame.utils.JqBoxUtils
+import com.belvenor.lightgame.utils.DBoxUtils
 import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ToastUtils
-import com.belvenor.lightgame.utils.UserSession
+import com.belvenor.lightgame.utils.SharedPrefUtils
 import com.belvenor.lightgame.utils.VideoAdManager
 import com.belvenor.lightgame.view.dialog.MovieRewardDialog
 import kotlinx.android.synthetic.main.fragment_home_task_list.*
@@ -57,8 +58,8 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
         // Only rewards for the common video position are handled here. Other ad positions are
         // ignored.
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
-            override fun onWatchVideo(codeId: Int, data: ResultVideoAdReward.Data) {
-                if (codeId == AdCodeStore.instance.commonVideoPos) {
+            override fun onReward(codeId: Int, data: ResultVideoAdReward.Data) {
+                if (codeId == AdCodeStore.CommonVideoPos) {
                     watchSuccess(data.reward_amount)
                 }
             }
@@ -72,7 +73,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
     }
 
     private fun refreshData() {
-        (mPresenter as TaskListPresenter).getTaskList(UserSession.user.token!!)
+        (presenter as TaskListPresenter).getTaskList(SharedPrefUtils.instance.getToken()!!)
     }
 
     override fun getTaskListSuccess(result: ResultTaskList.Data) {
@@ -123,7 +124,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
         // replaced.
         taskList.clear()
         // In review mode, tasks titled 刮刮卡 are left out of the list.
-        if (AppState.isReviewMode()) {
+        if (AppState.isAuditMode()) {
             result.task_nodes[type].forEach {
                 if (it.task_info.title != "刮刮卡") {
                     taskList.add(it)
@@ -167,7 +168,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
             TaskListAdapter.TYPE_COMPLETE -> {
                 // 领取奖励
                 val taskId: Int = taskNode.task_info.id
-                (mPresenter as TaskListPresenter).receiveReward(taskId, UserSession.user.token!!)
+                (presenter as TaskListPresenter).receiveReward(taskId, SharedPrefUtils.instance.getToken()!!)
             }
             TaskListAdapter.TYPE_UNDONE -> {
                 handleTaskType(taskNode)
@@ -181,20 +182,20 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
         when(taskNode.task_info.main_task_type) {
             1 -> {
                 when(taskNode.task_info.sub_task_type) {
-                    1 -> VideoAdManager.watchVideo(mActivity, AdCodeStore.instance.commonVideoPos, "")
-                    2 -> JsonUtils.openRewardActivity(mActivity)
-                    3 -> JsonUtils.openRewardActivity(mActivity)
-                    4 -> HomeActivity.openChallengeList(mActivity)
-                    5 -> HomeActivity.openDownloadList(mActivity)
-                    6 -> HomeActivity.openDetail(mActivity, 1)
-                    7 -> HomeActivity.openBookList(mActivity)
+                    1 -> VideoAdManager.watchVideo(mActivity, AdCodeStore.CommonVideoPos, "")
+                    2 -> DBoxUtils.openTaskList(mActivity)
+                    3 -> DBoxUtils.openTaskList(mActivity)
+                    4 -> HomeActivity.launcherChallengeList(mActivity)
+                    5 -> HomeActivity.launcherDownloadList(mActivity)
+                    6 -> HomeActivity.launcherScratchList(mActivity)
+                    7 -> HomeActivity.launcherBookList(mActivity)
                     else -> ToastUtils.show(R.string.update_to_new_version_tips)
                 }
             }
             2 -> {
                 when(taskNode.task_info.sub_task_type) {
-                    1 -> HomeActivity.openPunchTaskList(mActivity)
-                    2 -> HomeActivity.openDetail(mActivity, 1)
+                    1 -> HomeActivity.launcherPunchList(mActivity, 1)
+                    2 -> HomeActivity.launcherScratchList(mActivity)
                     3 -> JqBoxUtils.openGameList(mActivity,1)
                     4 -> JqBoxUtils.openGameList(mActivity,2)
                     else -> ToastUtils.show(R.string.update_to_new_version_tips)
@@ -215,7 +216,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
     private fun showMovieRewardDialog(coin: Int) {
         val dialog = MovieRewardDialog(mActivity, coin, object : MovieRewardDialog.OnDialogClickListener {
             override fun onWatchAgain() {
-                VideoAdManager.watchVideo(mActivity, AdCodeStore.instance.commonVideoPos, "")
+                VideoAdManager.watchVideo(mActivity, AdCodeStore.CommonVideoPos, "")
             }
         })
         // Shows the dialog after a 300 ms delay and skips it if the activity has begun finishing
