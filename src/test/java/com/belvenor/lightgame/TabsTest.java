@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belvenor.lightgame.red_envelope.RedEnvelopeActivity;
+import com.belvenor.lightgame.view.ScratchView;
+import com.belvenor.lightgame.welfare.WelfareActivity;
+import org.robolectric.Robolectric;
 
 import com.belvenor.lightgame.bean.result.ResultAchievementInfo;
 import com.belvenor.lightgame.bean.result.ResultReceiveRedEnvelope;
@@ -395,5 +402,65 @@ public class TabsTest {
         assertFalse(oldToken.equals(token()));
         assertEquals(user.token, token());
         assertEquals(user.id, AppState.INSTANCE.getUserId());
+    }
+
+    /** R3 on screen: the detail host shows the sender and one row per grab. */
+    @Test
+    public void detailScreenListsTheGrabs() throws Exception {
+        user.coins = 5000;
+        List<ResultRedEnvelopeList.Data> lists = new ArrayList<>();
+        List<ResultReceiveRedEnvelope.Data> opened = new ArrayList<>();
+        RedEnvelopePresenter hall = new RedEnvelopePresenter(new RedEnvelope.View() {
+            public void onRedEnvelopeList(String action, ResultRedEnvelopeList.Data data) { lists.add(data); }
+            public void onOpenSuccess(ResultReceiveRedEnvelope.Data data) { opened.add(data); }
+            public void onError(String msg) { toasts.add(msg); }
+            public void showLoading() { }
+        });
+        hall.getRedEnvelopeList(token(), "init", 0);
+        await(() -> !lists.isEmpty());
+        int id = lists.get(0).getList().get(0).getId();
+        hall.openRedEnvelope(token(), id, 7);
+        await(() -> !opened.isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeActivity.class)
+            .putExtra(RedEnvelopeActivity.FLAG, RedEnvelopeActivity.DETAIL).putExtra(RedEnvelopeActivity.KEY_ID, id);
+        RedEnvelopeActivity activity = Robolectric.buildActivity(RedEnvelopeActivity.class, intent).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_red_envelope_receive_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        TextView name = activity.findViewById(R.id.tv_red_envelope_dialog_name);
+        assertTrue(name.getText().toString().contains("红包小助手"));
+    }
+
+    /** R12 on screen: the diamond card shows its rule and a cleared cell is paid by the server. */
+    @Test
+    public void diamondCardScreenPaysAClearedCell() throws Exception {
+        user.coins = 500;
+        List<ResultDiamondScratch.Data> bought = new ArrayList<>();
+        DiamondScratchPresenter presenter = new DiamondScratchPresenter(new DiamondScratch.View() {
+            public void buyDiamondScratchSuccess(ResultDiamondScratch.Data result) { bought.add(result); }
+            public void buyFailByNoCoin() { }
+            public void showLoading() { }
+            public void showToast(String msg) { toasts.add(msg); }
+        });
+        presenter.buyDiamondScratch(token());
+        await(() -> !bought.isEmpty());
+        ResultDiamondScratch.Data card = bought.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareActivity.class)
+            .putExtra(WelfareActivity.WELFARE_TYPE_KEY, WelfareActivity.DIAMOND_SCRATCH_TYPE).putExtra("DIAMOND_SCRATCH", card);
+        WelfareActivity activity = Robolectric.buildActivity(WelfareActivity.class, intent).setup().get();
+        TextView rule = activity.findViewById(R.id.tv_diamond_scratch_rule);
+        assertEquals(card.getRule_text(), rule.getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.rv_diamond_scratch);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        int win = -1;
+        for (int i = 0; i < card.getItem_list().size(); i++) if (card.getItem_list().get(i).getHit_result() != 0) win = i;
+        int index = win < 0 ? 0 : win;
+        ScratchView cell = rows.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.sv_diamond_scratch_item);
+        cell.clear();
+        ResultDiamondScratch.Data.Item item = card.getItem_list().get(index);
+        int amount = item.getHit_result() == 0 ? 0 : item.getReward_info().getReward_amount() * (item.getHit_result() == 2 ? card.getHit_multiple_value() : 1);
+        boolean cash = item.getReward_info().getReward_type() == 1;
+        await(() -> (cash ? user.cash : user.coins) == amount && toasts.isEmpty());
     }
 }
