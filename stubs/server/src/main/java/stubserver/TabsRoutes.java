@@ -789,9 +789,6 @@ public final class TabsRoutes {
             }
             return State.ok(out);
         });
-        // The coin lottery places; the draws themselves are the home screens' calls.
-        user(s, "welfare/lotteryList", (u, b, call) -> State.ok(Map.of("exp_amount", exp(t, u), "log_count", 0, "log_count_limit", 10,
-            "free_count", 3, "video_add_hit_limit", 3, "place_list", List.of(Map.of("id", 1, "base_coin", 100, "require_level", Map.of("min_exp", 0))))));
         user(s, "welfare/scratch/*", (u, b, call) -> {
             String[] parts = call.path.split("/");
             String game = parts[parts.length - 2];
