@@ -1,0 +1,202 @@
+package com.belvenor.lightgame.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Not a *Test: surefire skips it; RunApp runs it. Launches the app, runs the steps, prints and saves each screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppScreenDump {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Toast lastToast;
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        // frames only as the clock moves: the main screen's looping animation would keep idle() busy forever
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        System.out.println("application: " + app.getClass().getName() + ", launcher: " + launcher);
+        open(main.setClassName(app, launcher));
+        screen("start");
+        for (String step : System.getProperty("app.steps", "").split("\n")) {
+            if (step.isEmpty()) continue;
+            if (step.equals("back")) {
+                View root = topWindow();
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.startsWith("tap:")) {
+                find(step.substring(4)).performClick();
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                ((TextView) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            screen(step);
+        }
+    }
+
+    /** Builds an activity, stopping the one under it. */
+    private void open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Lets the app work (server answers come on background threads), following started and finished activities. */
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 3; round++) {
+            long end = System.currentTimeMillis() + 15000, quiet = System.currentTimeMillis();
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 1500) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    quiet = System.currentTimeMillis();
+                }
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    System.out.println("started " + next.getComponent().getClassName());
+                    open(next);
+                    quiet = System.currentTimeMillis();
+                } else if (next != null) {
+                    System.out.println("started outside the app: " + next);
+                }
+                Activity top = stack.get(stack.size() - 1).get();
+                if (top.isFinishing() && stack.size() > 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    stack.get(stack.size() - 1).restart().resume();
+                    quiet = System.currentTimeMillis();
+                }
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private static List<View> windows() throws Exception {
+        Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> shown = new ArrayList<>();
+        for (View v : new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()))) {
+            if (v.isShown()) shown.add(v);
+        }
+        return shown;
+    }
+
+    private static View topWindow() throws Exception {
+        List<View> w = windows();
+        return w.get(w.size() - 1);
+    }
+
+    /** The view with that id name in the top window (name#n: the n-th, from 0). */
+    private static View find(String spec) throws Exception {
+        String[] p = spec.split("#");
+        List<View> found = new ArrayList<>();
+        collect(topWindow(), p[0], found);
+        int n = p.length > 1 ? Integer.parseInt(p[1]) : 0;
+        if (found.size() <= n) throw new IllegalArgumentException("no view " + spec + " on this screen");
+        return found.get(n);
+    }
+
+    private static void collect(View v, String idName, List<View> out) {
+        if (!v.isShown()) return;
+        if (idName.equals(idName(v))) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), idName, out);
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void screen(String step) throws Exception {
+        settle();
+        List<View> wins = windows();
+        View top = wins.get(wins.size() - 1);
+        int type = ((android.view.WindowManager.LayoutParams) top.getLayoutParams()).type;
+        System.out.println("== after " + step + ": " + stack.get(stack.size() - 1).get().getClass().getSimpleName()
+                + (wins.size() > 1 ? ", on top: " + (type < 1000 ? "dialog" : "popup") : ""));
+        dump(top, "");
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("toast:");
+            if (toast.getView() != null) dump(toast.getView(), "  ");
+            else System.out.println("  \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        View base = wins.get(0);
+        Bitmap bmp = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        for (View w : wins) {
+            if (w != base) c.drawColor(Color.argb(96, 0, 0, 0));
+            c.save();
+            c.translate((base.getWidth() - w.getWidth()) / 2f, (base.getHeight() - w.getHeight()) / 2f);
+            w.draw(c);
+            c.restore();
+        }
+        File out = new File(System.getProperty("screen.dir", "target"), "screen-" + (++shot) + ".png");
+        out.getAbsoluteFile().getParentFile().mkdirs();
+        for (File f : new File[] {out, new File(out.getParentFile(), "screen.png")}) {
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+        }
+        System.out.println("saved " + out.getPath());
+    }
+
+    /** Visible views with an id name or a text; others only through their children. */
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
+        boolean shown = !id.isEmpty() || !text.isEmpty();
+        if (shown) System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), shown ? indent + "  " : indent);
+        }
+    }
+}
