@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * Fragment transactions of the hosts: tabs added once and shown/hidden, single screens replaced.
- * A tab is added at once: the tab host refreshes the fragment right after adding it.
+ * Fragment transactions of the hosts: tabs added once and shown/hidden (at once: MainActivity calls a
+ * tab fragment right after adding it), single screens replaced.
  */
 object FragmentNavigator {
     fun addFragment(fm: FragmentManager, fragment: Fragment, @IdRes containerId: Int, tag: String) {
@@ -14,11 +14,11 @@ object FragmentNavigator {
     }
 
     fun showFragment(fm: FragmentManager, fragment: Fragment) {
-        fm.beginTransaction().show(fragment).commitAllowingStateLoss()
+        fm.beginTransaction().show(fragment).commitNowAllowingStateLoss()
     }
 
     fun hideFragment(fm: FragmentManager, fragment: Fragment) {
-        fm.beginTransaction().hide(fragment).commitAllowingStateLoss()
+        fm.beginTransaction().hide(fragment).commitNowAllowingStateLoss()
     }
 
     fun replace(fm: FragmentManager, fragment: Fragment, @IdRes containerId: Int) {
