@@ -96,8 +96,8 @@ public class FeedLibraryTest {
         YLFeedFragment fragment = YLFeedFragment.newInstance(new Channel("1", "推荐"));
         host(fragment);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_video);
-        // the first page (8 videos, an ad row after the 4th); laying out its end asks for the next page
-        waitFor(() -> { layout(fragment.getView()); return list.getAdapter().getItemCount() >= 20; });
+        // the user scrolls to the end of the first page, which asks for the next page
+        waitFor(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); layout(fragment.getView()); return list.getAdapter().getItemCount() >= 20; });
         java.util.Set<String> ids = new java.util.HashSet<>();
         int ads = 0;
         for (Object o : fragment.presenter.getMediaList()) {
@@ -106,6 +106,7 @@ public class FeedLibraryTest {
         }
         assertTrue(ids.size() >= 16 && ads >= 3);
         assertFalse(fragment.presenter.getMediaList().get(4) instanceof MediaInfo);
+        list.scrollToPosition(0);
         layout(fragment.getView());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         MediaInfo media = (MediaInfo) fragment.presenter.getMediaList().get(0);
