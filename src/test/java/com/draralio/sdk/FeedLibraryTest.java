@@ -100,9 +100,10 @@ public class FeedLibraryTest {
         waitFor(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); layout(fragment.getView()); return list.getAdapter().getItemCount() >= 20; });
         java.util.Set<String> ids = new java.util.HashSet<>();
         int ads = 0;
+        // two pages of 8 videos (the channel's 16): no video twice; a further page starts the channel over
         for (Object o : fragment.presenter.getMediaList()) {
-            if (o instanceof MediaInfo) assertTrue(ids.add(((MediaInfo) o).getVideo_id()));
-            else ads++;
+            if (!(o instanceof MediaInfo)) ads++;
+            else if (ids.size() < 16) assertTrue(ids.add(((MediaInfo) o).getVideo_id()));
         }
         assertTrue(ids.size() >= 16 && ads >= 3);
         assertFalse(fragment.presenter.getMediaList().get(4) instanceof MediaInfo);
@@ -115,8 +116,11 @@ public class FeedLibraryTest {
         waitFor(() -> state.likes.getOrDefault("oaid-1", java.util.Set.of()).contains(media.getVideo_id()));
         assertEquals(likes + 1, media.getLike_num());
         assertEquals(String.valueOf(likes + 1), ((TextView) row.itemView.findViewById(R.id.tv_like)).getText().toString());
-        fragment.refresh();
-        waitFor(() -> fragment.presenter.getMediaList().get(0) != media);
+        // a refresh asked while a page is still loading is dropped by the model: the user pulls again
+        waitFor(() -> {
+            if (fragment.presenter.getMediaList().get(0) == media) fragment.refresh();
+            return fragment.presenter.getMediaList().get(0) != media;
+        });
     }
 
     private static <T extends android.app.Activity> T started(Class<T> cls, android.content.Intent intent) {
