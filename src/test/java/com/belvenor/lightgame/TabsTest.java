@@ -7,6 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.Toast;
+import androidx.fragment.app.Fragment;
+import com.belvenor.boxlib.game.GameActivity;
+import com.belvenor.lightgame.home.HomeFragment;
+import com.belvenor.lightgame.main.MainActivity;
+import com.belvenor.lightgame.mine.MineActivity;
+import com.belvenor.lightgame.mine.MineFragment;
+import com.belvenor.lightgame.view.dialog.ReceiveSuccessDialog;
+import com.melvilia.task.api.TaskApi;
+import com.valmeren.boxsdk.page.BoxActivity;
+import java.time.Duration;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.os.Looper;
 import android.content.Intent;
 import android.widget.TextView;
@@ -79,15 +100,20 @@ import stubserver.TabsRoutes;
 
 /** Mine (M) and red envelope / share / welfare (R) jobs through the tab presenters and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TabsTest {
     private StubServer server;
     private State state;
     private State.User user;
     private final List<String> toasts = new ArrayList<>();
+    private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
+        // frames only as the clock moves: the floating envelope's endless animation would keep idle() busy
+        ShadowChoreographer.setPaused(true);
+        app = RuntimeEnvironment.getApplication();
+        AppState.INSTANCE.clear();
         server = StubServer.start(0);
         state = State.of(server);
         System.setProperty("lightgame.server", server.baseUrl());
@@ -111,12 +137,114 @@ public class TabsTest {
         return SharedPrefUtils.instance.getToken();
     }
 
+    /** One frame: the clock moves so the paused choreographer lays out (its sync barrier holds plain posts). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The launcher as a user starts it (permissions granted), then one of its tabs tapped: the tab's fragment. */
+    private <F extends Fragment> F tab(int tabId, Class<F> cls) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> fragment(HomeFragment.class) != null);
+        tap(main.get(), tabId);
+        await(() -> fragment(cls) != null && fragment(cls).getView() != null);
+        return cls.cast(fragment(cls));
+    }
+
+    private Fragment fragment(Class<?> cls) {
+        return main.get().getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void tap(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** The activity the last tap started, of the host class the caller's launcher names, brought up. */
+    private <A extends Activity> A opened(Class<A> cls) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The text of the app's toast last shown (ToastUtils shows its own view). */
+    private static String toast() {
+        idle();
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** M1 and M4: the mine tab shows the account the server keeps; tapping the invite code copies it. */
+    @Test
+    public void mineTabShowsTheAccountAndCopiesTheInviteCode() throws Exception {
+        user.coins = 1234;
+        user.cash = 250;
+        MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
+        await(() -> text(mine, R.id.tv_mine_coin).equals("1234"));
+        assertEquals(user.inviteCode, text(mine, R.id.tv_mine_invite_code));
+        assertEquals(user.nickname, text(mine, R.id.tv_mine_name));
+        assertEquals(app.getString(R.string.unbound), text(mine, R.id.tv_mine_phone));
+        tap(mine, R.id.rl_mine_invite);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(user.inviteCode, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** M2: the task-wall entries open the task box, the task SDK and the game box. */
+    @Test
+    public void mineTaskWallsOpenTheirBoxes() throws Exception {
+        MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
+        await(() -> AppState.INSTANCE.getUserId() == user.id);
+        tap(mine, R.id.iv_mine_game_1);
+        assertEquals(BoxActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(mine, R.id.iv_mine_game_2);
+        assertEquals(String.valueOf(user.id), TaskApi.getInstance().lastAccount);
+        tap(mine, R.id.tv_mine_to_make_money);
+        assertEquals(GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** M3: an empty code is refused by the dialog; a friend's code pays both sides. */
+    @Test
+    public void inviterCodePaysARedEnvelope() throws Exception {
+        State.User friend = state.login("friend-device");
+        MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
+        tap(mine, R.id.ll_mine_red_envelope);
+        Dialog input = dialog();
+        input.findViewById(R.id.bt_dialog_confirm).performClick();
+        assertEquals(app.getString(R.string.can_not_input_empty_string), toast());
+        ((EditText) input.findViewById(R.id.edt_dialog_invitation_code)).setText(friend.inviteCode);
+        input.findViewById(R.id.bt_dialog_confirm).performClick();
+        await(() -> dialog() instanceof ReceiveSuccessDialog);
+        assertEquals(1000, user.coins);
+        assertEquals(1000, friend.coins);
     }
 
     /** M7: the SMS code is issued by the server and must match; binding changes the user. */

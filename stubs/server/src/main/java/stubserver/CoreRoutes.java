@@ -141,12 +141,6 @@ public final class CoreRoutes {
             st.issueTokens(u);
             return State.ok(Map.of("token", u.token, "refresh_token", u.refreshToken));
         });
-        s.route(HOST, "/api/user/info", call -> {
-            st.request(call);
-            State.User u = st.userByToken(call.header("Authorization"));
-            if (u == null) return State.tokenInvalid();
-            return State.ok(userInfo(u));
-        });
         s.route(HOST, "/api/user/dailyLogin", call -> {
             st.request(call);
             State.User u = st.userByToken(call.header("Authorization"));
@@ -169,19 +163,6 @@ public final class CoreRoutes {
             if (!b.has("code") || b.get("code").getAsString().isEmpty()) return State.fail(1, "授权失败");
             u.wechatName = "微信用户" + b.get("code").getAsString();
             return State.ok(Map.of());
-        });
-        s.route(HOST, "/api/share/info", call -> {
-            st.request(call);
-            State.User u = st.userByToken(call.header("Authorization"));
-            if (u == null) return State.tokenInvalid();
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("app_download_url", "https://download.gamebox.example/LightGame/LightGameBox.apk?invite=" + u.inviteCode);
-            d.put("invite_code", u.inviteCode);
-            d.put("invite_rmb", 0);
-            d.put("invite_coin", 0);
-            d.put("invite_count", 0);
-            d.put("invite_logs", List.of());
-            return State.ok(d);
         });
     }
 

@@ -137,9 +137,19 @@ public final class TabsRoutes {
         return of(s).smsCodes.get(phone + ":" + type);
     }
 
-    /** A verified reward video: at the WeChat envelope's position it counts towards today's envelope. */
-    public static synchronized void videoRewarded(StubServer s, State.User u, int adPos) {
-        if (adPos == 21) of(s).extra(u).wechatAds++;
+    /**
+     * A verified reward video (State.videoRewards): at the WeChat envelope's position it counts towards today's
+     * envelope; at the send (16) or fetch (10) refill positions it refills that count and answers it. Null: not ours.
+     */
+    public static synchronized Integer videoRewarded(StubServer s, State.User u, int adPos) {
+        Extra e = of(s).extra(u);
+        if (adPos == 21) {
+            e.wechatAds++;
+            return 0;
+        }
+        if (adPos == 16) return e.sendLeft = SEND_PER_DAY;
+        if (adPos == 10) return e.fetchLeft = FETCH_PER_DAY;
+        return null;
     }
 
     interface Handler {
@@ -165,6 +175,7 @@ public final class TabsRoutes {
     public static void register(StubServer s) {
         State st = State.of(s);
         Tabs t = of(s);
+        st.videoRewards.add((u, pos, extra) -> videoRewarded(s, u, pos));
         registerMine(s, st, t);
         registerWallet(s, st, t);
         registerShare(s, st, t);
