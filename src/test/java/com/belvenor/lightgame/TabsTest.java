@@ -13,6 +13,11 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import com.belvenor.lightgame.common.CommonActivity;
+import com.belvenor.lightgame.mine.collection.CollectionFragment;
+import com.belvenor.lightgame.utils.FragmentNavigator;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import com.belvenor.boxlib.game.GameActivity;
@@ -245,6 +250,113 @@ public class TabsTest {
         await(() -> dialog() instanceof ReceiveSuccessDialog);
         assertEquals(1000, user.coins);
         assertEquals(1000, friend.coins);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** M8: real-name verification: a name of the wrong form is refused by the app; a good one is kept by the server. */
+    @Test
+    public void realNameIsVerifiedFromTheMineTab() throws Exception {
+        tap(tab(R.id.ll_main_mine, MineFragment.class), R.id.ll_mine_real_name);
+        MineActivity page = opened(MineActivity.class);
+        type(page, R.id.edt_real_name, "Li Lei");
+        type(page, R.id.edt_id_num, "11010519491231002X");
+        tap(page, R.id.bt_submit);
+        assertEquals(app.getString(R.string.real_name_wrong_format), toast());
+        type(page, R.id.edt_real_name, "李雷");
+        tap(page, R.id.bt_submit);
+        await(page::isFinishing);
+        assertEquals(true, userInfo().get("has_identity_info"));
+    }
+
+    private java.util.Map<?, ?> userInfo() throws Exception {
+        JSONObject o = new JSONObject(ApiClient.Instance.getInstance().mineService().getUserInfo(token(), ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst().string());
+        return new com.google.gson.Gson().fromJson(o.getJSONObject("data").toString(), java.util.Map.class);
+    }
+
+    /** M10 and M5: settings change the nickname the mine tab then shows; about shows the version and opens the agreement. */
+    @Test
+    public void settingsRenameAndAboutOpensTheAgreement() throws Exception {
+        MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
+        tap(mine, R.id.iv_mine_setting);
+        MineActivity setting = opened(MineActivity.class);
+        tap(setting, R.id.ll_setting_nickname);
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.edt_nickname)).setText("小明");
+        d.findViewById(R.id.bt_nickname_confirm).performClick();
+        await(() -> text(setting, R.id.tv_setting_nickname).equals("小明"));
+        assertEquals("小明", user.nickname);
+        tap(setting, R.id.ll_setting_about);
+        MineActivity about = opened(MineActivity.class);
+        assertTrue(text(about, R.id.tv_about_version).contains(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName));
+        tap(about, R.id.tv_about_agreement);
+        assertEquals(CommonActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.pause().resume();
+        await(() -> text(mine, R.id.tv_mine_name).equals("小明"));
+    }
+
+    /** M13: the wallet from the coin balance shows the coin log, the balance tab the cash log. */
+    @Test
+    public void walletShowsCoinAndCashLogs() throws Exception {
+        user.cash = 5000;
+        State.User friend = state.login("friend-device");
+        MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
+        tap(mine, R.id.ll_mine_red_envelope);
+        ((EditText) dialog().findViewById(R.id.edt_dialog_invitation_code)).setText(friend.inviteCode);
+        dialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        await(() -> user.coins == 1000);
+        tap(mine, R.id.tv_mine_coin);
+        MineActivity wallet = opened(MineActivity.class);
+        RecyclerView rows = wallet.findViewById(R.id.rv_wallet_detail);
+        await(() -> text(wallet, R.id.tv_wallet_coin).equals("1000") && rows.getAdapter().getItemCount() == 1);
+        tap(wallet, R.id.ll_wallet_rmb);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals("50.00", text(wallet, R.id.tv_wallet_rmb));
+    }
+
+    /** M9: the collections list the punch-in activities joined (nothing in the app opens it: hosted as MineActivity hosts its screens). */
+    @Test
+    public void collectionsListTheJoinedActivities() throws Exception {
+        user.coins = 5000;
+        // joined as the punch-in detail screen joins
+        ApiClient.Instance.getInstance().earnService().applyPunchActivity(token(), ParamsUtils.INSTANCE.getJoinActivityBody(1, 1, 3)).blockingFirst();
+        MineActivity host = Robolectric.buildActivity(MineActivity.class).setup().get();
+        FragmentNavigator.INSTANCE.replace(host.getSupportFragmentManager(), new CollectionFragment(), R.id.frameLayout);
+        idle();
+        RecyclerView running = host.findViewById(R.id.rv_collection);
+        await(() -> running.getAdapter().getItemCount() == 1);
+    }
+
+    /** M11: the address form needs an area; the picker's area is saved with the address (the luck wheel's prize opens it). */
+    @Test
+    public void shippingAddressIsSavedWithThePickedArea() throws Exception {
+        MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
+        MineActivity.Companion.startShippingAddress(mine.getActivity());
+        MineActivity page = opened(MineActivity.class);
+        type(page, R.id.edt_shipping_address_consignee, "王芳");
+        type(page, R.id.edt_shipping_address_phone, "13800000009");
+        type(page, R.id.edt_shipping_address_detail, "长安街1号");
+        tap(page, R.id.bt_shipping_address_save);
+        await(() -> "请填写完整的收货信息".equals(toast()));
+        tap(page, R.id.tv_shipping_address_area);
+        await(() -> findButton(dialog()) != null);
+        findButton(dialog()).performClick();
+        await(() -> text(page, R.id.tv_shipping_address_area).equals("北京市北京市东城区"));
+        tap(page, R.id.bt_shipping_address_save);
+        await(() -> app.getString(R.string.update_address_success).equals(toast()));
+    }
+
+    private static android.widget.Button findButton(Dialog d) {
+        if (d == null) return null;
+        java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>(List.of(d.getWindow().getDecorView()));
+        while (!q.isEmpty()) {
+            View v = q.poll();
+            if (v instanceof android.widget.Button) return (android.widget.Button) v;
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) q.add(((ViewGroup) v).getChildAt(i));
+        }
+        return null;
     }
 
     /** M7: the SMS code is issued by the server and must match; binding changes the user. */

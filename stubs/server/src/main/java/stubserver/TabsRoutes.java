@@ -212,6 +212,11 @@ public final class TabsRoutes {
         });
         user(s, "user/banner", (u, b, call) -> State.ok(List.of(Map.of("id", 1, "image_url", "https://" + HOST + "/banner/1.png",
             "jump_type", 1, "jump_url", "https://" + HOST + "/wechat-h5/about.html"))));
+        // the WeChat open platform app the sign-in asks for (no token)
+        s.route(HOST, "/api/common/wechatConfig", call -> {
+            st.body(call);
+            return State.ok(Map.of("appid", "wx5f2e1a0b7c3d9e41", "scope", "snsapi_userinfo", "state", "lightgame_bind"));
+        });
         user(s, "user/bindInviteCode", (u, b, call) -> {
             String code = str(b, "code").trim();
             Extra e = t.extra(u);
@@ -304,25 +309,34 @@ public final class TabsRoutes {
             return bytes == null ? new StubServer.Reply(404, "text/plain", new byte[0]) : new StubServer.Reply(200, "image/*", bytes);
         });
         user(s, "user/modify", (u, b, call) -> {
-            if (b.has("username")) {
+            if (!str(b, "username").isEmpty()) {
                 String name = str(b, "username").trim();
                 if (name.isEmpty() || name.length() > 12) return State.fail(1, "昵称须为1到12个字");
                 u.nickname = name;
             }
-            if (b.has("sex")) {
+            if (num(b, "sex") != 0) {
                 int sex = num(b, "sex");
                 if (sex != 1 && sex != 2) return State.fail(1, "性别无效");
                 u.sex = sex;
             }
-            if (b.has("avatar_url")) {
+            if (!str(b, "avatar_url").isEmpty()) {
                 String url = str(b, "avatar_url");
                 if (!t.uploads.containsKey(url.substring(url.lastIndexOf('/') + 1))) return State.fail(1, "头像未上传");
                 u.avatarUrl = url;
             }
             return State.ok(Map.of());
         });
-        // No game activity is joined through this area: the lists are empty until one is.
-        user(s, "user/collectionList", (u, b, call) -> State.ok(Map.of("running", List.of(), "ended", List.of(), "award_logs", List.of())));
+        // the punch-in activities joined on the home screens: running ones, none ended or paid yet
+        user(s, "user/collectionList", (u, b, call) -> {
+            List<Object> running = new ArrayList<>();
+            for (Map.Entry<String, Integer> j : HomeRoutes.mine(u).punchJoined.entrySet()) {
+                String[] k = j.getKey().split("_");
+                Map<String, Object> a = HomeRoutes.punchActivity(HomeRoutes.mine(u), Integer.parseInt(k[0]), Integer.parseInt(k[1]), Integer.parseInt(k[2]));
+                running.add(Map.of("info", Map.of("icon_url", "", "name", a.get("name")), "activity", Map.of("id", running.size() + 1,
+                    "name", a.get("name"), "description", "保证金" + j.getValue() + "金币", "total_coin", a.get("total_coin"), "fetched_coin", 0)));
+            }
+            return State.ok(Map.of("running", running, "ended", List.of(), "award_logs", List.of()));
+        });
         user(s, "user/address", (u, b, call) -> {
             Map<String, Object> a = t.extra(u).address;
             Map<String, Object> d = new LinkedHashMap<>();
