@@ -13,6 +13,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
+import com.belvenor.lightgame.earn.EarnFragment;
+import com.belvenor.lightgame.red_envelope.RedEnvelopeFragment;
+import com.belvenor.lightgame.share.ShareActivity;
+import com.belvenor.lightgame.share.ShareFragment;
+import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelopeFragment;
+import com.belvenor.lightgame.welfare.WelfareFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import com.belvenor.lightgame.common.CommonActivity;
@@ -53,7 +59,6 @@ import com.belvenor.lightgame.bean.result.ResultWithdrawRecord;
 import com.belvenor.lightgame.bean.result.ResultDiamondScratch;
 import com.belvenor.lightgame.bean.result.ResultTeamInfo;
 import com.belvenor.lightgame.bean.result.ResultTeamRank;
-import com.belvenor.lightgame.bean.result.ResultWechatRedEnvelopeInfo;
 import com.belvenor.lightgame.mine.switch_.Switch;
 import com.belvenor.lightgame.mine.switch_.SwitchPresenter;
 import com.belvenor.lightgame.share.team.Team;
@@ -62,8 +67,6 @@ import com.belvenor.lightgame.share.team.detail.TeamDetail;
 import com.belvenor.lightgame.share.team.detail.TeamDetailPresenter;
 import com.belvenor.lightgame.welfare.diamondscratch.DiamondScratch;
 import com.belvenor.lightgame.welfare.diamondscratch.DiamondScratchPresenter;
-import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelope;
-import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelopePresenter;
 import com.belvenor.lightgame.config.AppState;
 import com.belvenor.lightgame.mine.achievement.Achievement;
 import com.belvenor.lightgame.mine.achievement.AchievementPresenter;
@@ -359,6 +362,101 @@ public class TabsTest {
         return null;
     }
 
+    /** R4: the share tab shows the friends who entered my code and what they brought; the code is copied. */
+    @Test
+    public void shareTabShowsInvitedFriends() throws Exception {
+        State.User friend = state.login("friend-device");
+        ApiClient.Instance.getInstance().mineService().bindInvitationCode(friend.token, ParamsUtils.INSTANCE.getInputInviteCodeBody(user.inviteCode)).blockingFirst();
+        ShareFragment share = tab(R.id.ll_main_share, ShareFragment.class);
+        await(() -> text(share, R.id.tv_share_coin_income).equals("1000"));
+        assertTrue(text(share, R.id.tv_share_all_invite_num).contains("1"));
+        tap(share, R.id.tv_share_copy);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(user.inviteCode, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** R5: the mine tab's share opens the poster with my code; a WeChat share claims the day's share reward once. */
+    @Test
+    public void posterShareClaimsTheShareReward() throws Exception {
+        tap(tab(R.id.ll_main_mine, MineFragment.class), R.id.iv_mine_share);
+        ShareActivity poster = opened(ShareActivity.class);
+        await(() -> text(poster, R.id.tv_share_view_invite_code).equals(user.inviteCode));
+        tap(poster, R.id.iv_share_tool_wechat_friend);
+        await(() -> user.coins == 500);
+        tap(poster, R.id.iv_share_tool_wechat_circle);
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(500, user.coins);
+    }
+
+    /** R10: the earn list opened through MAIN_FLAG 2 shows the server's activities. */
+    @Test
+    public void earnListShowsTheActivities() throws Exception {
+        tab(R.id.ll_main_mine, MineFragment.class);
+        main.newIntent(new Intent().putExtra(MainActivity.MAIN_FLAG, MainActivity.RESULT_CODE_SWITCH_EARN));
+        await(() -> fragment(EarnFragment.class) != null && fragment(EarnFragment.class).getView() != null);
+        Fragment earn = fragment(EarnFragment.class);
+        await(() -> earn.getView().findViewById(R.id.ll_earn_download).getVisibility() == View.VISIBLE);
+        assertTrue(((RecyclerView) earn.getView().findViewById(R.id.rv_earn_challenge)).getAdapter().getItemCount() > 0);
+    }
+
+    /** R9 from its button: today's cash envelope is locked until three videos are watched, then pays. */
+    @Test
+    public void wechatEnvelopeTabOpensAfterItsVideos() throws Exception {
+        WechatRedEnvelopeFragment wechat = tab(R.id.iv_main_wechat_red_envelope, WechatRedEnvelopeFragment.class);
+        tap(wechat, R.id.iv_wechat_red_envelope_receive);
+        await(() -> "看完视频后解锁".equals(toast()));
+        for (int i = 1; i <= 3; i++) {
+            tap(wechat, R.id.iv_wechat_red_envelope_play);
+            String seen = app.getString(R.string.num_times_format, String.valueOf(i), "3");
+            await(() -> text(wechat, R.id.tv_wechat_red_envelope_times).equals(seen));
+        }
+        tap(wechat, R.id.iv_wechat_red_envelope_receive);
+        await(() -> user.cash == 30);
+        assertEquals(0, user.coins);
+    }
+
+    /** R1: with no sends left, the add button offers a video; the server refills the count it grants. */
+    @Test
+    public void sendCountIsRefilledByAVideo() throws Exception {
+        user.coins = 30000;
+        for (int i = 0; i < 3; i++) {
+            ApiClient.Instance.getInstance().redEnvelopeService().sendRedEnvelope(token(),
+                ParamsUtils.INSTANCE.getSendRedEnvelopeBody(1000, 2, new ArrayList<>(Arrays.asList(1)))).blockingFirst();
+        }
+        RedEnvelopeFragment hall = tab(R.id.ll_main_red_envelope, RedEnvelopeFragment.class);
+        await(() -> AppState.INSTANCE.getSSendRedEnvelopeTime() == 0 && AppState.INSTANCE.getUserId() == user.id);
+        tap(hall, R.id.iv_red_envelope_add);
+        dialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        await(() -> AppState.INSTANCE.getSSendRedEnvelopeTime() == 3);
+        tap(hall, R.id.iv_red_envelope_add);
+        assertEquals(RedEnvelopeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** R11, R13-R15: each card of the welfare tab costs its price and opens its game on the card bought. */
+    @Test
+    public void welfareCardsOpenTheirGames() throws Exception {
+        user.coins = 3000;
+        Fragment welfare = tab(R.id.ll_main_welfare, WelfareFragment.class);
+        RecyclerView cards = welfare.getView().findViewById(R.id.rv_welfare_scratch);
+        await(() -> cards.getAdapter().getItemCount() == 4);
+        int[] rows = {R.id.rv_fruit_scratch_1, R.id.rv_lucky_number, R.id.rv_penalty_shootout_guess};
+        int[] prices = {800, 1000, 1200};
+        for (int i = 0; i < 3; i++) {
+            cards.measure(0, 0);
+            cards.layout(0, 0, 1080, 1920);
+            cards.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+            idle();
+            int coins = user.coins;
+            dialog().findViewById(R.id.bt_new_scratch_tips_confirm).performClick();
+            int price = prices[i];
+            await(() -> user.coins == coins - price);
+            WelfareActivity game = opened(WelfareActivity.class);
+            RecyclerView grid = game.findViewById(rows[i]);
+            await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        }
+        assertEquals(0, user.coins);
+    }
+
     /** M7: the SMS code is issued by the server and must match; binding changes the user. */
     @Test
     public void bindPhoneNeedsTheIssuedCode() throws Exception {
@@ -540,29 +638,6 @@ public class TabsTest {
         await(() -> !opened.isEmpty());
         assertEquals(3, opened.get(0).getState());
         assertEquals(0, user.coins);
-    }
-
-    /** R9: today's cash envelope opens after the required videos and pays into the balance. */
-    @Test
-    public void wechatEnvelopeOpensAfterTheVideos() throws Exception {
-        List<ResultWechatRedEnvelopeInfo.Data> infos = new ArrayList<>();
-        boolean[] received = {false};
-        WechatRedEnvelopePresenter presenter = new WechatRedEnvelopePresenter(new WechatRedEnvelope.View() {
-            public void getRedEnvelopeInfoSuccess(ResultWechatRedEnvelopeInfo.Data info) { infos.add(info); }
-            public void receiveRedEnvelopeSuccess() { received[0] = true; }
-            public void showLoading() { }
-            public void showToast(String msg) { toasts.add(msg); }
-        });
-        presenter.receiveRedEnvelope(token());
-        await(() -> !toasts.isEmpty());
-        assertEquals("看完视频后解锁", toasts.get(0));
-        for (int i = 0; i < 3; i++) TabsRoutes.videoRewarded(server, user, 21);
-        presenter.getRedEnvelopeInfo(token());
-        await(() -> !infos.isEmpty());
-        assertEquals(infos.get(0).getRequired_ad_count(), infos.get(0).getCurrent_ad_count());
-        presenter.receiveRedEnvelope(token());
-        await(() -> received[0]);
-        assertEquals(30, user.cash);
     }
 
     /** R11, R12: a card costs its price (not enough coins says so), and each scratched cell pays what it shows. */
