@@ -184,8 +184,8 @@ public class TabsTest {
     }
 
     /** The activity the last tap started, of the host class the caller's launcher names, brought up. */
-    private <A extends Activity> A opened(Class<A> cls) {
-        idle();
+    private <A extends Activity> A opened(Class<A> cls) throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
