@@ -92,6 +92,10 @@ public final class CoreRoutes {
             d.put("download_url", "https://download.gamebox.example/LightGame/LightGameBox.apk");
             return State.ok(d);
         });
+        s.route(HOST, "/api/common/wechatConfig", call -> {
+            st.request(call);
+            return State.ok(Map.of("appid", "wx0000000000000000", "scope", "snsapi_userinfo", "state", st.randomText(8)));
+        });
         s.route(HOST, "/api/common/videoAdVerify", call -> {
             JsonObject body = st.body(call);
             State.User u = st.userByToken(call.header("Authorization"));

@@ -129,6 +129,7 @@ public final class StubServer {
             Call call = new Call(ex.getRequestMethod(), host, path, parseQuery(ex.getRequestURI().getRawQuery()), readAll(ex.getRequestBody()));
             ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
             Route r = find(host, path);
+            if (r == null) System.err.println("stub server: no route " + host + path);
             reply = r == null ? new Reply(404, "text/plain", ("no route " + host + path).getBytes(StandardCharsets.UTF_8)) : r.handle(call);
         } catch (Exception e) {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

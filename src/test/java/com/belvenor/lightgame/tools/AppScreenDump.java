@@ -41,7 +41,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppScreenDump {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private Toast lastToast;
+    private int toasts;
     private int shot;
 
     @Test
@@ -58,7 +58,10 @@ public class AppScreenDump {
         screen("start");
         for (String step : System.getProperty("app.steps", "").split("\n")) {
             if (step.isEmpty()) continue;
-            if (step.equals("back")) {
+            if (!step.equals("back") && find(step.substring(step.indexOf(':') + 1).split("=")[0]) == null) {
+                System.out.println("== " + step + ": no such view on this screen");
+                continue;
+            } else if (step.equals("back")) {
                 View root = topWindow();
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -82,33 +85,32 @@ public class AppScreenDump {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Lets the app work (server answers come on background threads), following started and finished activities. */
+    /**
+     * Lets the app work (server answers come on background threads) until the screen stops changing
+     * for 1.5 s (at most 20 s), following started and finished activities.
+     */
     private void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (int round = 0; round < 3; round++) {
-            long end = System.currentTimeMillis() + 15000, quiet = System.currentTimeMillis();
-            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 1500) {
-                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    quiet = System.currentTimeMillis();
-                }
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    System.out.println("started " + next.getComponent().getClassName());
-                    open(next);
-                    quiet = System.currentTimeMillis();
-                } else if (next != null) {
-                    System.out.println("started outside the app: " + next);
-                }
-                Activity top = stack.get(stack.size() - 1).get();
-                if (top.isFinishing() && stack.size() > 1) {
-                    stack.remove(stack.size() - 1).pause().stop().destroy();
-                    stack.get(stack.size() - 1).restart().resume();
-                    quiet = System.currentTimeMillis();
-                }
-                Thread.sleep(50);
+        long end = System.currentTimeMillis() + 20000, quiet = System.currentTimeMillis();
+        String last = "";
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("started " + next.getComponent().getClassName());
+                open(next);
+            } else if (next != null) {
+                System.out.println("started outside the app: " + next);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (stack.get(stack.size() - 1).get().isFinishing() && stack.size() > 1) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            StringBuilder now = new StringBuilder(stack.size() + "/");
+            for (View w : windows()) dump(w, "", now);
+            if (!now.toString().equals(last)) quiet = System.currentTimeMillis();
+            last = now.toString();
+            Thread.sleep(20);
         }
     }
 
@@ -127,14 +129,13 @@ public class AppScreenDump {
         return w.get(w.size() - 1);
     }
 
-    /** The view with that id name in the top window (name#n: the n-th, from 0). */
+    /** The view with that id name in the top window (name#n: the n-th, from 0), or null. */
     private static View find(String spec) throws Exception {
         String[] p = spec.split("#");
         List<View> found = new ArrayList<>();
         collect(topWindow(), p[0], found);
         int n = p.length > 1 ? Integer.parseInt(p[1]) : 0;
-        if (found.size() <= n) throw new IllegalArgumentException("no view " + spec + " on this screen");
-        return found.get(n);
+        return found.size() > n ? found.get(n) : null;
     }
 
     private static void collect(View v, String idName, List<View> out) {
@@ -160,13 +161,16 @@ public class AppScreenDump {
         int type = ((android.view.WindowManager.LayoutParams) top.getLayoutParams()).type;
         System.out.println("== after " + step + ": " + stack.get(stack.size() - 1).get().getClass().getSimpleName()
                 + (wins.size() > 1 ? ", on top: " + (type < 1000 ? "dialog" : "popup") : ""));
-        dump(top, "");
+        StringBuilder text = new StringBuilder();
+        dump(top, "", text);
+        System.out.print(text);
         Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
             System.out.println("toast:");
-            if (toast.getView() != null) dump(toast.getView(), "  ");
-            else System.out.println("  \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            StringBuilder t = new StringBuilder();
+            if (toast.getView() != null) dump(toast.getView(), "  ", t);
+            System.out.print(t.length() > 0 ? t : "  \"" + ShadowToast.getTextOfLatestToast() + "\"\n");
         }
         View base = wins.get(0);
         Bitmap bmp = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
@@ -189,14 +193,14 @@ public class AppScreenDump {
     }
 
     /** Visible views with an id name or a text; others only through their children. */
-    private static void dump(View v, String indent) {
+    private static void dump(View v, String indent, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = idName(v);
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
         boolean shown = !id.isEmpty() || !text.isEmpty();
-        if (shown) System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
+        if (shown) out.append(indent).append(v.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id).append(text).append('\n');
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), shown ? indent + "  " : indent);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), shown ? indent + "  " : indent, out);
         }
     }
 }
