@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,14 +115,21 @@ public class AppScreenDump {
         }
     }
 
+    /** The shown windows from the top activity's up (its dialogs and popups above it). */
     private static List<View> windows() throws Exception {
         Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
         f.setAccessible(true);
         List<View> shown = new ArrayList<>();
         for (View v : new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()))) {
-            if (v.isShown()) shown.add(v);
+            if (!v.isShown()) continue;
+            if (type(v) == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) shown.clear();
+            shown.add(v);
         }
         return shown;
+    }
+
+    private static int type(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).type;
     }
 
     private static View topWindow() throws Exception {
@@ -158,9 +166,8 @@ public class AppScreenDump {
         settle();
         List<View> wins = windows();
         View top = wins.get(wins.size() - 1);
-        int type = ((android.view.WindowManager.LayoutParams) top.getLayoutParams()).type;
         System.out.println("== after " + step + ": " + stack.get(stack.size() - 1).get().getClass().getSimpleName()
-                + (wins.size() > 1 ? ", on top: " + (type < 1000 ? "dialog" : "popup") : ""));
+                + (wins.size() > 1 ? ", on top: " + (type(top) < WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "dialog" : "popup") : ""));
         StringBuilder text = new StringBuilder();
         dump(top, "", text);
         System.out.print(text);
