@@ -98,6 +98,9 @@ public class CoreTest {
 
     @After
     public void tearDown() {
+        // the audit flag lives in the process: later classes start in normal mode
+        AppState.INSTANCE.setSIsReview(false);
+        SharedPrefUtils.instance.putRefreshToken("");
         System.clearProperty("lightgame.server");
         server.stop();
     }
