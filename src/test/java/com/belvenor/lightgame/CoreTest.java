@@ -98,8 +98,9 @@ public class CoreTest {
 
     @After
     public void tearDown() {
-        // the audit flag lives in the process: later classes start in normal mode
+        // the audit flag and device id live in the process: later classes start in normal mode, unknown device
         AppState.INSTANCE.setSIsReview(false);
+        AppState.INSTANCE.setAndroidId(null);
         SharedPrefUtils.instance.putRefreshToken("");
         System.clearProperty("lightgame.server");
         server.stop();
