@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +170,15 @@ public class CoreTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("version 1 is not newer", d instanceof UpdateDialog);
         remind.findViewById(R.id.bt_bind_remind_bind).performClick();
         assertEquals(MineActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmulatorIsTurnedAway() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/1:userdebug/dev-keys");
+        MainActivity a = start(true);
+        assertTrue(a.isFinishing());
+        idle();
+        assertTrue(state.sessions.isEmpty());
     }
 
     @Test

@@ -315,7 +315,7 @@ public class TabsTest {
         RecyclerView rows = wallet.findViewById(R.id.rv_wallet_detail);
         await(() -> text(wallet, R.id.tv_wallet_coin).equals("1000") && rows.getAdapter().getItemCount() == 1);
         tap(wallet, R.id.ll_wallet_rmb);
-        assertEquals(0, rows.getAdapter().getItemCount());
+        await(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals("50.00", text(wallet, R.id.tv_wallet_rmb));
     }
 

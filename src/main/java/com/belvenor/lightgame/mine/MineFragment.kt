@@ -140,7 +140,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener, Mine.V
             }
             R.id.iv_mine_game_2 -> {
                 AnalyticsTracker.clickMineGame2(mActivity)
-                com.melvilia.task.api.TaskApi.getInstance().openTaskCenter(mActivity, AppState.userId.toString(), "0")
+                com.melvilia.task.a.b.a().a(mActivity, AppState.userId.toString(), 0)
             }
             R.id.tv_mine_to_make_money -> {
                 AnalyticsTracker.clickMineMakeMoney(mActivity)
