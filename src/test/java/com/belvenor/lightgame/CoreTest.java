@@ -2,7 +2,6 @@ package com.belvenor.lightgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,9 +251,9 @@ public class CoreTest {
         state.latestVersion = "99";
         state.forceUpdate = true;
         startLoggedIn();
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
         UpdateDialog update = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateDialog) update = (UpdateDialog) d;
-        assertNotNull(update);
         assertFalse(shadowOf(update).isCancelable());
         assertEquals(2, ((RecyclerView) update.findViewById(R.id.rv_update)).getAdapter().getItemCount());
         update.findViewById(R.id.tv_jump_to_browser).performClick();
