@@ -197,16 +197,25 @@ public class FeedLibraryTest {
 
     @Test
     public void detailPagePlaysAndListsRelated() throws Exception {
-        MediaInfo media = new com.google.gson.Gson().fromJson("{\"video_id\":\"v1\",\"title\":\"第1集\",\"duration\":30,\"video_type\":1,\"provider\":{\"id\":\"cp2\",\"name\":\"萌宠日常\"}}", MediaInfo.class);
+        MediaInfo media = new com.google.gson.Gson().fromJson("{\"video_id\":\"v1\",\"title\":\"第1集\",\"duration\":30,\"video_type\":1,\"provider\":{\"id\":\"cp2\",\"name\":\"萌宠日常\"},\"albumInfo\":{\"album_id\":\"album-cp2\",\"order_num\":1}}", MediaInfo.class);
         com.draralio.sdk.ui.configs.FeedConfig.jump(RuntimeEnvironment.getApplication(), media);
         android.app.Activity page = started(com.draralio.sdk.ui.video.VideoActivity.class, next());
         RecyclerView list = page.findViewById(R.id.ui_recycler_relation);
         // header, "相关推荐", the other long videos of cp2 (8), footer
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         ViewGroup player = page.findViewById(R.id.player_layout);
-        boolean playing = false;
-        for (int i = 0; i < player.getChildCount(); i++) playing |= player.getChildAt(i) instanceof com.draralio.sdk.player.ylplayer.YLPlayerView;
-        assertTrue(playing);
+        int playing = -1;
+        for (int i = 0; i < player.getChildCount(); i++) if (player.getChildAt(i) instanceof com.draralio.sdk.player.ylplayer.YLPlayerView) playing = i;
+        // the player lies over the cover, under "返回"
+        assertEquals(player.indexOfChild(page.findViewById(R.id.iv_media_cover)) + 1, playing);
+        assertTrue(playing < player.indexOfChild(page.findViewById(R.id.img_back)));
+        // the header's album entry opens the album panel
+        layout(page.findViewById(R.id.yl_host_container));
+        View album = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_album);
+        assertTrue(album.isShown());
+        album.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.tv_album_title).isShown());
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.draralio.sdk.ui.configs.PlayerConfig;
 import com.draralio.sdk.ui.cp.CpDetailActivity;
 import com.draralio.sdk.ui.video.header.HeaderClickListener;
 
-/** Clicks of the detail header: comments, like, share, follow, provider. */
+/** Clicks of the detail header: comments, like, share, follow, provider, album. */
 class HeaderClicks implements HeaderClickListener {
     final YLVideoFragment fragment;
 
@@ -34,6 +34,8 @@ class HeaderClicks implements HeaderClickListener {
             fragment.presenter.toggleFollow();
         } else if (id == R.id.ui_video_cp_h && media.getProvider() != null) {
             CpDetailActivity.start(view.getContext(), media.getProvider(), 1);
+        } else if (id == R.id.layout_album) {
+            fragment.showAlbum();
         }
     }
 }

@@ -78,7 +78,9 @@ public class YLMultiPlayerEngine implements OnPlayerStateChanged {
         ViewGroup target = playerParent();
         if (playerView.getParent() != target) {
             if (playerView.getParent() != null) ((ViewGroup) playerView.getParent()).removeView(playerView);
-            target.addView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // Right over the anchor, so the controls drawn after it stay on top.
+            View anchor = target.findViewById(anchorId);
+            target.addView(playerView, anchor != null && anchor.getParent() == target ? target.indexOfChild(anchor) + 1 : -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         playerView.setVisibility(View.VISIBLE);
     }

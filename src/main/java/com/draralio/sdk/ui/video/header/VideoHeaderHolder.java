@@ -30,6 +30,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
     private Button followButton;
     private TextView praiseCountView;
     private ImageView praiseIcon;
+    private View albumView;
     private HeaderClickListener clickListener;
     private ViewGroup coolAdContainer, bannerContainer;
 
@@ -66,6 +67,8 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
         praiseCountView = itemView.findViewById(R.id.tv_video_praise);
         praiseIcon = itemView.findViewById(R.id.iv_video_praise);
         proxyClick(followButton);
+        albumView = itemView.findViewById(R.id.layout_album);
+        proxyClick(albumView);
         // The avatar's visibility is set once here. It is clickable only when configured.
         avatarView.setVisibility(FeedConfig.getInstance().showPlayerAvatar() ? View.VISIBLE : View.GONE);
         if (FeedConfig.getInstance().getAvatarClickable()) proxyClick(avatarView);
@@ -96,6 +99,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
     public void bindInfo(MediaInfo info) {
         if (info == null) return;
         titleView.setText(TextUtils.isEmpty(info.getTitle()) ? "" : info.getTitle());
+        albumView.setVisibility(info.getAlbumInfo() != null ? View.VISIBLE : View.GONE);
         if (info.getProvider() != null) {
             cpNameView.setVisibility(View.VISIBLE);
             cpNameView.setText(TextUtils.isEmpty(info.getProvider().getName()) ? "" : info.getProvider().getName());
