@@ -196,6 +196,20 @@ public class FeedLibraryTest {
     }
 
     @Test
+    public void topicPagerLoadsTheTopicsVideos() throws Exception {
+        com.draralio.sdk.ui.little.LittlePageConfig config = com.draralio.sdk.ui.little.LittlePageConfig.DefaultConfig()
+                .setLittleType(com.draralio.sdk.ui.little.YLLittleType.TOPIC).setTopicId("t2");
+        com.draralio.sdk.ui.little.YLLittleVideoActivity.start(RuntimeEnvironment.getApplication(), config);
+        FragmentActivity page = (FragmentActivity) started(com.draralio.sdk.ui.little.YLLittleVideoActivity.class, next());
+        RecyclerView list = page.findViewById(R.id.rv_little);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        // the first page of topic t2: the little videos of channel 2
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (MediaInfo m : ((com.draralio.sdk.ui.little.LittleVideoFragment) page.getSupportFragmentManager().getFragments().get(0)).presenter.getMediaList()) ids.add(m.getVideo_id());
+        assertEquals(java.util.Arrays.asList("s4", "s10", "s16", "s22", "s28", "s34", "s40", "s46"), ids);
+    }
+
+    @Test
     public void detailPagePlaysAndListsRelated() throws Exception {
         MediaInfo media = new com.google.gson.Gson().fromJson("{\"video_id\":\"v1\",\"title\":\"第1集\",\"duration\":30,\"video_type\":1,\"provider\":{\"id\":\"cp2\",\"name\":\"萌宠日常\"},\"albumInfo\":{\"album_id\":\"album-cp2\",\"order_num\":1}}", MediaInfo.class);
         com.draralio.sdk.ui.configs.FeedConfig.jump(RuntimeEnvironment.getApplication(), media);

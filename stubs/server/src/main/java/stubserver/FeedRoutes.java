@@ -1,6 +1,6 @@
 /*
  * Stand-in for the video feed library's servers: the content host feed.draralio.example (feeds,
- * likes, providers and follows, albums, search, related videos) and the comment host
+ * likes, providers and follows, albums, topics, search, related videos) and the comment host
  * comment.draralio.example (signed: list, add, like, delete). State: a catalogue of long and little
  * videos by four providers, per user likes and follows, per video comments with their likes, and
  * per user/channel feed positions. Every answer is computed from the request and that state.
@@ -36,7 +36,7 @@ public final class FeedRoutes {
     }
 
     static final class Video {
-        String id, title, channel, cp, album;
+        String id, title, channel, cp, album, topic;
         int type, duration, order;
         int likes;
     }
@@ -79,6 +79,8 @@ public final class FeedRoutes {
             if (v.type == 1) {
                 v.album = "album-" + p.id;
                 v.order = i;
+            } else {
+                v.topic = "t" + v.channel;
             }
             videos.add(v);
         }
@@ -99,6 +101,7 @@ public final class FeedRoutes {
         s.route(HOST, "/api/video/album", r::album);
         s.route(HOST, "/api/video/ugc_feed", r::ugcFeed);
         s.route(HOST, "/api/video/search", r::search);
+        s.route(HOST, "/api/video/topic", r::topic);
         s.route(HOST, "/api/video/relate", r::relate);
         s.route(HOST, "/api/video/sub_feed", r::subFeed);
         s.route(COMMENT_HOST, "/comment/list", r::commentList);
@@ -286,6 +289,17 @@ public final class FeedRoutes {
         int type = num(c, "video_type", 2), size = num(c, "sz", PAGE), pg = Math.max(1, num(c, "pg", 1));
         List<Video> pool = new ArrayList<>();
         for (Video v : videos) if (v.type == type && !keyword.isEmpty() && v.title.contains(keyword)) pool.add(v);
+        int from = Math.min(pool.size(), (pg - 1) * size);
+        return ok(medias(pool.subList(from, Math.min(pool.size(), from + size)), null));
+    }
+
+    /** A topic's videos of the asked type, a page (pg from 1) at a time. */
+    StubServer.Reply topic(StubServer.Call c) {
+        String topic = c.query.getOrDefault("topic_id", "");
+        int type = num(c, "video_type", 2), size = num(c, "sz", PAGE), pg = Math.max(1, num(c, "pg", 1));
+        List<Video> pool = new ArrayList<>();
+        for (Video v : videos) if (topic.equals(v.topic) && v.type == type) pool.add(v);
+        if (videos.stream().noneMatch(v -> topic.equals(v.topic))) return fail(404, "话题不存在");
         int from = Math.min(pool.size(), (pg - 1) * size);
         return ok(medias(pool.subList(from, Math.min(pool.size(), from + size)), null));
     }

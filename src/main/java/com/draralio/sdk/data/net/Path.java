@@ -20,6 +20,7 @@ public enum Path {
     VIDEO_UGC_ALBUM("video/album", MediaList.class),
     VIDEO_UGC_FEED("video/ugc_feed", MediaList.class),
     VIDEO_SEARCH("video/search", MediaList.class),
+    VIDEO_TOPIC("video/topic", MediaList.class),
     VIDEO_RELATE("video/relate", MediaList.class),
     VIDEO_SUB_FEED("video/sub_feed", MediaList.class),
     COMMENT_COMMENT_LIST("comment/list", CommentListEntity.class),

@@ -12,6 +12,7 @@ public class LittlePageConfig implements Serializable {
     public int nowPage;
     public int videoType = 2;
     public String keyword;
+    public String topicId;
     YLLittleType littleType = YLLittleType.KS;
     boolean adEnable = true;
     ArrayList<MediaInfo> mediaList = new ArrayList<>();
@@ -27,6 +28,7 @@ public class LittlePageConfig implements Serializable {
     public LittlePageConfig setNowPage(int nowPage) { this.nowPage = nowPage; return this; }
     public LittlePageConfig setLittleType(YLLittleType type) { this.littleType = type; return this; }
     public LittlePageConfig setNowVideoId(String id) { this.nowVideoId = id; return this; }
+    public LittlePageConfig setTopicId(String topicId) { this.topicId = topicId; return this; }
 
     public LittlePageConfig setMediaList(List<MediaInfo> list) {
         mediaList = list == null ? new ArrayList<>() : new ArrayList<>(list);
