@@ -121,6 +121,8 @@ public class FeedLibraryTest {
             if (fragment.presenter.getMediaList().get(0) == media) fragment.refresh();
             return fragment.presenter.getMediaList().get(0) != media;
         });
+        // the hint counts the new page's videos, not its ad row
+        assertEquals("更新8条热门内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static <T extends android.app.Activity> T started(Class<T> cls, android.content.Intent intent) {

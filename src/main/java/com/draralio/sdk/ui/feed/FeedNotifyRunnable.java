@@ -1,6 +1,7 @@
 package com.draralio.sdk.ui.feed;
 
 import com.draralio.sdk.common.util.FSDevice;
+import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 
 class FeedNotifyRunnable implements Runnable {
@@ -21,7 +22,8 @@ class FeedNotifyRunnable implements Runnable {
         // The hint shows only for replacing loads and only when the device enables it. The wording
         // depends on isSensitiveEnable.
         if (refresh && FSDevice.isHintEnable()) {
-            int count = itemCount;
+            int count = 0;
+            for (Object item : presenter.model.mediaList) if (item instanceof MediaInfo) count++;
             String content;
             if (FSDevice.isSensitiveEnable()) {
                 content = "为你精心挑选了%s条内容";
