@@ -1,9 +1,10 @@
+// Stand-in for the video feed library's usage reporter (reprotlib, missing from the tree; no
+// network): it writes the reports to the debug log.
 package com.draralio.sdk.reprotlib;
 
 import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.reprotlib.body.UserEvent;
 
-/** Usage reports of the library: a plain stand-in that writes them to the debug log. */
 public class ReporterEngine {
     private static final ReporterEngine INSTANCE = new ReporterEngine();
     private static final String TAG = "YL_REPORT";

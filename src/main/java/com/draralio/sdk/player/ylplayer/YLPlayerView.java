@@ -1,3 +1,6 @@
+// Stand-in for the video feed library's player view (its player is missing from the tree): it
+// decodes nothing. It keeps a player's states and a clock, shows the source's name on a dark panel
+// and completes after the duration it is given (15 s by default).
 package com.draralio.sdk.player.ylplayer;
 
 import android.content.Context;
@@ -7,10 +10,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in player view: it decodes nothing. It keeps a player's states and a clock, shows the
- * source's name on a dark panel and completes after the duration it is given (15 s by default).
- */
 public class YLPlayerView extends FrameLayout {
     private PlayerState state = PlayerState.RESET;
     private String source;

@@ -1,3 +1,6 @@
+// Stand-in for the ad networks behind the video feed library's ads (no SDK in the tree, no
+// network): each request loads a house ad at once, shows it in the container with the list ad
+// holder and reports it shown; a tap reports it clicked.
 package com.draralio.sdk.ylad.engine;
 
 import android.view.View;
@@ -9,10 +12,6 @@ import com.draralio.sdk.ylad.holder.AdHolder;
 import com.draralio.sdk.ylad.holder.RightImageLeftTextHolder;
 import com.draralio.sdk.ylad.report.AdReportManager;
 
-/**
- * Stand-in for the ad networks behind the library: each request loads a house ad at once, shows it
- * in the container with the list ad holder and reports it shown; a tap reports it clicked.
- */
 public class StandInAdEngine implements IYLAdEngine, AdActionListener {
     private final YLAdConstants.AdName name;
     private YLAdEntity entity;

@@ -1,9 +1,10 @@
+// Stand-in for the video feed library's ad event reporter (missing from the tree; no network):
+// it writes the reports to the debug log and counts shows.
 package com.draralio.sdk.ylad.report;
 
 import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
 
-/** Ad event reports: a plain stand-in that writes them to the debug log and counts shows. */
 public class AdReportManager {
     private static final AdReportManager INSTANCE = new AdReportManager();
     private static final String TAG = "YL_AD_REPORT";
