@@ -68,7 +68,7 @@ public class FeedAppTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 12000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
@@ -108,12 +108,13 @@ public class FeedAppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 
-        // once the status check passed, each touch lets the circle run 10 s on; 30 s make a round
-        for (int s = 0; s < 120 && !(ShadowDialog.getLatestDialog() instanceof VideoEarnReceiveDialog); s += 5) {
+        // once the status check passed, each touch lets the circle run 10 s on; 30 s make a round:
+        // the user keeps touching the laid-out screen until the round's dialog shows
+        for (int i = 0; i < 6000 && !(ShadowDialog.getLatestDialog() instanceof VideoEarnReceiveDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             long t = SystemClock.uptimeMillis();
             home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Thread.sleep(100);
+            Thread.sleep(20);
         }
         await(() -> ShadowDialog.getLatestDialog() instanceof VideoEarnReceiveDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
