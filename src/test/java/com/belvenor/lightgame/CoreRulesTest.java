@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.belvenor.lightgame.bean.result.ResultIndexStatusInfo;
 import com.belvenor.lightgame.bean.result.ResultUpdate;
@@ -23,6 +26,7 @@ import com.belvenor.lightgame.utils.JsonUtils;
 import com.belvenor.lightgame.utils.NetWorkUtils;
 import com.belvenor.lightgame.utils.SharedPrefUtils;
 import com.belvenor.lightgame.utils.VideoAdManager;
+import com.belvenor.lightgame.view.dialog.AgreementDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +59,11 @@ public class CoreRulesTest {
         ResultUpdate.Data update;
         Boolean firstLogin;
         int recommend;
+        ResultIndexStatusInfo.Data status;
 
         public void initSuccess() { initDone = true; }
         public void refreshUserInfoSuccess(ResultUserInfo info) { user = info; }
-        public void getStatusInfoSuccess(ResultIndexStatusInfo.Data info) { }
+        public void getStatusInfoSuccess(ResultIndexStatusInfo.Data info) { status = info; }
         public void showUpdateDialog(ResultUpdate.Data info) { update = info; }
         public void showInteractionAd() { }
         public void isFirstLogin(boolean isFirst) { firstLogin = isFirst; }
@@ -186,6 +191,27 @@ public class CoreRulesTest {
         await(() -> paid[0] != null);
         assertEquals(state.videoCoin, paid[0].getReward_amount());
         assertEquals(state.videoCoin, state.users.values().iterator().next().coins);
+        // H6: the video counts toward today's plays
+        presenter.getStatusInfo(SharedPrefUtils.instance.getToken());
+        await(() -> view.status != null);
+        assertEquals(1, view.status.getToday_play_count());
+    }
+
+    /** C7: the agreement text carries the "check" link, which disagrees and exits. */
+    @Test
+    public void agreementTextLinksDisagreeAndExit() {
+        boolean[] exit = {false};
+        AgreementDialog d = new AgreementDialog(Robolectric.buildActivity(Activity.class).setup().get(), new AgreementDialog.OnDialogClickListener() {
+            public void onNotAgree() { exit[0] = true; }
+            public void onAgree() { }
+            public void onCheck() { }
+        });
+        d.show();
+        TextView tips = d.findViewById(R.id.tv_agreement_tips);
+        ClickableSpan[] links = ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(tips);
+        assertTrue(exit[0]);
     }
 
     @Test

@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -25,7 +31,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.interstitial.api.ATInterstitial;
+import com.arialyy.aria.core.download.DTaskWrapper;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.listener.ISchedulers;
+import com.arialyy.aria.core.scheduler.TaskSchedulers;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.belvenor.boxlib.game.GameActivity;
+import com.belvenor.boxlib.game.home.detail.GameDetailFragment;
 import com.belvenor.lightgame.common.CommonActivity;
 import com.belvenor.lightgame.config.AppState;
 import com.belvenor.lightgame.home.HomeActivity;
@@ -33,9 +45,12 @@ import com.belvenor.lightgame.home.HomeFragment;
 import com.belvenor.lightgame.main.MainActivity;
 import com.belvenor.lightgame.mine.MineActivity;
 import com.belvenor.lightgame.mine.MineFragment;
+import com.belvenor.lightgame.net.ApiClient;
+import com.belvenor.lightgame.net.MineService;
 import com.belvenor.lightgame.red_envelope.RedEnvelopeFragment;
 import com.belvenor.lightgame.share.ShareActivity;
 import com.belvenor.lightgame.share.ShareFragment;
+import com.belvenor.lightgame.utils.ParamsUtils;
 import com.belvenor.lightgame.utils.SharedPrefUtils;
 import com.belvenor.lightgame.view.dialog.AgreementDialog;
 import com.belvenor.lightgame.view.dialog.BindRemindDialog;
@@ -44,6 +59,9 @@ import com.belvenor.lightgame.view.dialog.PermissionDialog;
 import com.belvenor.lightgame.view.dialog.UpdateDialog;
 import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelopeFragment;
 import com.belvenor.lightgame.welfare.WelfareFragment;
+import com.belvenor.lightgame.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +75,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -239,9 +260,14 @@ public class CoreTest {
         RecyclerView games = d.findViewById(R.id.rv_recommend_game);
         assertEquals(3, games.getAdapter().getItemCount());
         await(() -> games.getChildCount() == 3);
+        String name = ((TextView) games.getChildAt(0).findViewById(R.id.tv_multiple_recommend_name)).getText().toString();
         games.getChildAt(0).performClick();
         Intent box = started();
         assertEquals(GameActivity.class.getName(), box.getComponent().getClassName());
+        // the box opens the detail of the game tapped
+        GameActivity detail = Robolectric.buildActivity(GameActivity.class, box).setup().get();
+        await(() -> detail.currentFragment instanceof GameDetailFragment && ((GameDetailFragment) detail.currentFragment).award != null);
+        assertEquals(name, ((GameDetailFragment) detail.currentFragment).award.getAwardName());
         d.findViewById(R.id.tv_do_not_show_again).performClick();
         assertTrue(SharedPrefUtils.instance.isNotShowMultipleRecommend());
     }
@@ -250,6 +276,8 @@ public class CoreTest {
     public void newerVersionGetsAForcedUpdateDialog() throws Exception {
         state.latestVersion = "99";
         state.forceUpdate = true;
+        // as on a device, the public directories lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         startLoggedIn();
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
         UpdateDialog update = null;
@@ -258,6 +286,102 @@ public class CoreTest {
         assertEquals(2, ((RecyclerView) update.findViewById(R.id.rv_update)).getAdapter().getItemCount());
         update.findViewById(R.id.tv_jump_to_browser).performClick();
         assertEquals(Intent.ACTION_VIEW, started().getAction());
+        // install: the system download goes to Downloads; when it completes, the installer opens on the file
+        PackageInfo downloads = new PackageInfo(); // the system's download provider
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        update.findViewById(R.id.bt_click_install).performClick();
+        idle();
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "LightGameBox.apk");
+        assertEquals(apk, new File(shadowOf(request).getDestination().getPath()));
+        Files.write(apk.toPath(), new byte[16]);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Intent install = awaitStarted(Intent.ACTION_VIEW);
+        assertEquals("content://com.belvenor.lightgame.installprovider/download/LightGameBox.apk", install.getData().toString());
+    }
+
+    /** C11: Aria's report of a finished download reaches MainActivity, which opens the installer on the file. */
+    @Test
+    public void finishedAriaDownloadOpensTheInstaller() throws Exception {
+        startLoggedIn();
+        File apk = new File(Environment.getExternalStorageDirectory(), "LightGame/APK/game.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[16]);
+        // the task as Aria's loader hands it to the scheduler when done (the JVM's HTTP client can't run Aria's own loader)
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUrl(server.baseUrl() + "h5.gamebox.example/apk/game.apk");
+        entity.setFilePath(apk.getPath());
+        DownloadTask task = new DownloadTask.Builder(new DTaskWrapper(entity)).setOutHandler(TaskSchedulers.getInstance()).build();
+        TaskSchedulers.getInstance().handleMessage(Message.obtain(null, ISchedulers.COMPLETE, task));
+        Intent install = awaitStarted(Intent.ACTION_VIEW);
+        assertEquals("content://com.belvenor.lightgame.installprovider/apk/game.apk", install.getData().toString());
+    }
+
+    /** C20 and M15: WeChat's auth answer binds the account; the mine tab shows it and the withdrawal goes through. */
+    @Test
+    public void weChatAnswerBindsAndTheWithdrawalGoesThrough() throws Exception {
+        State.User u = state.login("imei-1");
+        u.mobile = "13800000000";
+        u.cash = 100;
+        startLoggedIn();
+        // the intent the WeChat app sends back to <package>.wxapi.WXEntryActivity
+        Bundle answer = new Bundle();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "c0de";
+        resp.toBundle(answer);
+        Context weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = answer;
+        args.launchMode = 0; // started directly, not through a PendingIntent
+        MMessageActV2.send(weChat, args);
+        Intent wx = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wx).setup().get().isFinishing());
+        await(() -> !u.wechatName.isEmpty());
+        tap(R.id.ll_main_mine);
+        await(() -> u.wechatName.equals(((TextView) main.get().findViewById(R.id.tv_mine_wechat)).getText().toString()));
+        tap(R.id.tv_mine_rmb_withdraw);
+        MineActivity withdraw = Robolectric.buildActivity(MineActivity.class, started()).setup().get();
+        await(() -> u.wechatName.equals(((TextView) withdraw.findViewById(R.id.tv_withdraw_wechat_name)).getText().toString()));
+        withdraw.findViewById(R.id.bt_withdraw_now).performClick();
+        await(() -> u.cash == 70);
+    }
+
+    /** H1: the home dashboard shows today's cash and a ticker of the recent withdrawals. */
+    @Test
+    public void homeShowsTodaysCashAndTheWithdrawalTicker() throws Exception {
+        State.User u = state.login("imei-1");
+        u.mobile = "13800000000";
+        u.wechatName = "微信用户";
+        u.coins = 10000;
+        startLoggedIn();
+        String token = SharedPrefUtils.instance.getToken();
+        MineService mine = ApiClient.Instance.getInstance().mineService();
+        mine.withdraw(2, token, ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst(); // 10000 coins into 1 yuan
+        mine.withdrawWechat(12, token, ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst(); // 1 yuan out to WeChat
+        ((HomeFragment) fragment(HomeFragment.class)).refreshData();
+        ViewGroup ticker = main.get().findViewById(R.id.mv_home);
+        await(() -> ticker.getChildCount() == 1);
+        assertEquals("138****0000成功提现1元", ((TextView) ticker.getChildAt(0)).getText().toString());
+        assertEquals("今日收益 1.00元", ((TextView) main.get().findViewById(R.id.tv_home_today_rmb)).getText().toString());
+    }
+
+    /** Waits for an activity started with this action, passing over others started meanwhile. */
+    private Intent awaitStarted(String action) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        await(() -> {
+            for (Intent i; got[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) if (action.equals(i.getAction())) got[0] = i;
+            return got[0] != null;
+        });
+        return got[0];
     }
 
     @Test

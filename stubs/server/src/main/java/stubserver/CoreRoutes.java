@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -15,15 +16,19 @@ import java.util.Map;
 public final class CoreRoutes {
     public static final String HOST = "api.gamebox.example";
     public static final String APP_PACKAGE = "com.belvenor.lightgame";
+    /** Task videos a user may play a day. */
+    static final int PLAY_LIMIT = 10;
 
     private CoreRoutes() {
     }
 
     public static void register(StubServer s) {
         State st = State.of(s);
-        st.recommendGames.add(new Object[] {"消消乐大师", 1, 101, "最高赚5元"});
-        st.recommendGames.add(new Object[] {"疯狂赛车", 1, 102, "最高赚8元"});
-        st.recommendGames.add(new Object[] {"成语接龙", 3, 103, "最高赚3元"});
+        // the game box's award games (game_type 1), with all their tasks' bonus in the box's unit
+        for (Object[] a : JqBoxRoutes.AWARDS) {
+            String bonus = BigDecimal.valueOf((double) a[3]).multiply(BigDecimal.valueOf(3)).stripTrailingZeros().toPlainString();
+            st.recommendGames.add(new Object[] {a[1], 1, a[0], "最高赚" + bonus + "金币"});
+        }
 
         s.route(HOST, "/api/common/init", call -> {
             st.request(call);
@@ -50,8 +55,8 @@ public final class CoreRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("video_coin", st.videoCoin);
             d.put("bind_mobile_coin", st.bindMobileCoin);
-            d.put("today_play_limit", 10);
-            d.put("today_play_count", 0);
+            d.put("today_play_limit", PLAY_LIMIT);
+            d.put("today_play_count", u == null ? 0 : plays(u));
             d.put("common_share_reward_amount", 10000);
             d.put("withdraw_share_reward_amount", 10000);
             d.put("recent_play_pos", 0);
@@ -64,8 +69,8 @@ public final class CoreRoutes {
             d.put("user_coin_amount", u == null ? 0 : u.coins);
             d.put("user_rmb_amount", u == null ? 0 : u.cash);
             d.put("user_today_coin_amount", u == null ? 0 : u.todayCoins);
-            d.put("user_today_rmb_amount", 0);
-            d.put("broadcast_list", List.of());
+            d.put("user_today_rmb_amount", u == null ? 0 : u.cashByDay.getOrDefault(LocalDate.now().toString(), 0));
+            d.put("broadcast_list", broadcasts(st));
             return State.ok(d);
         });
         s.route(HOST, "/api/common/recommendGame", call -> {
@@ -103,6 +108,9 @@ public final class CoreRoutes {
                     Integer paid = r.pay(u, pos, extra);
                     if (paid != null) return State.ok(Map.of("reward_amount", paid, "coin_amount", u.coins));
                 }
+                // the rest are task videos: PLAY_LIMIT a day
+                if (plays(u) >= PLAY_LIMIT) return State.fail(1, "今日观看次数已用完");
+                u.playsByDay.merge(LocalDate.now().toString(), 1, Integer::sum);
                 u.coins += st.videoCoin;
                 u.todayCoins += st.videoCoin;
             }
@@ -195,7 +203,7 @@ public final class CoreRoutes {
         d.put("total_coin_amount", u.coins);
         d.put("today_coin_amount", u.todayCoins);
         d.put("user_mobile", u.mobile);
-        d.put("today_play_info", Map.of("today_play_count", 0, "today_play_limit", 10));
+        d.put("today_play_info", Map.of("today_play_count", plays(u), "today_play_limit", PLAY_LIMIT));
         d.put("login_total_days", u.loginDays);
         d.put("service_qq", "10000000");
         d.put("signed", false);
@@ -203,6 +211,24 @@ public final class CoreRoutes {
         d.put("has_withdraw_log", false);
         if (!u.wechatName.isEmpty()) d.put("user_wechat", Map.of("nickname", u.wechatName));
         return d;
+    }
+
+    private static int plays(State.User u) {
+        return u.playsByDay.getOrDefault(LocalDate.now().toString(), 0);
+    }
+
+    /** The ten newest WeChat withdrawals of whole yuan, as the home ticker shows them (yuan). */
+    private static List<Object> broadcasts(State st) {
+        List<Object> list = new ArrayList<>();
+        synchronized (st) {
+            for (Object[] w : st.withdrawals) {
+                String m = (String) w[0];
+                int fen = (int) w[1];
+                if (fen < 100 || list.size() == 10) continue;
+                list.add(Map.of("mobile", m.substring(0, 3) + "****" + m.substring(7), "amount", fen / 100));
+            }
+        }
+        return list;
     }
 
     private static List<Object> adCodes(String kind, int types) {

@@ -686,6 +686,7 @@ public final class HomeRoutes {
             int type = (int) c[1];
             if (type == 1) pay(u, (int) c[3]);
             if (type == 3) u.cash += (int) c[3];
+            if (type == 3) u.cashByDay.merge(today(), (int) c[3], Integer::sum);
             if (type == 2) m.wheelPieces += (int) c[3];
             if (type != 4) m.wheelRecords.add(new Object[] {c[2], c[3], today()});
             return State.ok(map("id", c[0]));

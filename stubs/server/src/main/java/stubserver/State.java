@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,9 @@ public final class State {
         public int loginDays;
         public String lastLoginDay = "";
         public boolean hasFightTeam;
+        /** Task videos played and cash (fen) earned, by day (yyyy-MM-dd). */
+        public final Map<String, Integer> playsByDay = new HashMap<>();
+        public final Map<String, Integer> cashByDay = new HashMap<>();
     }
 
     public static final class Session {
@@ -72,6 +76,8 @@ public final class State {
     public int bindMobileCoin = 3000;
     /** Games of the start pop-up: {name, game_type, target_id, money_text}. */
     public final List<Object[]> recommendGames = new ArrayList<>();
+    /** WeChat withdrawals, newest first: {mobile, fen}. */
+    public final List<Object[]> withdrawals = new ArrayList<>();
 
     /** Rewarded videos paid by position by other screens' routes: the reward, or null when not theirs. */
     public interface VideoReward {

@@ -445,6 +445,7 @@ public final class TabsRoutes {
             if ((int) c.get("exchange_type") == 1 && e.withdrawnFen > 0) return State.fail(1, "新人专享仅限首次提现");
             cash(t, u, -fen, "微信提现", "提现到微信" + u.wechatName);
             e.withdrawnFen += fen;
+            st.withdrawals.add(0, new Object[] {u.mobile, fen});
             e.lastReviewStatus = 1;
             Map<String, Object> r = record(t, u, "提现" + yuan(fen) + "元", 0, 1, true);
             return State.ok(withdrawResult(r, 1, 1, ""));
@@ -543,6 +544,7 @@ public final class TabsRoutes {
     private static void cash(Tabs t, State.User u, int change, String typeText, String note) {
         log(t, t.extra(u).rmbLogs, u.cash, u.cash + change, change, typeText, note);
         u.cash += change;
+        if (change > 0) u.cashByDay.merge(LocalDate.now().toString(), change, Integer::sum);
     }
 
     private static void log(Tabs t, List<Map<String, Object>> logs, int from, int to, int change, String typeText, String note) {

@@ -80,7 +80,7 @@ class DownloadUtils {
             file.delete()
         }
 
-        request.setDestinationInExternalPublicDir("/download/", fileName)
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
 
         //将下载请求放入队列
         downloadId = downloadManager.enqueue(request)
