@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.State;
@@ -115,6 +117,10 @@ public class CoreTest {
         SharedPrefUtils.instance.putRefreshToken("");
         SharedPrefUtils.instance.putBoolean("KEY_IS_AGREE_AGREEMENT", false);
         SharedPrefUtils.instance.clearNotShowMultipleRecommend();
+        // FileProvider keeps the roots it read first, under an earlier test's storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
