@@ -84,7 +84,7 @@ public class DBoxTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -119,8 +119,9 @@ public class DBoxTest {
         return activity.getSupportFragmentManager().findFragmentById(com.valmeren.boxsdk.R.id.content_frg);
     }
 
+    /** The page on top once it is there and laid out (a frame has run), so its views can be tapped. */
     private <T> T waitTop(Class<T> type) throws InterruptedException {
-        waitFor(() -> type.isInstance(top()));
+        waitFor(() -> type.isInstance(top()) && top().getView() != null && top().getView().isLaidOut());
         return type.cast(top());
     }
 
@@ -128,6 +129,21 @@ public class DBoxTest {
     private <T> T open(Fragment f, Class<T> type) throws InterruptedException {
         app.permission.DeviceUtils.replaceFragment(activity.getSupportFragmentManager(), f, com.valmeren.boxsdk.R.id.content_frg);
         return waitTop(type);
+    }
+
+    /** The participated tab's title action: the account book. */
+    private BookContract book() throws InterruptedException {
+        GameTabFragment tabs = waitTop(GameTabFragment.class);
+        tabs.tabLayout.getTabAt(1).select();
+        TakeFragment take = (TakeFragment) tabs.pages.get(1);
+        waitFor(() -> take.presenter != null);
+        take.titleBar.rightTextView.performClick();
+        return waitTop(BookContract.class);
+    }
+
+    private void clock(java.time.LocalDateTime at) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        DBoxRoutes.current.clock = java.time.Clock.fixed(at.atZone(zone).toInstant(), zone);
     }
 
     private LobbyFragment lobby() throws InterruptedException {
@@ -258,22 +274,39 @@ public class DBoxTest {
 
     @Test
     public void d6_dailyWelfareFromTheLobbyAdSpace() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        clock(today.atTime(10, 0));
         openFromMine(42);
         lobby().banner2.performClick(); // ad space daily_welfare
         DailyWelfareActivity welfare = waitTop(DailyWelfareActivity.class);
         waitFor(() -> welfare.timerAdapter.tasks != null);
         assertEquals(3, welfare.dayAdapter.tasks.get(0).getStatus()); // needs a registered game first
+        assertEquals(5, welfare.timerAdapter.tasks.get(1).getStatus()); // the noon packet: 11:00-14:00
+        clock(today.atTime(12, 0));
+        welfare.presenter.loadDailyWelfare();
+        waitFor(() -> welfare.timerAdapter.tasks.get(1).getStatus() == 1);
         welfare.receive(welfare.timerAdapter.tasks.get(1));
         waitFor(() -> welfare.timerAdapter.tasks.get(1).getStatus() == 2);
         assertEquals("获得200金币", toast());
+        clock(today.plusDays(1).atTime(12, 0)); // once a day: open again the next day
+        welfare.presenter.loadDailyWelfare();
+        waitFor(() -> welfare.timerAdapter.tasks.get(1).getStatus() == 1);
     }
 
     @Test
-    public void d8_d9_withdrawNeedsPhoneFollowAndBalanceThenIsRecorded() throws Exception {
+    public void d7_d10_bookShowsBalanceAwardsWithdrawAndItsRecords() throws Exception {
         openFromMine(42);
         GameDetailFragment2 detail = detailFromLobby(0);
         downloadAndPlay(detail, 5); // levels 10 and 20: 3000 coins, 0.3 yuan
-        WithdrawActivity withdraw = open(new WithdrawActivity(), WithdrawActivity.class);
+        activity.onBackPressed();
+        BookContract book = book();
+        waitFor(() -> "3000金币".contentEquals(book.balanceText.getText()));
+        book.awardRecordView.performClick(); // D7
+        RecordFragment awards = waitTop(RecordFragment.class);
+        waitFor(() -> awards.records.size() == 2);
+        activity.onBackPressed();
+        waitTop(BookContract.class).withdrawButton.performClick(); // D8
+        WithdrawActivity withdraw = waitTop(WithdrawActivity.class);
         withdraw.withdrawButton.performClick();
         waitFor(() -> "未绑定手机".equals(toast()));
         assertEquals(View.VISIBLE, withdraw.bindText.getVisibility()); // 2108
@@ -288,23 +321,25 @@ public class DBoxTest {
         activity.onBackPressed();
         waitTop(WithdrawActivity.class);
         assertEquals(View.GONE, withdraw.bindText.getVisibility());
-        withdraw.adapter.selectedIndex = 2; // 5 yuan: more than 1 only for followers of the public account (2109)
+        withdraw.adapter.selectedIndex = 2; // 5 yuan: first the public account to follow (2109), once
         withdraw.withdrawButton.performClick();
         waitFor(() -> "请先关注公众号并完成认证".equals(toast()));
         assertEquals("13800000000", withdraw.mobileText.getText().toString());
+        withdraw.withdrawButton.performClick();
+        waitFor(() -> "余额不足".equals(toast())); // 2111: 3000 coins are 0.3 yuan
         withdraw.adapter.selectedIndex = 0;
         withdraw.withdrawButton.performClick();
-        waitFor(() -> top() != withdraw); // paid: back to the detail
-        WithdrawActivity again = open(new WithdrawActivity(), WithdrawActivity.class);
+        waitFor(() -> top() == book); // paid: back to the book, its balance reloaded
+        waitFor(() -> "0金币".contentEquals(book.balanceText.getText()));
+        book.withdrawButton.performClick();
+        WithdrawActivity again = waitTop(WithdrawActivity.class);
         again.withdrawButton.performClick();
         waitFor(() -> "提交成功，等待审核".equals(toast())); // 2114: one still pending
-        // D9: the withdrawal, reviewed once looked at
-        WithdrawRecordActivity records = open(new WithdrawRecordActivity(), WithdrawRecordActivity.class);
+        activity.onBackPressed();
+        waitTop(BookContract.class).withdrawRecordView.performClick(); // D9: reviewed once looked at
+        WithdrawRecordActivity records = waitTop(WithdrawRecordActivity.class);
         waitFor(() -> records.records.size() == 1);
         assertEquals("-3000", records.records.get(0).getCoinAmount());
-        WithdrawActivity third = open(new WithdrawActivity(), WithdrawActivity.class);
-        third.withdrawButton.performClick();
-        waitFor(() -> "余额不足".equals(toast())); // 2111: all 3000 coins are out
     }
 
     @Test

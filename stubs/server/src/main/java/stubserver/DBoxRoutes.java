@@ -10,8 +10,9 @@
  *
  * Refusals come from the same state: a game is open between its first and last day (before: 2118,
  * after: 2220); a user who gives a wrong SMS code three times is frozen (initConfig says status 1,
- * every other call 2105); withdrawing more than 1 yuan needs the user to follow the public account,
- * which its platform reports to /api/wx/follow (2109).
+ * every other call 2105); a user's first withdrawal of more than 1 yuan is answered once, before
+ * anything is taken, with the public account to follow (2109), as its platform may also report to
+ * /api/wx/follow. Daily welfare is received once a day, the noon packet 11:00-14:00 only (clock).
  */
 package stubserver;
 
@@ -70,12 +71,15 @@ public final class DBoxRoutes {
         final List<Map<String, Object>> awards = new ArrayList<>();
         final List<Map<String, Object>> withdraws = new ArrayList<>();
         final Map<String, Integer> welfare = new LinkedHashMap<>();
+        java.time.LocalDate welfareDay;
     }
 
     final List<Game> games = new ArrayList<>();
     final Map<String, User> users = new LinkedHashMap<>();
     /** userId/mobile -> {code, sent at} */
     public final Map<String, String[]> smsCodes = new LinkedHashMap<>();
+    /** the time of day for daily welfare (tests may set it) */
+    public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     final Gson gson = new Gson();
     final Random random = new Random();
     int nextRecord = 1;
@@ -402,7 +406,14 @@ public final class DBoxRoutes {
     };
 
     int welfareStatus(User u, String[] w) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(clock);
+        if (!now.toLocalDate().equals(u.welfareDay)) {
+            u.welfare.clear();
+            u.welfareDay = now.toLocalDate();
+        }
         if (u.welfare.containsKey(w[0])) return 2;
+        if ("r2".equals(w[0]) && now.getHour() < 11) return 5;
+        if ("r2".equals(w[0]) && now.getHour() >= 14) return 4;
         if ("task".equals(w[5])) {
             for (Join j : u.joins.values()) {
                 if (j.registered) return 1;
@@ -451,7 +462,10 @@ public final class DBoxRoutes {
     Object withdraw(Map<String, String> p) throws Refused {
         User u = user(p);
         if (u.mobile.isEmpty()) throw new Refused(2108, "未绑定手机");
-        if (Double.parseDouble(p.get("amount")) > 1 && !u.followed) throw new Refused(2109, "请先关注公众号");
+        if (Double.parseDouble(p.get("amount")) > 1 && !u.followed) {
+            u.followed = true;
+            throw new Refused(2109, "请先关注公众号");
+        }
         int coins = (int) Math.round(Double.parseDouble(p.get("amount")) * RATE);
         for (Map<String, Object> w : u.withdraws) {
             if (Integer.valueOf(1).equals(w.get("status"))) throw new Refused(2114, "已有提现待审核");
