@@ -308,6 +308,15 @@ public class PluginController {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        // 预加载结果：未出错即成功（展示时据此恢复页面或重新加载）
+                        if (webViewConfigs != null) {
+                            JSONObject webViewConfig = webViewConfigs.get(configIndex);
+                            try {
+                                webViewConfig.put("success", webViewConfig.optBoolean("success", true));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         Message msg = new Message();
                         msg.obj = view;
                         msg.what = 1002;

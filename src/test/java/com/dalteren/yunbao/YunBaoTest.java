@@ -12,11 +12,16 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.belvenor.lightgame.config.AppState;
+import com.belvenor.lightgame.net.ApiClient;
 import com.belvenor.lightgame.utils.ActivityStack;
+import com.belvenor.lightgame.utils.JsonUtils;
+import com.belvenor.lightgame.utils.ParamsUtils;
+import com.belvenor.lightgame.utils.SharedPrefUtils;
 import com.dalteren.yunbao.plugin.OnPluginListener;
 import com.dalteren.yunbao.plugin.OnTicketCheckListener;
 import com.dalteren.yunbao.plugin.Reward;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,8 +100,14 @@ public class YunBaoTest {
         assertEquals(4, controller.webViewConfigs.size());
         assertFalse("server says vertical=1: portrait", AppConfigTools.isLandscape(activity));
 
+        // the platform reports the preloaded page loaded: shown, it is resumed, not loaded again
+        JSONObject preload = controller.webViewConfigs.get(0);
+        WebView preloaded = (WebView) preload.opt("webView");
+        shadowOf(preloaded).getWebViewClient().onPageFinished(preloaded, preload.optString("url"));
         YunBaoSdk.getInstance().showPlugin(activity, 13);
         waitFor(() -> VideoAdManager.getInstance().state == VideoAdManager.AdState.AD_STATE_LOADED);
+        assertTrue(controller.dialogView.options.getBoolean("success"));
+        assertTrue(shadowOf(preloaded).getLastLoadedUrl().contains("resume"));
         assertTrue(seen.contains("enter 13"));
         String page = controller.dialogView.pageUrl;
         assertTrue(page, page.startsWith(server.baseUrl() + "plugin-host.example/h5/13/index.html?")
@@ -125,6 +136,13 @@ public class YunBaoTest {
 
     @Test
     public void appOpensPluginThroughActivityStack() throws Exception {
+        // the app's start: a session key, then a device login
+        AppState.INSTANCE.clear();
+        JsonUtils.INSTANCE.init(RuntimeEnvironment.getApplication());
+        AppState.INSTANCE.setAppVersion("yunbao-device");
+        AppState.INSTANCE.parseEncodedParam(ApiClient.Instance.getInstance().commonService().init(ParamsUtils.INSTANCE.getInitBody()).blockingFirst().getData().getKey());
+        JSONObject login = new JSONObject(ApiClient.Instance.getInstance().mineService().deviceLogin(ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst().string());
+        SharedPrefUtils.instance.putToken(login.getJSONObject("data").getString("token"));
         ActivityStack.INSTANCE.init(RuntimeEnvironment.getApplication());
         ActivityStack.INSTANCE.push(activity);
         AppState.INSTANCE.setUserId(42);
@@ -138,12 +156,15 @@ public class YunBaoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.dialogView.pageUrl.contains("/h5/16/"));
         JsInterfaceManager bridge = controller.dialogView.jsInterfaceManager;
-        bridge.getReward("{\"id\":\"16\",\"type\":1,\"num\":5}");
+        // each order is checked by the app's server and paid once; the balances then refresh
+        bridge.getReward("{\"id\":\"16\",\"type\":1,\"num\":5,\"order\":\"o1\"}");
         bridge.checkReceipt("{\"order\":\"o2\",\"id\":\"gift\",\"num\":2}");
-        bridge.canAfford("{\"id\":\"gift\",\"num\":2}");
+        bridge.getReward("{\"id\":\"16\",\"type\":1,\"num\":5,\"order\":\"o1\"}");
+        waitFor(() -> verified[0] == 3);
+        assertEquals(7, AppState.INSTANCE.getCoinAmount());
+        bridge.canAfford("{\"id\":\"gift\",\"num\":8}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, verified[0]);
-        assertTrue(shadowOf(controller.dialogView.webView).getLastLoadedUrl().contains("\\x22num\\x22:2"));
+        assertTrue(shadowOf(controller.dialogView.webView).getLastLoadedUrl().contains("\\x22num\\x22:0"));
         waitFor(() -> YunBaoRoutes.of(server).online.containsKey("42"));
 
         ActivityStack.INSTANCE.clear();

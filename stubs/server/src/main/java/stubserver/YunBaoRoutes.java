@@ -1,7 +1,8 @@
 /*
  * Stand-in for the plug-in pages' servers (YunBao): the plug-in config on plugin-host.example with
  * the pages and images it names, and online status and event logs on api.example. State: per
- * device the config loads and the logged events, per user whether online and for how long.
+ * device the config loads and the logged events, per user whether online and for how long. The
+ * app's server checks each plug-in order (common/yunBaoCheck) and pays its coins once.
  */
 package stubserver;
 
@@ -37,6 +38,9 @@ public final class YunBaoRoutes {
     public final Map<String, List<String>> events = new ConcurrentHashMap<>();
     /** Per user: online since (ms, 0 when offline) and total online time (ms). */
     public final Map<String, long[]> online = new ConcurrentHashMap<>();
+    /** Plug-in orders paid by the app's server: order -> app user id. */
+    public final Map<String, Integer> paidOrders = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger nextOrder = new java.util.concurrent.atomic.AtomicInteger(1);
 
     public static void register(StubServer s) {
         YunBaoRoutes r = new YunBaoRoutes();
@@ -48,6 +52,8 @@ public final class YunBaoRoutes {
         s.route(CONFIG_HOST, "/img/*", r::image);
         s.route(API_HOST, "/plugin/online", r::online);
         s.route(API_HOST, "/Log/logdata", r::log);
+        State st = State.of(s);
+        s.route(CoreRoutes.HOST, "/api/common/yunBaoCheck", call -> r.check(st, call));
     }
 
     public static YunBaoRoutes of(StubServer s) {
@@ -141,13 +147,29 @@ public final class YunBaoRoutes {
         }
     }
 
-    /** A plug-in page: its title, a video button that asks for a reward, and close. */
+    /** An order's reward (rewardAmount coins), paid to the user of the token once per order. */
+    StubServer.Reply check(State st, StubServer.Call call) throws Exception {
+        JsonObject b = st.body(call);
+        State.User u = st.userByToken(call.header("Authorization"));
+        if (u == null) return State.tokenInvalid();
+        String order = str(b, "orderId");
+        int amount = b.has("rewardAmount") ? b.get("rewardAmount").getAsInt() : 0;
+        if (order == null || order.isEmpty() || amount <= 0) return State.fail(1, "订单无效");
+        if (paidOrders.putIfAbsent(order, u.id) != null) return State.fail(1, "订单已领取");
+        synchronized (st) {
+            u.coins += amount;
+            u.todayCoins += amount;
+        }
+        return State.ok(Map.of("reward_amount", amount, "coin_amount", u.coins));
+    }
+
+    /** A plug-in page: its title, a video button that asks for a reward (its own order), and close. */
     StubServer.Reply page(StubServer.Call call) {
         String[] parts = call.path.split("/");
         int h5Type = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
         String title = "插件";
         for (int i = 0; i < PLUGINS.length; i++) if (PLUGINS[i] == h5Type) title = TITLES[i];
-        String reward = "{\"id\":\"" + h5Type + "\",\"type\":3,\"name\":\"金币\",\"num\":10}";
+        String reward = "{\"id\":\"" + h5Type + "\",\"type\":3,\"name\":\"金币\",\"num\":10,\"order\":\"yb" + h5Type + "-" + nextOrder.getAndIncrement() + "\"}";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head>"
                 + "<body style=\"background:#FFF8E1;color:#3E2723;font-family:sans-serif\">"

@@ -28,6 +28,9 @@ interface CommonService {
     @POST("common/videoAdVerify")
     fun videoAdVerify(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
 
+    @POST("common/yunBaoCheck")
+    fun yunBaoCheck(@Header("Authorization") token: String?, @Body body: RequestBody?): Observable<ResponseBody>
+
     @POST("common/wechatConfig")
     fun getWechatConfig(@Body body: RequestBody?): Observable<ResponseBody>
 }
