@@ -136,7 +136,7 @@ public class DBoxTest {
         GameTabFragment tabs = waitTop(GameTabFragment.class);
         tabs.tabLayout.getTabAt(1).select();
         TakeFragment take = (TakeFragment) tabs.pages.get(1);
-        waitFor(() -> take.presenter != null);
+        waitFor(() -> take.presenter != null && take.titleBar.isLaidOut());
         take.titleBar.rightTextView.performClick();
         return waitTop(BookContract.class);
     }
@@ -149,7 +149,7 @@ public class DBoxTest {
     private LobbyFragment lobby() throws InterruptedException {
         GameTabFragment tabs = waitTop(GameTabFragment.class);
         LobbyFragment lobby = (LobbyFragment) tabs.pages.get(0);
-        waitFor(() -> lobby.categories != null);
+        waitFor(() -> lobby.categories != null && lobby.getView().isLaidOut());
         return lobby;
     }
 
@@ -227,8 +227,7 @@ public class DBoxTest {
         waitFor(() -> take.records != null);
         assertEquals(1, take.records.get(0).getJoinRecordVoList().size());
         assertEquals(3, take.recommendAdapter.getItemCount()); // liked at start (D5)
-        take.titleBar.rightTextView.performClick();
-        waitTop(BookContract.class);
+        book();
     }
 
     @Test

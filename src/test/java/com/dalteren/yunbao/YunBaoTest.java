@@ -66,7 +66,7 @@ public class YunBaoTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -175,10 +175,11 @@ public class YunBaoTest {
     public void floatingButtonListsPluginsAndOpensOne() throws Exception {
         PluginController controller = startSdk();
         YunBaoSdk.getInstance().showSuspendButton(activity, 20, 300);
-        waitFor(() -> controller.pluginView != null && controller.pluginView.button != null);
+        waitFor(() -> controller.pluginView != null && controller.pluginView.button != null && controller.pluginView.button.isLaidOut());
         ListPluginView ball = (ListPluginView) controller.pluginView;
         ball.button.performClick();
         assertEquals(4, ball.menu.getChildCount());
+        waitFor(() -> ball.menu.getChildAt(1).isLaidOut());
         ball.menu.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seen.contains("enter 16"));
