@@ -35,6 +35,12 @@ import com.belvenor.lightgame.view.dialog.ReceiveSuccessDialog;
 import com.melvilia.task.api.TaskApi;
 import com.valmeren.boxsdk.page.BoxActivity;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,11 +121,20 @@ public class TabsTest {
     private final List<String> toasts = new ArrayList<>();
     private Application app;
     private ActivityController<MainActivity> main;
+    /** The app's Schedulers.io() work runs here, counted, so a test can tell when its requests are answered. */
+    private final ExecutorService io = Executors.newCachedThreadPool();
+    private final AtomicInteger running = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         // frames only as the clock moves: the floating envelope's endless animation would keep idle() busy
         ShadowChoreographer.setPaused(true);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> {
+            running.incrementAndGet();
+            io.execute(() -> {
+                try { task.run(); } finally { running.decrementAndGet(); }
+            });
+        }));
         app = RuntimeEnvironment.getApplication();
         AppState.INSTANCE.clear();
         server = StubServer.start(0);
@@ -138,6 +153,8 @@ public class TabsTest {
     @After
     public void tearDown() {
         System.clearProperty("lightgame.server");
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        io.shutdownNow();
         server.stop();
     }
 
@@ -150,12 +167,19 @@ public class TabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Until the state holds; the bound (minutes) only keeps a broken job from hanging the run. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             idle();
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The app's requests are answered and their answers shown (none running, nothing due on the main looper). */
+    private boolean settled() {
+        return running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** The launcher as a user starts it (permissions granted), then one of its tabs tapped: the tab's fragment. */
@@ -173,13 +197,18 @@ public class TabsTest {
         return main.get().getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
 
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+    private static void tap(Activity a, int id) throws InterruptedException {
+        tap(a.findViewById(id));
     }
 
-    private static void tap(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
+    private static void tap(Fragment f, int id) throws InterruptedException {
+        tap(f.getView().findViewById(id));
+    }
+
+    /** As a user taps: once the view's screen has laid it out. */
+    private static void tap(View v) throws InterruptedException {
+        await(v::isLaidOut);
+        v.performClick();
         idle();
     }
 
@@ -246,10 +275,10 @@ public class TabsTest {
         MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
         tap(mine, R.id.ll_mine_red_envelope);
         Dialog input = dialog();
-        input.findViewById(R.id.bt_dialog_confirm).performClick();
+        tap(input.findViewById(R.id.bt_dialog_confirm));
         assertEquals(app.getString(R.string.can_not_input_empty_string), toast());
         ((EditText) input.findViewById(R.id.edt_dialog_invitation_code)).setText(friend.inviteCode);
-        input.findViewById(R.id.bt_dialog_confirm).performClick();
+        tap(input.findViewById(R.id.bt_dialog_confirm));
         await(() -> dialog() instanceof ReceiveSuccessDialog);
         assertEquals(1000, user.coins);
         assertEquals(1000, friend.coins);
@@ -288,7 +317,7 @@ public class TabsTest {
         tap(setting, R.id.ll_setting_nickname);
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.edt_nickname)).setText("小明");
-        d.findViewById(R.id.bt_nickname_confirm).performClick();
+        tap(d.findViewById(R.id.bt_nickname_confirm));
         await(() -> text(setting, R.id.tv_setting_nickname).equals("小明"));
         assertEquals("小明", user.nickname);
         tap(setting, R.id.ll_setting_about);
@@ -308,14 +337,18 @@ public class TabsTest {
         MineFragment mine = tab(R.id.ll_main_mine, MineFragment.class);
         tap(mine, R.id.ll_mine_red_envelope);
         ((EditText) dialog().findViewById(R.id.edt_dialog_invitation_code)).setText(friend.inviteCode);
-        dialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        tap(dialog().findViewById(R.id.bt_dialog_confirm));
         await(() -> user.coins == 1000);
         tap(mine, R.id.tv_mine_coin);
         MineActivity wallet = opened(MineActivity.class);
         RecyclerView rows = wallet.findViewById(R.id.rv_wallet_detail);
-        await(() -> text(wallet, R.id.tv_wallet_coin).equals("1000") && rows.getAdapter().getItemCount() == 1);
+        // both loads (the view's and onResume's) answered: a later one would switch back to the coin tab
+        await(this::settled);
+        assertEquals("1000", text(wallet, R.id.tv_wallet_coin));
+        assertEquals(1, rows.getAdapter().getItemCount());
         tap(wallet, R.id.ll_wallet_rmb);
-        await(() -> rows.getAdapter().getItemCount() == 0);
+        await(this::settled);
+        assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals("50.00", text(wallet, R.id.tv_wallet_rmb));
     }
 
@@ -345,7 +378,7 @@ public class TabsTest {
         await(() -> "请填写完整的收货信息".equals(toast()));
         tap(page, R.id.tv_shipping_address_area);
         await(() -> findButton(dialog()) != null);
-        findButton(dialog()).performClick();
+        tap(findButton(dialog()));
         await(() -> text(page, R.id.tv_shipping_address_area).equals("北京市北京市东城区"));
         tap(page, R.id.bt_shipping_address_save);
         await(() -> app.getString(R.string.update_address_success).equals(toast()));
@@ -362,9 +395,9 @@ public class TabsTest {
         return null;
     }
 
-    /** R4: the share tab shows the friends who entered my code and what they brought; the code is copied. */
+    /** R4, R6: the share tab shows the friends who entered my code and what they brought; the code is copied; a friend opens in detail. */
     @Test
-    public void shareTabShowsInvitedFriends() throws Exception {
+    public void shareTabShowsInvitedFriendsAndOpensOne() throws Exception {
         State.User friend = state.login("friend-device");
         ApiClient.Instance.getInstance().mineService().bindInvitationCode(friend.token, ParamsUtils.INSTANCE.getInputInviteCodeBody(user.inviteCode)).blockingFirst();
         ShareFragment share = tab(R.id.ll_main_share, ShareFragment.class);
@@ -373,6 +406,13 @@ public class TabsTest {
         tap(share, R.id.tv_share_copy);
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(user.inviteCode, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(share, R.id.tv_share_my_friends);
+        RecyclerView friends = share.getView().findViewById(R.id.rv_share_my_friends);
+        await(() -> friends.findViewHolderForAdapterPosition(0) != null);
+        tap(friends.findViewHolderForAdapterPosition(0).itemView);
+        ShareActivity detail = opened(ShareActivity.class);
+        assertEquals(friend.nickname, text(detail, R.id.tv_friend_name));
+        assertEquals("未获得", text(detail, R.id.tv_friend_status));
     }
 
     /** R5: the mine tab's share opens the poster with my code; a WeChat share claims the day's share reward once. */
@@ -384,8 +424,66 @@ public class TabsTest {
         tap(poster, R.id.iv_share_tool_wechat_friend);
         await(() -> user.coins == 500);
         tap(poster, R.id.iv_share_tool_wechat_circle);
-        for (int i = 0; i < 20; i++) idle();
+        await(() -> "今日已领取分享奖励".equals(toast()));
         assertEquals(500, user.coins);
+    }
+
+    /** M15 on screen: the withdraw page shows the cash balance and the amount needed in yuan (fen / 100). */
+    @Test
+    public void withdrawPageShowsCashInYuan() throws Exception {
+        user.cash = 30;
+        tap(tab(R.id.ll_main_mine, MineFragment.class), R.id.tv_mine_rmb_withdraw);
+        MineActivity page = opened(MineActivity.class);
+        await(this::settled);
+        assertEquals("0.30元", text(page, R.id.tv_withdraw_amount));
+        assertEquals("0.30元", text(page, R.id.tv_withdraw_need_amount));
+    }
+
+    /** R1 on screen: the open dialog tells a sold-out envelope, and gives the pay rate as a multiple. */
+    @Test
+    public void envelopeDialogTellsSoldOutAndThePayRate() throws Exception {
+        user.coins = 2000;
+        State.User friend = state.login("friend-device");
+        State.User other = state.login("other-device");
+        friend.coins = 1100;
+        other.coins = 150;
+        com.belvenor.lightgame.net.RedEnvelopeService api = ApiClient.Instance.getInstance().redEnvelopeService();
+        api.sendRedEnvelope(friend.token, ParamsUtils.INSTANCE.getSendRedEnvelopeBody(100, 1, new ArrayList<>(List.of(1)))).blockingFirst();
+        api.sendRedEnvelope(friend.token, ParamsUtils.INSTANCE.getSendRedEnvelopeBody(1000, 5, new ArrayList<>(List.of(1)))).blockingFirst();
+        api.openRedEnvelope(1, other.token, ParamsUtils.INSTANCE.getReceiveRedEnvelopeBody(5)).blockingFirst();
+        RedEnvelopeFragment hall = tab(R.id.ll_main_red_envelope, RedEnvelopeFragment.class);
+        RecyclerView rows = hall.getView().findViewById(R.id.rv_red_envelope);
+        await(() -> AppState.INSTANCE.getCoinAmount() == 2000 && rows.findViewHolderForAdapterPosition(1) != null);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_red_envelope_left_bg));
+        assertEquals("手慢了，红包已被抢完", ((TextView) dialog().findViewById(R.id.tv_red_envelope_dialog_tips)).getText().toString());
+        tap(dialog().findViewById(R.id.iv_red_envelope_dialog_close));
+        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_red_envelope_left_bg));
+        assertEquals("选择一个雷号，踩雷需赔付1.5倍", ((TextView) dialog().findViewById(R.id.tv_red_envelope_dialog_can_open_tips)).getText().toString());
+    }
+
+    /** R7, R8 on screen: once a team is created the floating envelope opens its detail; a new name shows in the rank list. */
+    @Test
+    public void newTeamOpensFromTheFloatAndItsRankShowsTheNewName() throws Exception {
+        tab(R.id.ll_main_mine, MineFragment.class);
+        await(() -> AppState.INSTANCE.getUserId() == user.id);
+        tap(main.get(), R.id.iv_main_float_red_envelope);
+        tap(opened(ShareActivity.class), R.id.tv_team_create);
+        await(() -> user.hasFightTeam && shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+        tap(main.get(), R.id.iv_main_float_red_envelope);
+        ShareActivity team = opened(ShareActivity.class);
+        assertEquals(ShareActivity.TEAM_DETAIL, team.getIntent().getIntExtra(ShareActivity.FLAG, 0));
+        tap(team, R.id.tv_team_detail_rank);
+        tap(team, R.id.tv_team_detail_name);
+        ((EditText) dialog().findViewById(R.id.edt_team_name)).setText("闪电队");
+        tap(dialog().findViewById(R.id.bt_team_name_confirm));
+        RecyclerView rank = team.findViewById(R.id.rv_team_detail_rank);
+        await(() -> rank.findViewHolderForAdapterPosition(0) != null
+            && text(rank.findViewHolderForAdapterPosition(0).itemView, R.id.tv_team_rank_name).equals("闪电队"));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** R10: the earn list opened through MAIN_FLAG 2 shows the server's activities. */
@@ -426,7 +524,7 @@ public class TabsTest {
         RedEnvelopeFragment hall = tab(R.id.ll_main_red_envelope, RedEnvelopeFragment.class);
         await(() -> AppState.INSTANCE.getSSendRedEnvelopeTime() == 0 && AppState.INSTANCE.getUserId() == user.id);
         tap(hall, R.id.iv_red_envelope_add);
-        dialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        tap(dialog().findViewById(R.id.bt_dialog_confirm));
         await(() -> AppState.INSTANCE.getSSendRedEnvelopeTime() == 3);
         tap(hall, R.id.iv_red_envelope_add);
         assertEquals(RedEnvelopeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -447,7 +545,7 @@ public class TabsTest {
             cards.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
             idle();
             int coins = user.coins;
-            dialog().findViewById(R.id.bt_new_scratch_tips_confirm).performClick();
+            tap(dialog().findViewById(R.id.bt_new_scratch_tips_confirm));
             int price = prices[i];
             await(() -> user.coins == coins - price);
             WelfareActivity game = opened(WelfareActivity.class);

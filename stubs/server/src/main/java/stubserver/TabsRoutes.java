@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -580,7 +581,9 @@ public final class TabsRoutes {
                 Extra oe = t.extra(o);
                 int reward = oe.withdrawnFen / 10;
                 inviteRmb += reward;
-                logs.add(Map.of("user_id", o.id, "nickname", o.nickname, "avatar_url", o.avatarUrl, "created_at", oe.invitedAt, "reward_amount", reward));
+                // status: 2 the friend's withdrawals brought a reward, 1 not yet, 0 none within 30 days of the invitation
+                int status = reward > 0 ? 2 : LocalDateTime.parse(oe.invitedAt, TIME).plusDays(30).isAfter(LocalDateTime.now()) ? 1 : 0;
+                logs.add(Map.of("user_id", o.id, "nickname", o.nickname, "avatar_url", o.avatarUrl, "created_at", oe.invitedAt, "reward_amount", reward, "status", status));
             }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("reward_config", Map.of("novice_task_reward", 100, "reward_v1_count", 3, "reward_v1_amount", 300,
@@ -770,9 +773,12 @@ public final class TabsRoutes {
         coins(t, u, -amount, "发红包", "发出" + e.id + "号红包");
     }
 
-    /** What a grabber must hold: the pay rate (150 %) of the envelope, paid if a thunder is hit. */
+    /** The pay rate, a multiple of the envelope (the app shows it as "%s倍"). */
+    static final BigDecimal PAY_RATE = new BigDecimal("1.5");
+
+    /** What a grabber must hold: the pay rate of the envelope, paid if a thunder is hit. */
     private static int require(Envelope e) {
-        return e.amount * 150 / 100;
+        return new BigDecimal(e.amount).multiply(PAY_RATE).intValue();
     }
 
     private static boolean expired(Envelope e) {
@@ -798,7 +804,7 @@ public final class TabsRoutes {
         d.put("coin_amount", e.amount);
         d.put("pack_count", e.count);
         d.put("require_coin_amount", require(e));
-        d.put("pay_rate", 150);
+        d.put("pay_rate", PAY_RATE.toPlainString());
         d.put("fetch_logs", logs ? e.logs : List.of());
         return d;
     }

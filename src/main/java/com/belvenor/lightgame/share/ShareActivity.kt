@@ -6,6 +6,8 @@ import android.os.Bundle
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseActivity
 import com.belvenor.lightgame.base.BaseFragment
+import com.belvenor.lightgame.bean.result.ResultShareInfo
+import com.belvenor.lightgame.share.friend.FriendFragment
 import com.belvenor.lightgame.share.team.TeamFragment
 import com.belvenor.lightgame.share.team.detail.TeamDetailFragment
 import com.belvenor.lightgame.share.tool.ShareToolFragment
@@ -21,6 +23,8 @@ class ShareActivity : BaseActivity() {
         const val TEAM = 2
         const val TEAM_DETAIL = 3
         const val INVITE = 4
+        const val FRIEND = 5
+        const val KEY_FRIEND = "ShareActivity_Friend"
 
         /** The invite poster; id is the withdraw record whose share reward it claims (0: none). */
         fun start(activity: Activity, id: Int = 0) = launch(activity, SHARE, id)
@@ -29,6 +33,11 @@ class ShareActivity : BaseActivity() {
 
         /** The invite hub (code, rules, friends), outside the share tab. */
         fun openInvite(activity: Activity) = launch(activity, INVITE, 0)
+
+        /** An invited friend's detail. */
+        fun openFriend(activity: Activity, friend: ResultShareInfo.Data.InviteLog) {
+            JsonUtils.startIntent(activity, Intent(activity, ShareActivity::class.java).putExtra(FLAG, FRIEND).putExtra(KEY_FRIEND, friend))
+        }
 
         fun startWithTeam(activity: Activity) = launch(activity, TEAM_DETAIL, 0)
 
@@ -47,6 +56,7 @@ class ShareActivity : BaseActivity() {
             TEAM -> TeamFragment()
             TEAM_DETAIL -> TeamDetailFragment()
             INVITE -> ShareFragment()
+            FRIEND -> FriendFragment.newInstance(intent.getSerializableExtra(KEY_FRIEND) as ResultShareInfo.Data.InviteLog)
             else -> ShareToolFragment.newInstance(if (id == 0) ShareToolFragment.TYPE_COMMON else ShareToolFragment.TYPE_WITHDRAW, id)
         }
         FragmentNavigator.replace(supportFragmentManager, fragment, R.id.frameLayout)

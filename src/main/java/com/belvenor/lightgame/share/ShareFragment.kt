@@ -89,7 +89,7 @@ class ShareFragment : BaseFragment<SharePresenter>(), View.OnClickListener, Base
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-
+        ShareActivity.openFriend(mActivity, friendList[position])
     }
 
     private fun getShareInfo() {

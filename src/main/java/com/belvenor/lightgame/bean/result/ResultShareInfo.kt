@@ -11,6 +11,6 @@ data class ResultShareInfo(val code: Int, val message: String, val data: Data) {
             val novice_task_reward: Int, val reward_v1_count: Int, val reward_v1_amount: Int,
             val reward_v2_count: Int, val reward_v2_amount: Int, val rmb_return_percent: String
         )
-        data class InviteLog(val user_id: Int, val nickname: String, val avatar_url: String, val created_at: String, val reward_amount: Int) : Serializable
+        data class InviteLog(val user_id: Int, val nickname: String, val avatar_url: String, val created_at: String, val reward_amount: Int, val status: Int) : Serializable
     }
 }

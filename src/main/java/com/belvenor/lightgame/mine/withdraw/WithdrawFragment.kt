@@ -343,7 +343,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         } else {
             tv_withdraw_amount.text = String.format(
                 JsonUtils.getString(R.string.yuan_format),
-                JsonUtils.formatYuan(info.rmb_amount))
+                JsonUtils.formatCash(info.rmb_amount))
         }
 
         //可以兑换金币(提现余额
@@ -425,7 +425,7 @@ class WithdrawFragment : BaseFragment<WithdrawPresenter>(), View.OnClickListener
         else
             tv_withdraw_need_amount.text = String.format(
                 JsonUtils.getString(R.string.yuan_format),
-                JsonUtils.formatYuan(selectConfig.amount))
+                JsonUtils.formatCash(selectConfig.amount))
 
         // The condition views were all made visible above. Each branch hides only what does not
         // apply, so nothing hidden for a previous selection stays hidden.

@@ -4,6 +4,9 @@ import android.os.Bundle
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
 import com.belvenor.lightgame.bean.result.ResultShareInfo
+import com.belvenor.lightgame.utils.GlideUtils
+import com.belvenor.lightgame.utils.JsonUtils
+import kotlinx.android.synthetic.main.fragment_share_friend.*
 
 class FriendFragment : BaseFragment<FriendPresenter>() {
     private var detailBean: ResultShareInfo.Data.InviteLog? = null
@@ -20,6 +23,17 @@ class FriendFragment : BaseFragment<FriendPresenter>() {
     }
 
     override fun initView() {
+        iv_friend_back.setOnClickListener { mActivity.finish() }
+        val detail = detailBean ?: return
+        GlideUtils.showWithPlaceholderAndError(mActivity, detail.avatar_url, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, iv_friend_avatar)
+        tv_friend_name.text = detail.nickname
+        tv_friend_date.text = detail.created_at
+        tv_friend_reward.text = String.format(JsonUtils.getString(R.string.yuan_format), JsonUtils.formatCash(detail.reward_amount))
+        tv_friend_status.setText(when (detail.status) {
+            STATUS_NOT_OBTAIN -> R.string.not_obtained
+            STATUS_OBTAINED -> R.string.already_receive
+            else -> R.string.expired
+        })
     }
 
     override fun onDestroyView() {

@@ -3,6 +3,7 @@ package com.belvenor.lightgame.share.team
 import android.view.View
 import com.belvenor.lightgame.R
 import com.belvenor.lightgame.base.BaseFragment
+import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.share.ShareActivity
 import com.belvenor.lightgame.utils.AnalyticsTracker
 import com.belvenor.lightgame.utils.SharedPrefUtils
@@ -38,6 +39,7 @@ class TeamFragment : BaseFragment<TeamPresenter>(), View.OnClickListener, Team.V
 
     override fun createTeamSuccess() {
         ToastUtils.showCompleteToast(R.string.create_team_success)
+        AppState.isHasFightTeam = true
         // Starts the share screen and finishes this one, so back does not return to team creation.
         ShareActivity.start(mActivity)
         mActivity.finish()

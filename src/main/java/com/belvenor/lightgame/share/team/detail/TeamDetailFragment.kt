@@ -177,6 +177,7 @@ class TeamDetailFragment : BaseFragment<TeamDetailPresenter>(), View.OnClickList
 
         tv_team_detail_name.text = teamName
         ToastUtils.show(R.string.modify_success)
+        updateTeamInfo()
     }
 
     override fun showLoading() {
