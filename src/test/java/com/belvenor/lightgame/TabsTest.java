@@ -177,9 +177,12 @@ public class TabsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The app's requests are answered and their answers shown (none running, nothing due on the main looper). */
-    private boolean settled() {
-        return running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    /** Until the app's requests are answered and shown: none running, then a frame, so the answers they posted run. */
+    private void settle() throws InterruptedException {
+        do {
+            await(() -> running.get() == 0);
+            idle();
+        } while (running.get() != 0);
     }
 
     /** The launcher as a user starts it (permissions granted), then one of its tabs tapped: the tab's fragment. */
@@ -343,11 +346,11 @@ public class TabsTest {
         MineActivity wallet = opened(MineActivity.class);
         RecyclerView rows = wallet.findViewById(R.id.rv_wallet_detail);
         // both loads (the view's and onResume's) answered: a later one would switch back to the coin tab
-        await(this::settled);
+        settle();
         assertEquals("1000", text(wallet, R.id.tv_wallet_coin));
         assertEquals(1, rows.getAdapter().getItemCount());
         tap(wallet, R.id.ll_wallet_rmb);
-        await(this::settled);
+        settle();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals("50.00", text(wallet, R.id.tv_wallet_rmb));
     }
@@ -434,7 +437,7 @@ public class TabsTest {
         user.cash = 30;
         tap(tab(R.id.ll_main_mine, MineFragment.class), R.id.tv_mine_rmb_withdraw);
         MineActivity page = opened(MineActivity.class);
-        await(this::settled);
+        settle();
         assertEquals("0.30元", text(page, R.id.tv_withdraw_amount));
         assertEquals("0.30元", text(page, R.id.tv_withdraw_need_amount));
     }
