@@ -25,7 +25,9 @@ public class AppInitializer {
         AppConfig.model = DeviceUtils.getEncodedModel();
         AppConfig.osInfo = DeviceUtils.getOsRelease();
         AppConfig.sdkVersion = DeviceUtils.getSdkVersionName();
-        AppConfig2.apkDirectory = new File(app.getExternalFilesDir(null), "apk").getAbsolutePath() + File.separator;
+        File apkDirectory = new File(app.getExternalFilesDir(null), "apk");
+        apkDirectory.mkdirs();
+        AppConfig2.apkDirectory = apkDirectory.getAbsolutePath() + File.separator;
         AppConfig2.installAuthority = app.getPackageName() + ".jqbox.fileprovider";
         OaidHelper.initOaid(app);
         TaskSdkHelper.init(app);

@@ -10,7 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,6 +42,8 @@ import com.belvenor.boxlib.game.home.xw.XwDetailFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melvilia.task.api.TaskApi;
+
+import do_.do_.do_.ui.dialog.WechatTipsDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,8 +112,10 @@ public class JqBoxTest {
         AdsClient.instance = null;
         H5Client.instance = null;
         MiniGameClient.instance = null;
+        AppConfig2.appId = ""; // the offer wall's keys come with the hall data
+        AppConfig2.appSecret = "";
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET); // INTERNET: granted at install
         // as App does at start; the signed-in user then opens the box through JqBoxUtils
         JsonUtils.INSTANCE.init(app);
         JqBoxUtils.INSTANCE.init(app);
@@ -150,6 +158,25 @@ public class JqBoxTest {
         return box;
     }
 
+    /** What a soft keyboard's enter key does: the field's editor action, or a new line where the field takes one. */
+    private static void imeEnter(EditText edit) {
+        EditorInfo info = new EditorInfo();
+        InputConnection input = edit.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) input.commitText("\n", 1);
+        else input.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** The user allows storage, asked for when a download starts (read and write are granted together). */
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The view is laid out on screen, whole. */
+    private static boolean shownWhole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     private JqBoxRoutes.User user() {
         return JqBoxRoutes.of(server).user(USER);
     }
@@ -166,10 +193,13 @@ public class JqBoxTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void openGameList_showsHallTabsFromTheServer() throws Exception {
         JqBox.setBlockWord("三国");
         HallFragment hall = child(openHome().currentFragment, HallFragment.class);
         assertEquals(Arrays.asList("热门", "新游", "夺宝", "小游戏", "应用"), hall.titles);
+        RecyclerView rows = child(hall, HallListFragment.class).getView().findViewById(R.id.jqBox_rv_hall_list);
+        waitFor(() -> rows.getChildCount() > 0 && shownWhole(rows.getChildAt(0).findViewById(R.id.jqBox_tv_game_title)));
         assertEquals(100.0, AppConfig.exRate, 0);
         assertEquals("jq-wall-app", AppConfig2.appId);
         assertEquals(USER, AppConfig.channel);
@@ -181,13 +211,15 @@ public class JqBoxTest {
         GameActivity box = started();
         waitFor(() -> box.currentFragment instanceof GameDetailFragment && ((GameDetailFragment) box.currentFragment).award != null);
         GameDetailFragment detail = (GameDetailFragment) box.currentFragment;
+        grantStorage();
         detail.startTaskButton.performClick();
+        waitFor(() -> JqBoxRoutes.of(server).apksServed.contains("award101.apk")); // the download is taken and started
         TaskListFragment tasks = child(detail, TaskListFragment.class);
         assertNotNull(tasks);
         tasks.onItemClick(0);
         JqBoxRoutes.User user = JqBoxRoutes.of(server).user(USER);
         waitFor(() -> user.records.size() == 1);
-        assertEquals(0.5, user.balance, 1e-9);
+        assertEquals(50, user.balance);
         // the finished task cannot be received twice, nor one not done
         tasks.onItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,7 +238,7 @@ public class JqBoxTest {
     @Test
     public void withdraw_needsBoundPhone_thenIsRecorded() throws Exception {
         JqBoxRoutes.User user = JqBoxRoutes.of(server).user(USER);
-        user.balance = 20;
+        user.balance = 2000;
         AppConfig.channel = USER;
         GameActivity.startBind(host);
         GameActivity box = started();
@@ -222,30 +254,51 @@ public class JqBoxTest {
         GameActivity wallet = started();
         waitFor(() -> ((WithdrawFragment) wallet.currentFragment).presenter != null && !((WithdrawFragment) wallet.currentFragment).amounts.isEmpty());
         WithdrawFragment withdraw = (WithdrawFragment) wallet.currentFragment;
+        // the first try asks the user to follow the paying account; nothing is taken
+        withdraw.presenter.withdraw(user.uid, 5);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WechatTipsDialog);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.jqBox_tv_wechat_tips_content);
+        assertEquals("请先关注公众号：游戏盒子", tip.getText().toString());
+        assertEquals(2000, user.balance);
+        ShadowDialog.getLatestDialog().findViewById(R.id.jqBox_wechat_tips_confirm).performClick();
         withdraw.presenter.withdraw(user.uid, 5);
         waitFor(() -> user.withdrawals.size() == 1);
-        assertEquals(15, user.balance, 1e-9);
+        assertEquals(1500, user.balance);
     }
 
     @Test
-    public void xwListData_andSearch() throws Exception {
-        openHome(); // the hall hands the box the offer wall's keys
+    public void xwListData_afterTheHostsHallData() throws Exception {
+        List<String> hall = new ArrayList<>();
+        JqBox.getHallData(USER, new JqBox.OnGetHallDataListener() { // the hall data hands the box the offer wall's keys
+            public void getHallDataSuccess(ResultHall.DataBean h, List<ResultDownList.DataBean> apps, List<ResultDownList.DataBean> leisure) { hall.add("ok"); }
+            public void showToast(String msg) { }
+        });
+        waitFor(() -> hall.size() == 1);
         List<ResultXwList.ItemsBean> got = new ArrayList<>();
         JqBox.getXwListData(USER, "1", "10", new JqBox.OnGetXwDataListener() {
             public void getXwListSuccess(List<ResultXwList.ItemsBean> items) { got.addAll(items); }
             public void showToast(String msg) { }
         });
         waitFor(() -> got.size() == 2);
+    }
 
-        GameActivity.startSearchResult(host, "星际");
-        GameActivity box = started();
+    @Test
+    public void search_sentFromTheKeyboard_showsResults() throws Exception {
+        GameActivity home = openHome();
+        home.findViewById(R.id.jqBox_rl_hall_search).performClick();
+        GameActivity search = started(home);
+        EditText edit = search.findViewById(R.id.jqBox_edt_search);
+        edit.setText("星际");
+        imeEnter(edit);
+        GameActivity box = started(search);
         waitFor(() -> !((SearchResultFragment) box.currentFragment).results.isEmpty());
         assertEquals("星际征途", ((SearchResultFragment) box.currentFragment).results.get(0).getName());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void participateTab_showsJoinedTasksEarningsAndWithdraw() throws Exception {
-        user().joined.add(102);
+        user().joined.add(103);
         GameActivity box = openHome();
         GameHomeFragment home = (GameHomeFragment) box.currentFragment;
         home.participatedTab.performClick();
@@ -256,7 +309,11 @@ public class JqBoxTest {
         assertEquals(View.VISIBLE, part.withdrawView.getVisibility());
         ParticipateListFragment list = child(part, ParticipateListFragment.class);
         assertEquals(1, list.taskList.size());
-        assertEquals(102, list.taskList.get(0).getAwardId());
+        assertEquals(103, list.taskList.get(0).getAwardId());
+        RecyclerView joined = list.getView().findViewById(R.id.jqBox_rv_participate_list);
+        waitFor(() -> joined.getChildCount() > 0 && shownWhole(joined.getChildAt(0).findViewById(R.id.jqBox_tv_participate_earn)));
+        TextView bonus = joined.getChildAt(0).findViewById(R.id.jqBox_tv_participate_add_format);
+        assertEquals("奖励0.9金币", bonus.getText().toString()); // 3 tasks of 0.3
         assertEquals(3, list.likeList.size());
         part.withdrawView.performClick();
         assertEquals(6, flagOf(shadowOf(box).getNextStartedActivity()));
@@ -313,7 +370,7 @@ public class JqBoxTest {
         // the refreshed page shows the approved audit and lets the reward be received once
         waitFor(() -> detail.receiveButton.isEnabled());
         detail.receiveButton.performClick();
-        waitFor(() -> user().balance == 2.0);
+        waitFor(() -> user().balance == 200);
         waitFor(() -> !detail.receiveButton.isEnabled());
         assertEquals(1, user().records.size());
     }
@@ -328,7 +385,9 @@ public class JqBoxTest {
         assertEquals("疯狂赛车", xw.nameText.getText().toString());
         assertEquals(Arrays.asList("任务奖励"), xw.titles);
         assertEquals(2, ((com.belvenor.boxlib.game.home.xw.task.TaskListFragment) xw.fragments.get(0)).tasks.size());
+        grantStorage();
         xw.downloadButton.performClick();
+        waitFor(() -> JqBoxRoutes.of(server).apksServed.contains("wall501.apk")); // the download is taken and started
         RecentGameBean recent = JqBox.queryAllPlayGame(host).get(0);
         assertEquals(501, recent.getAwardId());
         assertEquals(1, recent.getType());

@@ -296,6 +296,10 @@ public final class HomeRoutes {
                     Map<String, Object> gm = gameInfo(g);
                     gm.put("game_type", g[2]);
                     gm.put("target_id", g[0]);
+                    if (g[1].equals(JqBoxRoutes.WALL_ADS[0][1])) { // the box's offer wall carries this game
+                        gm.put("game_type", 4);
+                        gm.put("target_id", Integer.parseInt((String) JqBoxRoutes.WALL_ADS[0][0]));
+                    }
                     gm.put("money_text", "最高赚" + (j + 2) + "元");
                     games.add(gm);
                 }

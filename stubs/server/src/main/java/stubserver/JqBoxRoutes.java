@@ -48,13 +48,14 @@ public final class JqBoxRoutes {
     static final String WALL_SECRET = "jq-wall-secret";
     static final String DY_KEY = "YOUR_APP_KEY";
 
-    /** Award games: id, name, category, bonus per task (3 tasks each; task 1 is done by joining). */
+    /** Award games: id, name, category, bonus per task in hundredths (3 tasks each; task 1 is done by joining).
+     *  Money is kept in hundredths and shown divided by 100, so sums stay exact. */
     static final Object[][] AWARDS = {
-            {101, "星际征途", "热门", 0.5}, {102, "三国霸业", "热门", 1.0}, {103, "消消乐园", "新游", 0.3}};
-    /** Trial apps (list 0) and leisure games (list 1): id, name, amount. */
+            {101, "星际征途", "热门", 50}, {102, "三国霸业", "热门", 100}, {103, "消消乐园", "新游", 30}};
+    /** Trial apps (list 0) and leisure games (list 1): id, name, amount in hundredths. */
     static final Object[][][] APPS = {
-            {{201, "快读小说", 2.0}, {202, "天气通", 1.5}},
-            {{301, "跳一跳", 0.8}, {302, "连连看", 0.6}}};
+            {{201, "快读小说", 200}, {202, "天气通", 150}},
+            {{301, "跳一跳", 80}, {302, "连连看", 60}}};
     /** Dy ads: id, title, period, price, type. */
     static final Object[][] DY = {{401, "幸运夺宝", 3, 1.2, "1"}, {402, "欢乐抽奖", 5, 0.8, "1"}};
     /** Offer-wall ads: id, name, money (yuan). */
@@ -69,10 +70,12 @@ public final class JqBoxRoutes {
         public final Map<Integer, Integer> audit = new ConcurrentHashMap<>();
         public final Map<Integer, Integer> uploadedFiles = new ConcurrentHashMap<>();
         public final Set<Integer> appReceived = new LinkedHashSet<>();
-        public double balance;
+        /** In hundredths. */
+        public long balance;
         public final List<JsonObject> records = new ArrayList<>();
         public final List<double[]> withdrawals = new ArrayList<>();
         public String mobile = "";
+        public boolean toldToFollow;
         public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
         User(String uid) {
@@ -82,6 +85,8 @@ public final class JqBoxRoutes {
 
     private static final Map<StubServer, JqBoxRoutes> BY_SERVER = new WeakHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** APK files asked for, by name. */
+    public final Set<String> apksServed = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
     private StubServer server;
 
@@ -98,7 +103,10 @@ public final class JqBoxRoutes {
         s.route(MINI, "/api/v7/mgc/channel_recommend_games", r::mini);
         s.route(H5, "/v2/faq/*", call -> new StubServer.Reply(200, "text/html; charset=utf-8",
                 "<html><body><h3>新手引导</h3><p>选择游戏，完成任务，领取奖励。</p></body></html>".getBytes(StandardCharsets.UTF_8)));
-        s.route(H5, "/apk/*", call -> new StubServer.Reply(200, "application/vnd.android.package-archive", new byte[2048]));
+        s.route(H5, "/apk/*", call -> {
+            r.apksServed.add(call.path.substring("/apk/".length()));
+            return new StubServer.Reply(200, "application/vnd.android.package-archive", new byte[2048]);
+        });
     }
 
     public static JqBoxRoutes of(StubServer s) {
@@ -188,9 +196,9 @@ public final class JqBoxRoutes {
 
     private JsonObject award(Object[] a, User u) {
         JsonObject o = obj("awardId", a[0], "awardName", a[1], "icon", img("award" + a[0]), "intro", a[1] + "：完成任务领奖励",
-                "playNum", String.valueOf(1000 + (int) a[0]), "rewardAmount", 3 * (double) a[3]);
+                "playNum", String.valueOf(1000 + (int) a[0]), "rewardAmount", 3 * (int) a[3] / 100.0);
         if (u != null) {
-            o.addProperty("receiveAmount", received(u, (int) a[0]) * (double) a[3]);
+            o.addProperty("receiveAmount", received(u, (int) a[0]) * (int) a[3] / 100.0);
         }
         return o;
     }
@@ -216,9 +224,9 @@ public final class JqBoxRoutes {
     }
 
     private double earned(User u) {
-        double sum = 0;
-        for (JsonObject r : u.records) sum += r.get("receAmount").getAsDouble();
-        return sum;
+        long sum = 0;
+        for (JsonObject r : u.records) sum += Math.round(r.get("receAmount").getAsDouble() * 100);
+        return sum / 100.0;
     }
 
     private Object[] findAward(int id) {
@@ -232,7 +240,7 @@ public final class JqBoxRoutes {
         u.joined.add(awardId);
         JsonObject d = obj("awardName", a[1], "icon", img("award" + a[0]), "intro", a[1] + "：完成任务领奖励", "unit", "金币",
                 "osType", 1, "downloadUrl", base() + "apk/award" + a[0] + ".apk", "pkgName", "com.example.award" + a[0],
-                "leftDay", 12, "leftBonus", 5000 - received(u, awardId) * (double) a[3], "description", "新注册用户可参与");
+                "leftDay", 12, "leftBonus", (500000 - received(u, awardId) * (int) a[3]) / 100.0, "description", "新注册用户可参与");
         JsonArray role = new JsonArray();
         role.add(obj("name", "角色", "value", u.uid));
         d.add("role", role);
@@ -244,7 +252,7 @@ public final class JqBoxRoutes {
         String[] tasks = {"注册并登录游戏", "角色达到10级", "角色达到30级"};
         for (int i = 0; i < tasks.length; i++) {
             int id = awardId * 10 + i + 1;
-            items.add(obj("id", id, "intro", tasks[i], "rewardAmount", a[3], "isComplete", i == 0 ? 1 : 0,
+            items.add(obj("id", id, "intro", tasks[i], "rewardAmount", (int) a[3] / 100.0, "isComplete", i == 0 ? 1 : 0,
                     "isReceive", u.receivedTasks.contains(awardId + ":" + id) ? 1 : 0));
         }
         JsonArray cates = new JsonArray();
@@ -263,14 +271,14 @@ public final class JqBoxRoutes {
         if (a == null || itemId / 10 != awardId) return fail(2001, "任务不存在");
         if (itemId % 10 != 1 || !u.joined.contains(awardId)) return fail(2002, "任务未完成");
         if (!u.receivedTasks.add(awardId + ":" + itemId)) return fail(2003, "奖励已领取");
-        reward(u, (String) a[1], "注册并登录游戏", (double) a[3], 1, img("award" + a[0]));
+        reward(u, (String) a[1], "注册并登录游戏", (int) a[3], 1, img("award" + a[0]));
         return ok(null);
     }
 
-    private void reward(User u, String name, String intro, double amount, int itemType, String icon) {
+    private void reward(User u, String name, String intro, int amount, int itemType, String icon) {
         u.balance += amount;
         u.records.add(0, obj("icon", icon, "awardName", name, "intro", intro,
-                "awardTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "receAmount", amount, "itemType", itemType));
+                "awardTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "receAmount", amount / 100.0, "itemType", itemType));
     }
 
     private JsonArray page(List<JsonObject> all, JsonObject body) {
@@ -284,7 +292,7 @@ public final class JqBoxRoutes {
     private JsonArray appList(int list, JsonObject body) {
         List<JsonObject> all = new ArrayList<>();
         for (Object[] a : APPS[list]) {
-            all.add(obj("id", a[0], "icon", img("app" + a[0]), "appName", a[1], "activityDesc", "试玩3分钟并截图", "amount", a[2]));
+            all.add(obj("id", a[0], "icon", img("app" + a[0]), "appName", a[1], "activityDesc", "试玩3分钟并截图", "amount", (int) a[2] / 100.0));
         }
         return page(all, body);
     }
@@ -304,7 +312,7 @@ public final class JqBoxRoutes {
             state = u.uploadedFiles.getOrDefault(key, 0) > 0 ? 2 : 3;
             u.audit.put(key, state);
         }
-        JsonObject d = obj("unit", "金币", "icon", img("app" + id), "appName", a[1], "amount", a[2], "activityDesc", "试玩3分钟并截图",
+        JsonObject d = obj("unit", "金币", "icon", img("app" + id), "appName", a[1], "amount", (int) a[2] / 100.0, "activityDesc", "试玩3分钟并截图",
                 "auditStatus", state, "isReceive", u.appReceived.contains(key) ? 1 : 0, "isUpload", state == 0 || state == 3 ? 1 : 0,
                 "auditVoucher", 2, "auditImgs", 1, "urlType", 1, "pkgName", "com.example.app" + id,
                 "downloadUrl", base() + "apk/app" + id + ".apk", "gameIntro", a[1] + "，好玩又赚钱");
@@ -325,7 +333,7 @@ public final class JqBoxRoutes {
         if (a == null) return fail(2001, "活动不存在");
         if (u.audit.getOrDefault(key, 0) != 2) return fail(2004, "审核未通过");
         if (!u.appReceived.add(key)) return fail(2003, "奖励已领取");
-        reward(u, (String) a[1], "试玩奖励", (double) a[2], 100, img("app" + id));
+        reward(u, (String) a[1], "试玩奖励", (int) a[2], 100, img("app" + id));
         return ok(null);
     }
 
@@ -349,7 +357,7 @@ public final class JqBoxRoutes {
     }
 
     private JsonObject wallet(User u) {
-        JsonObject d = obj("isBind", u.mobile.isEmpty() ? 0 : 1, "balance", u.balance, "mobile", u.mobile, "uid", u.uid,
+        JsonObject d = obj("isBind", u.mobile.isEmpty() ? 0 : 1, "balance", u.balance / 100.0, "mobile", u.mobile, "uid", u.uid,
                 "withdrawDesc", "提现1-3个工作日到账", "publicName", "游戏盒子");
         JsonArray items = new JsonArray();
         for (double a : AMOUNTS) items.add(String.valueOf((int) a));
@@ -377,12 +385,17 @@ public final class JqBoxRoutes {
     }
 
     private StubServer.Reply withdraw(User u, double amount) {
+        long hundredths = Math.round(amount * 100);
         if (u.mobile.isEmpty()) return fail(2108, "请先绑定手机号");
-        if (amount <= 0 || amount > u.balance) return fail(2111, "余额不足");
-        u.balance -= amount;
+        if (hundredths <= 0 || hundredths > u.balance) return fail(2111, "余额不足");
+        // the first try asks the user, once, to follow the account that pays it out; nothing is taken
+        if (!u.toldToFollow) {
+            u.toldToFollow = true;
+            return fail(2109, "请关注公众号领取");
+        }
+        u.balance -= hundredths;
         u.withdrawals.add(0, new double[]{amount, System.currentTimeMillis()});
-        // the first withdrawal asks the user to follow the account that pays it out
-        return u.withdrawals.size() == 1 ? fail(2109, "请关注公众号领取") : ok(null);
+        return ok(null);
     }
 
     private JsonArray withdrawRecords(User u, JsonObject body) {
