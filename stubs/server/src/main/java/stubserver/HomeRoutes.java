@@ -135,7 +135,7 @@ public final class HomeRoutes {
     }
 
     static Map<String, Object> gameInfo(Object[] g) {
-        return map("id", g[0], "name", g[1], "icon_url", "", "play_count_text", (1000 + (int) g[0]) + "人在玩");
+        return map("id", g[0], "name", g[1], "icon_url", "", "play_count_text", String.valueOf(1000 + (int) g[0]));
     }
 
     static Map<String, Object> activity(Object[] a) {
@@ -239,7 +239,8 @@ public final class HomeRoutes {
             }
             case POS_SEND_RED_ENVELOPE: {
                 if (m.lotteryOpened == null) return null;
-                int coins = m.lotteryHits * placeCoin(m.lotteryPlace);
+                // as the receive dialog promises: the place's coins, doubled for each further hit
+                int coins = m.lotteryHits == 0 ? 0 : placeCoin(m.lotteryPlace) << (m.lotteryHits - 1);
                 pay(u, coins);
                 m.lotteryOpened = null;
                 m.lotteryHits = 0;
@@ -248,7 +249,7 @@ public final class HomeRoutes {
             case POS_LOTTERY_TIMES: {
                 // extra "punch_<main>_<sub>_<days>": one punch-in a day for a joined activity
                 String key = extra.replace("punch_", "");
-                if (!m.punchJoined.containsKey(key)) return 0;
+                if (!m.punchJoined.containsKey(key) || !inPunchWindow(Integer.parseInt(key.split("_")[0]))) return 0;
                 m.punchDone.add(key + "/" + day);
                 return 1;
             }
@@ -409,10 +410,10 @@ public final class HomeRoutes {
                 chapters.add(map("id", id, "title", "第" + n + "章", "chapter_type", chapterPaid(id) ? 2 : 1, "purchased", m.chaptersBought.contains(id)));
             }
             List<Object> rules = List.of(
-                    map("id", 1, "book_id", bk[0], "chapter_count", 2, "coin_amount", 2 * CHAPTER_COIN * 9 / 10, "coin_amount_percent", "9折",
-                            "rmb_amount", 2 * CHAPTER_CASH * 9 / 10, "rmb_amount_percent", "9折"),
-                    map("id", 2, "book_id", bk[0], "chapter_count", 10, "coin_amount", 10 * CHAPTER_COIN * 8 / 10, "coin_amount_percent", "8折",
-                            "rmb_amount", 10 * CHAPTER_CASH * 8 / 10, "rmb_amount_percent", "8折"));
+                    map("id", 1, "book_id", bk[0], "chapter_count", 2, "coin_amount", 2 * CHAPTER_COIN * 9 / 10, "coin_amount_percent", "9",
+                            "rmb_amount", 2 * CHAPTER_CASH * 9 / 10, "rmb_amount_percent", "9"),
+                    map("id", 2, "book_id", bk[0], "chapter_count", 10, "coin_amount", 10 * CHAPTER_COIN * 8 / 10, "coin_amount_percent", "8",
+                            "rmb_amount", 10 * CHAPTER_CASH * 8 / 10, "rmb_amount_percent", "8"));
             return State.ok(map("id", bk[0], "title", bk[1], "author", bk[2], "book_category", "玄幻", "book_status", "连载", "book_star", 8.6,
                     "introduce", bk[1] + "：精彩连载中", "cover_image_url", "", "chapter_list", chapters, "fee_rule_list", rules,
                     "user_rmb_amount", u.cash, "user_coin_amount", u.coins, "chapter_coin_amount", CHAPTER_COIN, "chapter_rmb_amount", CHAPTER_CASH,
@@ -433,25 +434,30 @@ public final class HomeRoutes {
         user(s, st, "/api/book/buyInBulk", (call, b, u, m) -> {
             Object[] bk = book(intOf(b, "bookId", 0));
             if (bk == null) return State.fail(40004, "书籍不存在");
+            // rule 1: the next 2 chapters at 90%, rule 2: the next 10 at 80% (the price of the rule as listed),
+            // 0: every chapter left at 70%
+            int ruleId = intOf(b, "ruleId", 0);
+            int count = ruleId == 1 ? 2 : ruleId == 2 ? 10 : Integer.MAX_VALUE;
             List<Integer> ids = new ArrayList<>();
-            for (int n = 1; n <= (int) bk[3]; n++) {
+            for (int n = 1; n <= (int) bk[3] && ids.size() < count; n++) {
                 int id = chapterId((int) bk[0], n);
                 if (chapterPaid(id) && !m.chaptersBought.contains(id)) ids.add(id);
             }
             if (ids.isEmpty()) return State.fail(50003, "章节已全部购买");
-            int percent = intOf(b, "ruleId", 0) == 1 ? 90 : intOf(b, "ruleId", 0) == 2 ? 80 : 70;
-            return buy(u, m, ids, intOf(b, "payType", 2), CHAPTER_COIN * percent / 100, CHAPTER_CASH * percent / 100);
+            int percent = ruleId == 1 ? 90 : ruleId == 2 ? 80 : 70;
+            int priced = ruleId == 0 ? ids.size() : count;
+            return buy(u, m, ids, intOf(b, "payType", 2), CHAPTER_COIN * priced * percent / 100, CHAPTER_CASH * priced * percent / 100);
         });
     }
 
-    /** pay_type 2 = coins (50012 when short), 1 = cash (50011 when short). */
-    private static StubServer.Reply buy(State.User u, Mine m, List<Integer> ids, int payType, int coinEach, int cashEach) {
-        if (payType == 1) {
-            if (u.cash < cashEach * ids.size()) return State.fail(50011, "余额不足");
-            u.cash -= cashEach * ids.size();
+    /** pay_type 2 = cash (50012 when short), 1 = coins (50011 when short), as the purchase popup sends them. */
+    private static StubServer.Reply buy(State.User u, Mine m, List<Integer> ids, int payType, int coins, int cash) {
+        if (payType == 2) {
+            if (u.cash < cash) return State.fail(50012, "余额不足");
+            u.cash -= cash;
         } else {
-            if (u.coins < coinEach * ids.size()) return State.fail(50012, "金币不足");
-            u.coins -= coinEach * ids.size();
+            if (u.coins < coins) return State.fail(50011, "金币不足");
+            u.coins -= coins;
         }
         m.chaptersBought.addAll(ids);
         return State.ok(null);
@@ -482,7 +488,8 @@ public final class HomeRoutes {
             List<Object> joined = new ArrayList<>();
             for (String key : m.punchJoined.keySet()) {
                 String[] p = key.split("_");
-                joined.add(map("next_start_time", punchStart(), "next_end_time", punchEnd(), "main_activity_type", Integer.parseInt(p[0]),
+                int main = Integer.parseInt(p[0]);
+                joined.add(map("next_start_time", punchStart(main, punchDay(m, key)), "next_end_time", punchEnd(main, punchDay(m, key)), "main_activity_type", main,
                         "sub_activity_type", Integer.parseInt(p[1])));
             }
             return State.ok(map("group_list", List.of(map("main_activity_type", 1, "title", "早起打卡", "description", "每天5点到8点打卡", "banner_url", ""),
@@ -532,12 +539,23 @@ public final class HomeRoutes {
         user(s, st, "/api/punch/next", (call, b, u, m) -> State.ok(punchActivity(m, intOf(b, "mainType", 1), intOf(b, "subType", 1), intOf(b, "totalDays", 3))));
     }
 
-    static String punchStart() {
-        return LocalDate.now().plusDays(1) + " 05:00:00";
+    /** A day's punch window, as the groups tell it: early rise 5 to 8, staying up late 22 to 24. */
+    static String punchStart(int main, LocalDate day) {
+        return day + (main == 1 ? " 05:00:00" : " 22:00:00");
     }
 
-    static String punchEnd() {
-        return LocalDate.now().plusDays(1) + " 08:00:00";
+    static String punchEnd(int main, LocalDate day) {
+        return day + (main == 1 ? " 08:00:00" : " 23:59:59");
+    }
+
+    /** A joined activity under way punches in today's window (until punched today); the next issue starts tomorrow. */
+    static LocalDate punchDay(Mine m, String key) {
+        return m.punchJoined.containsKey(key) && !m.punchDone.contains(key + "/" + today()) ? LocalDate.now() : LocalDate.now().plusDays(1);
+    }
+
+    static boolean inPunchWindow(int main) {
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return now.compareTo(punchStart(main, LocalDate.now())) >= 0 && now.compareTo(punchEnd(main, LocalDate.now())) <= 0;
     }
 
     static Map<String, Object> punchActivity(Mine m, int main, int sub, int days) {
@@ -546,9 +564,9 @@ public final class HomeRoutes {
         // 0 under way (or not joined), 1 every day punched
         long punched = m.punchDone.stream().filter(d -> d.startsWith(key + "/")).count();
         return map("main_activity_type", main, "sub_activity_type", sub, "total_days", days, "status", joined && punched >= days ? 1 : 0,
-                "next_start_time", punchStart(), "next_end_time", punchEnd(), "total_coin", 100000 * days, "total_users", 100 + days,
+                "next_start_time", punchStart(main, punchDay(m, key)), "next_end_time", punchEnd(main, punchDay(m, key)), "total_coin", 100000 * days, "total_users", 100 + days,
                 "last_loop_complete_rate", "86%", "last_loop_avg_coin", 1200, "joined", joined, "current_keep_rate", "92%", "margin_coin", PUNCH_MARGIN,
-                "name", (main == 1 ? "早起打卡 " : "熬夜打卡 ") + days + "天", "require_coin_amount", PUNCH_MARGIN, "activity_date", punchStart().substring(0, 10));
+                "name", (main == 1 ? "早起打卡 " : "熬夜打卡 ") + days + "天", "require_coin_amount", PUNCH_MARGIN, "activity_date", punchDay(m, key).toString());
     }
 
     static Map<String, Object> punchDetail(State.User u, int main, String key, Object value) {

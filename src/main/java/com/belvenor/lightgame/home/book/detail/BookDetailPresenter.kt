@@ -9,8 +9,8 @@ import com.belvenor.lightgame.utils.JsonUtils
 import com.belvenor.lightgame.utils.ParamsUtils
 
 /**
- * 书籍详情: info, the first chapter to read (a paid chapter is bought once with coins, then
- * with cash) and the bulk purchase, on the same endpoints as the reader.
+ * 书籍详情: info, the first chapter to read (a paid chapter is bought once with cash, then
+ * with coins) and the bulk purchase, on the same endpoints as the reader.
  */
 class BookDetailPresenter(private val view: BookContract.BookDetailView) : BasePresenter(), BookContract.BookDetailPresenterContract {
 
@@ -41,7 +41,7 @@ class BookDetailPresenter(private val view: BookContract.BookDetailView) : BaseP
         })
     }
 
-    /** pay_type 2 = coins, 1 = cash; 50012 (coins short) retries with cash, 50011 = both short. */
+    /** pay_type 2 = cash, 1 = coins (as the purchase popup); 50012 (cash short) retries with coins, 50011 = both short. */
     private fun buySingleChapter(token: String, chapterId: Int, payType: Int) {
         applySchedulers(earn().buyByRule(token, ParamsUtils.getBuySingleChapterBody(chapterId, payType))).subscribe({
             val result = JsonUtils.fromJson(it.string(), ResultContent::class.java)
