@@ -1,7 +1,9 @@
 package com.belvenor.lightgame.utils
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
@@ -12,6 +14,8 @@ import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.net.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Rewarded video and interstitial ads (TopOn). A rewarded video is paid by the server
@@ -25,14 +29,37 @@ object VideoAdManager {
         fun onReward(pos: Int, reward: ResultVideoAdReward.Data)
     }
 
+    /** Each screen's listener, by the activity it was set in; a video's reward goes to the one that asked. */
+    private val listeners = WeakHashMap<Activity, OnWatchVideoListener>()
+
+    /** The listener set last, for an activity that set none. */
     private var listener: OnWatchVideoListener? = null
 
+    /** The activity being made or shown last: the screens set their listener from there. */
+    private var current = WeakReference<Activity>(null)
+
     fun init(context: Context) {
+        (context as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                current = WeakReference(activity)
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                current = WeakReference(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
-    /** One listener at a time: the screen that shows videos last sets it. */
+    /** The screen's listener, for the videos its activity asks for (the last one set there). */
     fun setOnWatchVideoListener(l: OnWatchVideoListener) {
         listener = l
+        current.get()?.let { listeners[it] = l }
     }
 
     /** Loads and plays a rewarded video for ad position pos; extra goes to the server as is. */
@@ -42,20 +69,20 @@ object VideoAdManager {
             override fun onRewardedVideoAdLoaded() = ad.show(activity)
             override fun onRewardedVideoAdFailed(error: String) = ToastUtils.show(error)
             override fun onRewardedVideoAdPlayStart() {}
-            override fun onReward() = verify(pos, extra)
+            override fun onReward() = verify(activity, pos, extra)
             override fun onRewardedVideoAdClosed() {}
         })
         ad.load()
     }
 
-    private fun verify(pos: Int, extra: String) {
+    private fun verify(activity: Activity, pos: Int, extra: String) {
         ApiClient.getInstance().commonService()
             .videoAdVerify(SharedPrefUtils.getInstance().getToken(), ParamsUtils.getVideoAdVerifyBody(pos, extra))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val result = JsonUtils.fromJson(it.string(), ResultVideoAdReward::class.java)
-                if (result.code == 0) listener?.onReward(pos, result.data) else ToastUtils.show(result.message)
+                if (result.code == 0) (listeners[activity] ?: listener)?.onReward(pos, result.data) else ToastUtils.show(result.message)
             }, { it.printStackTrace() })
     }
 
@@ -77,6 +104,7 @@ object VideoAdManager {
 
     /** Drops the listener of the screens shown before login. */
     fun release(activity: Activity) {
+        listeners.remove(activity)
         listener = null
     }
 }
