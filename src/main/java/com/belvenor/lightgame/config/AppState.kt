@@ -41,7 +41,6 @@ object AppState {
     var sWatchVideoCoin = 0
 
     var sWatchSignVideoCoin = 0
-    var sWatchSignAgainVideoCoin = 0
     var scratchSuccessVideoCoin = 0
     var bindMobileCoin = 0
     var lotteryLogCount = 0

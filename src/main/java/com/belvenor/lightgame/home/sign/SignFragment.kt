@@ -210,7 +210,7 @@ class SignFragment : BaseFragment<SignPresenter>(), View.OnClickListener,
         srl_sign.isRefreshing = false
 
         AppState.signKeepDays = info.keep_days
-        AppState.sWatchSignAgainVideoCoin = info.sign_more_video_coin
+        AppState.scratchSuccessVideoCoin = info.sign_more_video_coin
 
         signCoin = info.sign_coin
 
