@@ -243,6 +243,8 @@ class LotteryDetailFragment : BaseFragment<LotteryDetailPresenter>(),
     private fun receiveRewardSuccess() {
         //领取奖励成功开新一轮
         ToastUtils.showCompleteToast(R.string.reward_received_tips)
+        // 刷新用户信息
+        JsonUtils.refreshUserInfo()
 
         renewOpenCard()
     }

@@ -266,6 +266,8 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
     // The dialog appears after a delay and reads scratchRecordId only when a button is pressed, so
     // setting the id after this call still reaches watchVideo.
     override fun showScratch(info: ResultScratch.Data) {
+        // 刷新用户信息: the card paid, the dialog shows the balance
+        JsonUtils.refreshUserInfo()
         showSuccessDialog()
         scratchRecordId = info.getId()
         availableCount--
