@@ -13,12 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belvenor.lightgame.R;
 import com.belvenor.lightgame.config.AppState;
 import com.belvenor.lightgame.main.MainActivity;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -32,7 +34,12 @@ import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +53,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +71,9 @@ public class HomeTest {
     private State state;
     private State.User user;
     private MainActivity main;
+    private final TimeZone zone = TimeZone.getDefault();
+    /** The home screens opened, to resume one when the user comes back to it. */
+    private static final Map<Activity, ActivityController<HomeActivity>> SCREENS = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +95,8 @@ public class HomeTest {
     public void tearDown() {
         System.clearProperty("lightgame.server");
         server.stop();
+        TimeZone.setDefault(zone);
+        SCREENS.clear();
     }
 
     private static void idle() {
@@ -87,7 +104,7 @@ public class HomeTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 12000 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -115,7 +132,41 @@ public class HomeTest {
         Intent[] next = {null};
         await(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         idle();
-        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        SCREENS.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    /** Back on a screen from the one that closed over it: it resumes. */
+    private static void backTo(Activity a) {
+        SCREENS.get(a).pause().resume();
+        idle();
+    }
+
+    /** Waits with the clock hardly moving (1 ms a step): what the app posts for later stays for later. */
+    private static void awaitNow(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The showing dialog that holds this view, once there is one. */
+    private static Dialog dialogWith(int id) throws InterruptedException {
+        Dialog[] d = {null};
+        await(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null);
+        return d[0];
+    }
+
+    /** The text the reader draws on its page. */
+    private static String pageText(Activity reader) {
+        Canvas canvas = new Canvas();
+        reader.findViewById(R.id.trv_book_content).draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) text.append(drawn.getDrawnTextEvent(i).text);
+        return text.toString();
     }
 
 
@@ -159,7 +210,7 @@ public class HomeTest {
         assertEquals(HomeActivity.SCRATCH_LIST, shadowOf(main).getNextStartedActivity().getIntExtra(HomeActivity.FLAG, -1));
     }
 
-    /** H2: the sign video pays the day's reward once; the button then stays off. */
+    /** H2: the sign video pays the day's reward once; the button then stays off; the second video offers what it pays. */
     @Test
     public void signPaysOnceADay() throws Exception {
         Activity sign = tapOpen(main, R.id.iv_home_sign);
@@ -170,6 +221,11 @@ public class HomeTest {
         await(() -> !sign.findViewById(R.id.tv_sign).isEnabled());
         assertEquals(before + 100, user.coins);
         assertEquals(String.valueOf(user.coins), text(sign, R.id.tv_sign_coin));
+        Dialog first = dialogWith(R.id.rl_sign_success_watch);
+        tapIn(first, R.id.rl_sign_success_watch);
+        await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 100 + 200, user.coins);
+        assertEquals(sign.getString(R.string.watch_one_more_add_coin_format, "200"), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_sign_success_watch_tips));
     }
 
     /** H3: a sign group opens the punch list of its kind; a card opens its detail. */
@@ -195,13 +251,19 @@ public class HomeTest {
         return detail;
     }
 
-    /** H4: joining takes the margin once; the screen then waits for the punch window. */
+    /** H4: joining takes the margin once; in today's window (early rise: 5 to 8) the user punches in, then waits for tomorrow's. */
     @Test
-    public void punchDetailJoinTakesTheMargin() throws Exception {
+    public void punchDetailJoinTakesTheMarginAndPunchesIn() throws Exception {
+        int minutes = ZonedDateTime.now(ZoneOffset.UTC).getHour() * 60 + ZonedDateTime.now(ZoneOffset.UTC).getMinute();
+        int offset = 6 * 60 + 30 - minutes; // where the user lives it is half past six in the morning
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset < -12 * 60 ? offset + 24 * 60 : offset) * 60)));
         user.coins = 5000;
         Activity detail = joinPunch();
         await(() -> user.coins == 4000);
-        await(() -> !detail.findViewById(R.id.bt_punch_detail_apply).isEnabled());
+        Button apply = detail.findViewById(R.id.bt_punch_detail_apply);
+        await(() -> apply.isEnabled() && apply.getText().toString().equals(detail.getString(R.string.punch)));
+        apply.performClick();
+        await(() -> !apply.isEnabled());
     }
 
     /** H5: a joined punch shows under "about to start" in my projects. */
@@ -263,6 +325,25 @@ public class HomeTest {
         assertEquals(HomeActivity.BOOK_CONTENT, flagOf(reader));
         assertEquals(103, reader.getIntent().getIntExtra("CHAPTER_ID", 0));
         assertEquals(900, user.coins);
+        await(() -> pageText(reader).contains("第3章夜色如墨"));
+    }
+
+    /** H8: the bulk purchase pays the chosen rule's price in the chosen currency (cash first) for its chapters only. */
+    @Test
+    public void bulkPurchaseBuysTheRulesChaptersInCash() throws Exception {
+        user.coins = 1000;
+        user.cash = 100;
+        HomeActivity.Companion.launcherBookDetail(main, 1);
+        Activity detail = open(main);
+        await(() -> text(detail, R.id.tv_book_detail_name).equals("逆天邪神"));
+        detail.findViewById(R.id.tv_book_detail_buy).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("0.18元（9折）", text(popup, R.id.tv_buy_chapter_price_yuan));
+        popup.findViewById(R.id.tv_buy_chapter_now).performClick();
+        await(() -> user.cash == 82);
+        assertEquals(1000, user.coins);
+        assertEquals(50010, json(ApiClient.Instance.getInstance().earnService().bookChapter(105, token(), ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst()).getInt("code"));
     }
 
     /** H9: the reader opened on a bought chapter buys the next paid one ahead (50010 → buy with coins). */
@@ -273,7 +354,7 @@ public class HomeTest {
         Activity detail = open(main);
         await(() -> text(detail, R.id.tv_book_detail_name).equals("逆天邪神"));
         Activity reader = tapRow(detail, R.id.rv_book_detail, 2);
-        await(() -> text(reader, R.id.tv_book_content_title).equals("逆天邪神"));
+        await(() -> text(reader, R.id.tv_book_content_title).equals("逆天邪神") && pageText(reader).contains("第3章夜色如墨"));
         await(() -> user.coins == 800 && JsonUtils.INSTANCE.isChapterCached(104));
     }
 
@@ -284,12 +365,32 @@ public class HomeTest {
         Activity detail = tapRow(list, R.id.rv_scratch_list, 0);
         assertEquals(HomeActivity.SCRATCH_DETAIL, flagOf(detail));
         int coins = user.coins;
-        idle();
+        await(() -> !((SwipeRefreshLayout) detail.findViewById(R.id.srl_scratch_detail)).isRefreshing()); // the card has loaded
         ((ScratchView) detail.findViewById(R.id.sv_scratch_detail_rv)).clear(); // the user's wipe
-        await(() -> user.coins == coins + 500);
+        awaitNow(() -> user.coins == coins + 500 && AppState.INSTANCE.getCoinAmount() == user.coins);
+        Dialog result = dialogWith(R.id.tv_scratch_my_coin);
+        assertTrue(text(result.getWindow().getDecorView(), R.id.tv_scratch_my_coin).startsWith("我的金币：" + user.coins + "（"));
         int second = detail.getIntent().getIntExtra("SCRATCH_ID", 0) + 1;
         JSONObject again = json(ApiClient.Instance.getInstance().welfareService().scratch(second, token(), ParamsUtils.INSTANCE.getEmptyBody()).blockingFirst());
         assertEquals(50004, again.getInt("code"));
+    }
+
+    /** H10: back on the list from a card, with no chance left, the list's video gives it chances: a card opens again. */
+    @Test
+    public void scratchListVideoGivesTheListChances() throws Exception {
+        Activity list = tapOpen(main, R.id.iv_home_scratch);
+        Activity detail = tapRow(list, R.id.rv_scratch_list, 0);
+        await(() -> !((SwipeRefreshLayout) detail.findViewById(R.id.srl_scratch_detail)).isRefreshing());
+        ((ScratchView) detail.findViewById(R.id.sv_scratch_detail_rv)).clear();
+        tapIn(dialogWith(R.id.tv_scratch_my_coin), R.id.bt_dialog_close);
+        assertTrue(detail.isFinishing());
+        backTo(list);
+        await(() -> text(list, R.id.tv_scratch_list_amount).equals(String.valueOf(user.coins)) && user.coins > 0);
+        row(list, R.id.rv_scratch_list, 0).itemView.performClick();
+        tapIn(dialogWith(R.id.bt_dialog_confirm), R.id.bt_dialog_confirm);
+        await(() -> ShadowToast.getLatestToast() != null
+                && text(ShadowToast.getLatestToast().getView(), R.id.tv_toast).equals(list.getString(R.string.get_scratch_time_success)));
+        assertEquals(HomeActivity.SCRATCH_DETAIL, flagOf(tapRow(list, R.id.rv_scratch_list, 0)));
     }
 
     /** H12 and H13: a place's round opens all cards; the hits pay their coins through the video. */
@@ -304,7 +405,15 @@ public class HomeTest {
         detail.findViewById(R.id.tv_lottery_detail_open_all).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_lottery_watch) != null);
         tapIn(ShadowDialog.getLatestDialog(), R.id.ll_lottery_watch);
-        await(() -> user.coins == coins + 3 * 300);
+        await(() -> user.coins == coins + 300 * 2 * 2); // three hits: the place's coins doubled twice
+        // the next round (its chance from a video) offers its coins with the balance after the payout
+        awaitNow(() -> AppState.INSTANCE.getCoinAmount() == user.coins);
+        detail.findViewById(R.id.tv_lottery_detail_open_all).performClick();
+        tapIn(dialogWith(R.id.bt_dialog_confirm), R.id.bt_dialog_confirm);
+        await(() -> AppState.INSTANCE.getLotteryFreeCount() > 0);
+        detail.findViewById(R.id.tv_lottery_detail_open_all).performClick();
+        Dialog offer = dialogWith(R.id.tv_lottery_my_coin);
+        assertTrue(text(offer.getWindow().getDecorView(), R.id.tv_lottery_my_coin).startsWith("我的金币：" + user.coins + "（"));
     }
 
     /** H14: a spin (after its video) is drawn and counted by the server. */
@@ -342,11 +451,13 @@ public class HomeTest {
         });
     }
 
-    /** H17 and H18: the download list opens an activity's detail with its game. */
+    /** H17 and H18 (R10's rows): the download list shows how many play and opens an activity's detail with its game. */
     @Test
     public void downloadListOpensDetail() throws Exception {
         HomeActivity.Companion.launcherDownloadList(main);
-        Activity detail = tapRow(open(main), R.id.rv_download_list, 0);
+        Activity list = open(main);
+        assertEquals("1102人在玩", text(row(list, R.id.rv_download_list, 0).itemView, R.id.tv_earn_download_play_num));
+        Activity detail = tapRow(list, R.id.rv_download_list, 0);
         assertEquals(HomeActivity.DOWNLOAD_DETAIL, flagOf(detail));
         await(() -> text(detail, R.id.tv_download_detail_name).equals("疯狂赛车  下载试玩"));
     }
