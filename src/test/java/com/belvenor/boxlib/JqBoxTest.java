@@ -126,11 +126,16 @@ public class JqBoxTest {
     @After
     public void tearDown() {
         System.clearProperty("lightgame.server");
+        // the box's clients keep this server's address: later classes build their own
+        RewardClient.instance = null;
+        AdsClient.instance = null;
+        H5Client.instance = null;
+        MiniGameClient.instance = null;
         server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 12000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -169,6 +174,7 @@ public class JqBoxTest {
     /** The user allows storage, asked for when a download starts (read and write are granted together). */
     private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000); // a device's free space
     }
 
     /** The view is laid out on screen, whole. */

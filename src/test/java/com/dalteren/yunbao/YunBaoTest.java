@@ -158,7 +158,9 @@ public class YunBaoTest {
         JsInterfaceManager bridge = controller.dialogView.jsInterfaceManager;
         // each order is checked by the app's server and paid once; the balances then refresh
         bridge.getReward("{\"id\":\"16\",\"type\":1,\"num\":5,\"order\":\"o1\"}");
+        waitFor(() -> verified[0] == 1);
         bridge.checkReceipt("{\"order\":\"o2\",\"id\":\"gift\",\"num\":2}");
+        waitFor(() -> verified[0] == 2);
         bridge.getReward("{\"id\":\"16\",\"type\":1,\"num\":5,\"order\":\"o1\"}");
         waitFor(() -> verified[0] == 3);
         assertEquals(7, AppState.INSTANCE.getCoinAmount());

@@ -26,7 +26,7 @@ public final class CoreRoutes {
         State st = State.of(s);
         // the game box's award games (game_type 1), with all their tasks' bonus in the box's unit
         for (Object[] a : JqBoxRoutes.AWARDS) {
-            String bonus = BigDecimal.valueOf((double) a[3]).multiply(BigDecimal.valueOf(3)).stripTrailingZeros().toPlainString();
+            String bonus = BigDecimal.valueOf((int) a[3] * 3L, 2).stripTrailingZeros().toPlainString();
             st.recommendGames.add(new Object[] {a[1], 1, a[0], "最高赚" + bonus + "金币"});
         }
 

@@ -239,7 +239,7 @@ public final class JqBoxRoutes {
         if (a == null) return fail(2001, "活动不存在");
         u.joined.add(awardId);
         JsonObject d = obj("awardName", a[1], "icon", img("award" + a[0]), "intro", a[1] + "：完成任务领奖励", "unit", "金币",
-                "osType", 1, "downloadUrl", base() + "apk/award" + a[0] + ".apk", "pkgName", "com.example.award" + a[0],
+                "osType", 1, "downloadUrl", server.fileBaseUrl() + H5 + "/apk/award" + a[0] + ".apk", "pkgName", "com.example.award" + a[0],
                 "leftDay", 12, "leftBonus", (500000 - received(u, awardId) * (int) a[3]) / 100.0, "description", "新注册用户可参与");
         JsonArray role = new JsonArray();
         role.add(obj("name", "角色", "value", u.uid));
@@ -315,7 +315,7 @@ public final class JqBoxRoutes {
         JsonObject d = obj("unit", "金币", "icon", img("app" + id), "appName", a[1], "amount", (int) a[2] / 100.0, "activityDesc", "试玩3分钟并截图",
                 "auditStatus", state, "isReceive", u.appReceived.contains(key) ? 1 : 0, "isUpload", state == 0 || state == 3 ? 1 : 0,
                 "auditVoucher", 2, "auditImgs", 1, "urlType", 1, "pkgName", "com.example.app" + id,
-                "downloadUrl", base() + "apk/app" + id + ".apk", "gameIntro", a[1] + "，好玩又赚钱");
+                "downloadUrl", server.fileBaseUrl() + H5 + "/apk/app" + id + ".apk", "gameIntro", a[1] + "，好玩又赚钱");
         JsonArray imgs = new JsonArray();
         imgs.add(img("shot" + id));
         d.add("gameImgs", imgs);
@@ -476,7 +476,7 @@ public final class JqBoxRoutes {
             }
             case "try_api_adClick":
                 if (ad == null) return json(obj("status", 2, "msg", "广告不存在"));
-                return json(obj("status", 0, "msg", "ok", "DownType", "0", "APPUrl", base() + "apk/wall" + adid + ".apk",
+                return json(obj("status", 0, "msg", "ok", "DownType", "0", "APPUrl", server.fileBaseUrl() + H5 + "/apk/wall" + adid + ".apk",
                         "packageName", "com.example.wall" + adid));
             default:
                 return json(obj("status", 3, "msg", "unknown api"));

@@ -74,6 +74,7 @@ public final class StubServer {
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
+    private java.net.ServerSocket files;
 
     /** Routes "host" + "path"; a path ending in "*" takes every path under it. */
     public void route(String host, String path, Route route) {
@@ -102,11 +103,52 @@ public final class StubServer {
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
+        s.files = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(s::serveFiles, "stub file server");
+        t.setDaemon(true);
+        t.start();
         return s;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            files.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The same routes for file downloads, answered with the header names spelled as a device's HTTP
+     * client gives them ("Content-Length"): the JDK's server writes "Content-length", and Aria reads
+     * the length under the exact name.
+     */
+    public String fileBaseUrl() {
+        return "http://127.0.0.1:" + files.getLocalPort() + "/";
+    }
+
+    private void serveFiles() {
+        while (!files.isClosed()) {
+            try (java.net.Socket socket = files.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                String[] line = in.readLine().split(" ");
+                while (!in.readLine().isEmpty()) {
+                    // headers: a download asks for the whole file
+                }
+                String raw = line[1].split("\\?")[0];
+                int slash = raw.indexOf('/', 1);
+                Route r = find(raw.substring(1, slash), raw.substring(slash));
+                Reply reply = r == null ? new Reply(404, "text/plain", new byte[0])
+                    : r.handle(new Call(line[0], raw.substring(1, slash), raw.substring(slash), new LinkedHashMap<>(), new byte[0]));
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 " + reply.status + " OK\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.bytes.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (!"HEAD".equals(line[0])) out.write(reply.bytes);
+                out.flush();
+            } catch (Exception e) {
+                if (!files.isClosed()) System.err.println("stub file server: " + e);
+            }
+        }
     }
 
     private Route find(String host, String path) {
