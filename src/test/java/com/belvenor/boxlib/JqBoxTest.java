@@ -177,6 +177,16 @@ public class JqBoxTest {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000); // a device's free space
     }
 
+    /** The download finishes and the installer is asked to install it. */
+    private static void awaitInstaller() throws InterruptedException {
+        Intent[] installer = {null};
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && "application/vnd.android.package-archive".equals(i.getType())) installer[0] = i;
+            return installer[0] != null;
+        });
+    }
+
     /** The view is laid out on screen, whole. */
     private static boolean shownWhole(View view) {
         Rect shown = new Rect();
@@ -219,7 +229,7 @@ public class JqBoxTest {
         GameDetailFragment detail = (GameDetailFragment) box.currentFragment;
         grantStorage();
         detail.startTaskButton.performClick();
-        waitFor(() -> JqBoxRoutes.of(server).apksServed.contains("award101.apk")); // the download is taken and started
+        awaitInstaller();
         TaskListFragment tasks = child(detail, TaskListFragment.class);
         assertNotNull(tasks);
         tasks.onItemClick(0);

@@ -132,8 +132,9 @@ public final class StubServer {
             try (java.net.Socket socket = files.accept()) {
                 java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
                 String[] line = in.readLine().split(" ");
-                while (!in.readLine().isEmpty()) {
-                    // headers: a download asks for the whole file
+                long from = -1;
+                for (String h = in.readLine(); !h.isEmpty(); h = in.readLine()) {
+                    if (h.toLowerCase().startsWith("range: bytes=")) from = Long.parseLong(h.substring(13).split("-")[0].trim());
                 }
                 String raw = line[1].split("\\?")[0];
                 int slash = raw.indexOf('/', 1);
@@ -141,9 +142,11 @@ public final class StubServer {
                 Reply reply = r == null ? new Reply(404, "text/plain", new byte[0])
                     : r.handle(new Call(line[0], raw.substring(1, slash), raw.substring(slash), new LinkedHashMap<>(), new byte[0]));
                 OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 " + reply.status + " OK\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.bytes.length
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                if (!"HEAD".equals(line[0])) out.write(reply.bytes);
+                int start = from < 0 || reply.status != 200 ? 0 : (int) Math.min(from, reply.bytes.length);
+                String range = from < 0 || reply.status != 200 ? "" : "Content-Range: bytes " + start + "-" + (reply.bytes.length - 1) + "/" + reply.bytes.length + "\r\n";
+                out.write(("HTTP/1.1 " + (range.isEmpty() ? reply.status : 206) + " OK\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + (reply.bytes.length - start)
+                    + "\r\nAccept-Ranges: bytes\r\n" + range + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (!"HEAD".equals(line[0])) out.write(reply.bytes, start, reply.bytes.length - start);
                 out.flush();
             } catch (Exception e) {
                 if (!files.isClosed()) System.err.println("stub file server: " + e);
