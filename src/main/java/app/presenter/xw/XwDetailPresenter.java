@@ -1,12 +1,21 @@
 package app.presenter.xw;
 
+import android.text.TextUtils;
+
 import com.belvenor.boxlib.R;
+import com.belvenor.boxlib.bean.result.ResultDownList;
+import com.belvenor.boxlib.bean.result.ResultHall;
 import com.belvenor.boxlib.bean.result.ResultXwClick;
 import com.belvenor.boxlib.bean.result.ResultXwDetail;
+import com.belvenor.boxlib.common.JqBox;
 import com.google.gson.Gson;
 
+import java.util.List;
+
+import app.config.AppConfig2;
 import app.network.RequestFacade;
 import app.util.AppUtils;
+import app.util.BoxDataManager;
 import app.util.JqLog;
 import app.util.ParamsBuilder;
 import io.reactivex.Observable;
@@ -28,6 +37,25 @@ public class XwDetailPresenter extends RequestFacade {
 
     public void loadXwDetail(String adId) {
         view.showLoading();
+        if (!TextUtils.isEmpty(AppConfig2.appId)) {
+            requestXwDetail(adId);
+            return;
+        }
+        // the offer wall's keys come with the box's hall: opened straight from the host, load it first
+        BoxDataManager.getInstance().getHallData(new JqBox.OnGetHallDataListener() {
+            @Override
+            public void getHallDataSuccess(ResultHall.DataBean hall, List<ResultDownList.DataBean> apps, List<ResultDownList.DataBean> leisure) {
+                requestXwDetail(adId);
+            }
+
+            @Override
+            public void showToast(String msg) {
+                view.showToast(msg);
+            }
+        });
+    }
+
+    private void requestXwDetail(String adId) {
         applySchedulers(getGameService().getAdInfo(ParamsBuilder.getInstance().buildAdIdParams(adId)))
                 .flatMap(responseBody -> {
                     String json = responseBody.string();

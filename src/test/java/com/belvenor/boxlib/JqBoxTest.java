@@ -124,7 +124,7 @@ public class JqBoxTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("lightgame.server");
         // the box's clients keep this server's address: later classes build their own
         RewardClient.instance = null;
@@ -132,6 +132,10 @@ public class JqBoxTest {
         H5Client.instance = null;
         MiniGameClient.instance = null;
         server.stop();
+        // FileProvider keeps the roots it read; the next test's files lie under another folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -364,16 +368,20 @@ public class JqBoxTest {
     @Test
     public void appDetail_uploadScreenshot_isAudited_thenRewardReceived() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.app201";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        grantStorage();
         JqBoxUtils.INSTANCE.openAppDetail(host, 201);
         GameActivity box = started();
         waitFor(() -> ((AppDetailFragment) box.currentFragment).appInfo != null);
         AppDetailFragment detail = (AppDetailFragment) box.currentFragment;
         assertFalse(detail.receiveButton.isEnabled());
-        assertEquals(View.VISIBLE, detail.uploadButton.getVisibility());
+        assertEquals(View.GONE, detail.uploadButton.getVisibility()); // not installed yet
+        detail.downloadButton.performClick();
+        awaitInstaller();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.app201";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        detail.onResume(); // back from the installer
+        waitFor(() -> detail.uploadButton.getVisibility() == View.VISIBLE);
 
         File shot = new File(app.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
@@ -393,7 +401,7 @@ public class JqBoxTest {
 
     @Test
     public void xwDetail_showsAwardTabs_andStartIsKeptAsRecent() throws Exception {
-        openHome(); // the hall hands the box the offer wall's keys
+        AppConfig2.appId = ""; // as the host's home list opens it, before any hall: the detail loads the wall's keys
         JqBoxUtils.INSTANCE.openXwDetail(host, 501);
         GameActivity box = started();
         waitFor(() -> ((XwDetailFragment) box.currentFragment).xwClick != null);
@@ -403,7 +411,7 @@ public class JqBoxTest {
         assertEquals(2, ((com.belvenor.boxlib.game.home.xw.task.TaskListFragment) xw.fragments.get(0)).tasks.size());
         grantStorage();
         xw.downloadButton.performClick();
-        waitFor(() -> JqBoxRoutes.of(server).apksServed.contains("wall501.apk")); // the download is taken and started
+        awaitInstaller(); // the APK is downloaded and handed to the installer
         RecentGameBean recent = JqBox.queryAllPlayGame(host).get(0);
         assertEquals(501, recent.getAwardId());
         assertEquals(1, recent.getType());

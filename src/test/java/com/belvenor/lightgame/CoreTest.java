@@ -323,6 +323,14 @@ public class CoreTest {
         TaskSchedulers.getInstance().handleMessage(Message.obtain(null, ISchedulers.COMPLETE, task));
         Intent install = awaitStarted(Intent.ACTION_VIEW);
         assertEquals("content://com.belvenor.lightgame.installprovider/apk/game.apk", install.getData().toString());
+        // a game box download ends under MainActivity too: the box installs its own, and MainActivity,
+        // whose provider doesn't share the box's folder, leaves it without throwing
+        File boxApk = new File(app.getExternalFilesDir(null), "apk/box.apk");
+        boxApk.getParentFile().mkdirs();
+        Files.write(boxApk.toPath(), new byte[16]);
+        entity.setFilePath(boxApk.getPath());
+        task = new DownloadTask.Builder(new DTaskWrapper(entity)).setOutHandler(TaskSchedulers.getInstance()).build();
+        TaskSchedulers.getInstance().handleMessage(Message.obtain(null, ISchedulers.COMPLETE, task));
     }
 
     /** C20 and M15: WeChat's auth answer binds the account; the mine tab shows it and the withdrawal goes through. */

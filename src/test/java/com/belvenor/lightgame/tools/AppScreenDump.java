@@ -52,6 +52,7 @@ public class AppScreenDump {
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 100000, 100000, 100000); // a device's free space
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         System.out.println("application: " + app.getClass().getName() + ", launcher: " + launcher);
@@ -68,6 +69,9 @@ public class AppScreenDump {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
+            } else if (step.startsWith("row:")) { // row:listId=n, the list's n-th row shown
+                String[] kv = step.substring(4).split("=", 2);
+                ((ViewGroup) find(kv[0])).getChildAt(Integer.parseInt(kv[1])).performClick();
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
