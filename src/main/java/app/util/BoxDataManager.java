@@ -11,6 +11,7 @@ import okhttp3.ResponseBody;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import app.config.AppConfig;
 import app.config.AppConfig2;
 import app.network.RequestFacade;
 
@@ -87,6 +88,8 @@ public class BoxDataManager extends RequestFacade {
             ResultHall result = new Gson().fromJson(response, ResultHall.class);
             if (result.getCode() == 0) {
                 hallData = result.getData();
+                AppConfig.unit = hallData.getUnit();
+                AppConfig.exRate = hallData.getExRate();
                 AppConfig2.appId = hallData.getXwAppId();
                 AppConfig2.appSecret = hallData.getXwAppSecret();
                 resultBeanObservable = getPrimaryService().getDownloadList(RequestBuilder2.getInstance().buildDownListParam(1, 10));

@@ -402,11 +402,14 @@ public class JqBoxTest {
     @Test
     public void xwDetail_showsAwardTabs_andStartIsKeptAsRecent() throws Exception {
         AppConfig2.appId = ""; // as the host's home list opens it, before any hall: the detail loads the wall's keys
+        AppConfig.unit = ""; // ... and the coin unit and rate with them
+        AppConfig.exRate = 1;
         JqBoxUtils.INSTANCE.openXwDetail(host, 501);
         GameActivity box = started();
         waitFor(() -> ((XwDetailFragment) box.currentFragment).xwClick != null);
         XwDetailFragment xw = (XwDetailFragment) box.currentFragment;
         assertEquals("疯狂赛车", xw.nameText.getText().toString());
+        assertEquals("350金币", xw.moneyText);
         assertEquals(Arrays.asList("任务奖励"), xw.titles);
         assertEquals(2, ((com.belvenor.boxlib.game.home.xw.task.TaskListFragment) xw.fragments.get(0)).tasks.size());
         grantStorage();

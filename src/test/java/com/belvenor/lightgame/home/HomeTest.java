@@ -339,6 +339,7 @@ public class HomeTest {
         detail.findViewById(R.id.tv_book_detail_buy).performClick();
         idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("从第3章开始", text(popup, R.id.tv_buy_chapter_start));
         assertEquals("0.18元（9折）", text(popup, R.id.tv_buy_chapter_price_yuan));
         popup.findViewById(R.id.tv_buy_chapter_now).performClick();
         await(() -> user.cash == 82);
