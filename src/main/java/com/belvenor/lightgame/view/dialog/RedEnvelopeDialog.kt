@@ -54,10 +54,10 @@ class RedEnvelopeDialog(private val activity: Activity, private val bean: Result
             // default look.
             if (helper.adapterPosition == selectIndex) {
                 helper.itemView.setBackgroundResource(R.drawable.ic_red_envelope_thunder_shadow)
-                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, JsonUtils.getColor(R.color.common_color_333))
+                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, JsonUtils.getColor(R.color.common_color_White))
             } else {
                 helper.itemView.setBackgroundResource(R.drawable.shape_ffa285_radius_4dp)
-                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, JsonUtils.getColor(R.color.common_color_White))
+                helper.setTextColor(R.id.rv_red_envelope_publish_thunder_number, JsonUtils.getColor(R.color.common_color_333))
             }
             helper.setText(R.id.rv_red_envelope_publish_thunder_number, s)
         }
