@@ -46,7 +46,7 @@ public class LobbyFragment extends BaseFragment2 implements GameHallView, View.O
     public DddTitleBar titleBar;
     public LoadRetryView loadView;
     public SmartRefreshView refreshLayout;
-    public TextView searchView;
+    public TextView searchView, banner1Text, banner2Text;
     public RoundedImageView banner1, banner2;
     public DTabLayout tabLayout;
     public EmptyView emptyView;
@@ -186,6 +186,8 @@ public class LobbyFragment extends BaseFragment2 implements GameHallView, View.O
         searchView = (TextView) rootView.findViewById(R.id.search_tv);
         banner1 = (RoundedImageView) rootView.findViewById(R.id.ad1_iv);
         banner2 = (RoundedImageView) rootView.findViewById(R.id.ad2_iv);
+        banner1Text = (TextView) rootView.findViewById(R.id.ad1_tv);
+        banner2Text = (TextView) rootView.findViewById(R.id.ad2_tv);
         tabLayout = (DTabLayout) rootView.findViewById(R.id.tab_layout);
         emptyView = (EmptyView) rootView.findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.data_rv);
@@ -210,6 +212,8 @@ public class LobbyFragment extends BaseFragment2 implements GameHallView, View.O
         // attached only here.
         if (adverts != null && adverts.size() >= 2) {
             AdvertBean ad1 = adverts.get(0);
+            // Without an image the placeholder tile carries the ad space's name.
+            banner1Text.setText(TextUtils.isEmpty(ad1.getImg()) ? ad1.getAdSpaceName() : "");
             // An empty image URL leaves the banner's current image in place.
             if (!TextUtils.isEmpty(ad1.getImg())) {
                 Glide.with(getContext())
@@ -219,6 +223,7 @@ public class LobbyFragment extends BaseFragment2 implements GameHallView, View.O
                         .into(banner1);
             }
             AdvertBean ad2 = adverts.get(1);
+            banner2Text.setText(TextUtils.isEmpty(ad2.getImg()) ? ad2.getAdSpaceName() : "");
             if (!TextUtils.isEmpty(ad2.getImg())) {
                 Glide.with(getContext())
                         .load(ad2.getImg())

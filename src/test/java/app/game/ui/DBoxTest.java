@@ -276,7 +276,9 @@ public class DBoxTest {
         java.time.LocalDate today = java.time.LocalDate.now();
         clock(today.atTime(10, 0));
         openFromMine(42);
-        lobby().banner2.performClick(); // ad space daily_welfare
+        LobbyFragment lobby = lobby();
+        assertEquals("每日福利", lobby.banner2Text.getText().toString()); // no image: the tile says where it leads
+        lobby.banner2.performClick(); // ad space daily_welfare
         DailyWelfareActivity welfare = waitTop(DailyWelfareActivity.class);
         waitFor(() -> welfare.timerAdapter.tasks != null);
         assertEquals(3, welfare.dayAdapter.tasks.get(0).getStatus()); // needs a registered game first
