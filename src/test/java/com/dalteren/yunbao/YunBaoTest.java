@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.belvenor.lightgame.App;
+import com.belvenor.lightgame.R;
 import com.belvenor.lightgame.config.AppState;
+import com.belvenor.lightgame.main.MainActivity;
 import com.belvenor.lightgame.net.ApiClient;
 import com.belvenor.lightgame.utils.ActivityStack;
 import com.belvenor.lightgame.utils.JsonUtils;
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,6 +178,34 @@ public class YunBaoTest {
 
         ActivityStack.INSTANCE.clear();
         assertEquals(null, YunBaoSdk.getInstance().pluginController);
+    }
+
+    /** Y3: the back key with a plug-in page open (welfare tab, 幸运转盘) closes the page, and the app stays. */
+    @Test
+    @Config(application = App.class)
+    public void backKeyClosesThePluginPageAndStaysInTheApp() throws Exception {
+        // frames only as the clock moves: the main screen's endless animation would keep the looper busy
+        ShadowChoreographer.setPaused(true);
+        // a fresh install: no session or login kept from an earlier class's server
+        AppState.INSTANCE.clear();
+        AppState.INSTANCE.setSSessionId("");
+        SharedPrefUtils.instance.putToken("");
+        SharedPrefUtils.instance.putRefreshToken("");
+        ActivityStack.INSTANCE.init(RuntimeEnvironment.getApplication()); // as App's start did, before setUp's fresh SDK
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> YunBaoSdk.getInstance().pluginController != null && YunBaoSdk.getInstance().pluginController.loaded);
+        main.findViewById(R.id.ll_main_welfare).performClick();
+        waitFor(() -> main.findViewById(R.id.iv_welfare_luck_wheel) != null && main.findViewById(R.id.iv_welfare_luck_wheel).isLaidOut());
+        main.findViewById(R.id.iv_welfare_luck_wheel).performClick();
+        PluginController controller = YunBaoSdk.getInstance().pluginController;
+        waitFor(() -> controller.dialogView != null && controller.dialogView.containerLayout != null);
+        int toasts = ShadowToast.shownToastCount();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> controller.dialogView == null);
+        assertFalse(main.isFinishing());
+        assertEquals("no quit tip", toasts, ShadowToast.shownToastCount());
     }
 
     @Test

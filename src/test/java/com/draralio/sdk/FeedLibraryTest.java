@@ -225,13 +225,36 @@ public class FeedLibraryTest {
         // the player lies over the cover, under "返回"
         assertEquals(player.indexOfChild(page.findViewById(R.id.iv_media_cover)) + 1, playing);
         assertTrue(playing < player.indexOfChild(page.findViewById(R.id.img_back)));
-        // the header's album entry opens the album panel
-        layout(page.findViewById(R.id.yl_host_container));
-        View album = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_album);
-        assertTrue(album.isShown());
-        album.performClick();
+    }
+
+    /** V12: the header's album entry lists the album's videos from the server, in order; a tapped one plays in the page. */
+    @Test
+    public void albumPanelListsTheAlbumAndPlaysTheTappedVideo() throws Exception {
+        MediaInfo media = new com.google.gson.Gson().fromJson("{\"video_id\":\"v9\",\"title\":\"轻游小剧场 第9集\",\"duration\":30,\"video_type\":1,\"provider\":{\"id\":\"cp1\",\"name\":\"轻游小剧场\"},\"albumInfo\":{\"album_id\":\"album-cp1\",\"order_num\":9}}", MediaInfo.class);
+        com.draralio.sdk.ui.configs.FeedConfig.jump(RuntimeEnvironment.getApplication(), media);
+        android.app.Activity page = started(com.draralio.sdk.ui.video.VideoActivity.class, next());
+        View root = page.findViewById(R.id.yl_host_container);
+        RecyclerView related = page.findViewById(R.id.ui_recycler_relation);
+        waitFor(() -> related.getAdapter().getItemCount() > 1);
+        layout(root);
+        related.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_album).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.findViewById(R.id.tv_album_title).isShown());
+        RecyclerView album = page.findViewById(R.id.rv_album);
+        // cp1's album: episodes 1, 9, ..., 89; the one before v9 comes first, the rest as the user scrolls down
+        waitFor(() -> { album.scrollToPosition(album.getAdapter().getItemCount() - 1); layout(root); return album.getAdapter().getItemCount() == 12; });
+        for (int i = 0; i < 12; i++) {
+            album.scrollToPosition(i);
+            layout(root);
+            assertEquals("轻游小剧场 第" + (1 + 8 * i) + "集", ((TextView) album.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_ad_title)).getText().toString());
+        }
+        album.findViewHolderForAdapterPosition(11).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup player = page.findViewById(R.id.player_layout);
+        com.draralio.sdk.player.ylplayer.YLPlayerView view = null;
+        for (int i = 0; i < player.getChildCount(); i++) if (player.getChildAt(i) instanceof com.draralio.sdk.player.ylplayer.YLPlayerView) view = (com.draralio.sdk.player.ylplayer.YLPlayerView) player.getChildAt(i);
+        assertTrue(view.isPlaying());
+        assertTrue(String.valueOf(view.getPlayData()).endsWith("/v89.mp4"));
+        assertEquals("轻游小剧场 第89集", ((TextView) page.findViewById(R.id.tv_album_title)).getText().toString());
     }
 
     @Test

@@ -56,6 +56,7 @@ import com.belvenor.lightgame.view.dialog.PermissionDialog
 import com.belvenor.lightgame.view.dialog.UpdateDialog
 import com.belvenor.lightgame.wechat_red_envelope.WechatRedEnvelopeFragment
 import com.belvenor.lightgame.welfare.WelfareFragment
+import com.dalteren.yunbao.YunBaoSdk
 import com.lahm.library.e
 import com.lahm.library.f
 import com.tbruyelle.rxpermissions2.Permission
@@ -675,10 +676,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Back is always consumed, so the screen only closes through the double-press rule in
-        // showQuitTips.
+        // Back is always consumed: an open plug-in page closes first; otherwise the screen only
+        // closes through the double-press rule in showQuitTips.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            showQuitTips()
+            if (!YunBaoSdk.getInstance().closeCurPlugin()) showQuitTips()
             return true
         }
         return false

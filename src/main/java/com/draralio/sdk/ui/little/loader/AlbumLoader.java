@@ -64,29 +64,30 @@ public class AlbumLoader extends LittleLoader implements AlbumListener {
     }
 
     public void loadPrevious() {
-        if (viewModel != null) requestAlbum(viewModel.getFirstMedia(), 0);
+        if (viewModel != null) requestAlbum(viewModel.getFirstMedia(), 0, new AlbumCallback(this, 0));
     }
 
     public void loadNext() {
-        requestAlbum(viewModel.getLastMedia(), 1);
+        requestAlbum(viewModel.getLastMedia(), 1, new AlbumCallback(this, 1));
     }
 
     /**
-     * Nothing is requested when the edge item or its album info is null.
+     * Nothing is requested when the edge item or its album info is null. The detail page's album
+     * panel pages its list through here too, with its own callback.
      */
-    private void requestAlbum(MediaInfo mediaInfo, int loadType) {
+    public static void requestAlbum(MediaInfo mediaInfo, int loadType, YLCallBack callBack) {
         if (mediaInfo != null && mediaInfo.getAlbumInfo() != null) {
             MediaAlbumInfo albumInfo = mediaInfo.getAlbumInfo();
-            requestAlbumPage(albumInfo.getAlbum_id(), albumInfo.getOrder_num(), loadType);
+            requestAlbumPage(albumInfo.getAlbum_id(), albumInfo.getOrder_num(), loadType, callBack);
         }
     }
 
-    private void requestAlbumPage(String album_id, int order_num, final int loadType) {
+    private static void requestAlbumPage(String album_id, int order_num, final int loadType, YLCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("album_id", album_id);
         params.put("order_num", String.valueOf(order_num));
         params.put("load_type", String.valueOf(loadType));
-        YLCommonRequest.request.requestGet(Urls.getCommonUrl(Path.VIDEO_UGC_ALBUM), params, new AlbumCallback(this,loadType));
+        YLCommonRequest.request.requestGet(Urls.getCommonUrl(Path.VIDEO_UGC_ALBUM), params, callBack);
     }
 
     @Override
