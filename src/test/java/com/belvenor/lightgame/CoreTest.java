@@ -315,7 +315,7 @@ public class CoreTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "LightGame/APK/game.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[16]);
-        // the task as Aria's loader hands it to the scheduler when done (the JVM's HTTP client can't run Aria's own loader)
+        // the task as Aria's loader hands it to the scheduler when done (HomeTest runs the app's own downloads to it)
         DownloadEntity entity = new DownloadEntity();
         entity.setUrl(server.baseUrl() + "h5.gamebox.example/apk/game.apk");
         entity.setFilePath(apk.getPath());

@@ -19,6 +19,7 @@ import java.util.WeakHashMap;
 
 public final class HomeRoutes {
     private static final String H = CoreRoutes.HOST;
+    private static final String DOWNLOAD = "download.gamebox.example";
 
     /** Ad positions as the app's AdCodeStore numbers them. */
     static final int POS_COMMON = 1, POS_LOTTERY_ADD_BEAUTY = 4, POS_LOTTERY_TIMES = 6, POS_LUCK_WHEEL_SIGN = 8,
@@ -115,7 +116,7 @@ public final class HomeRoutes {
     static final Object[][] TASKS = {
         {1, 0, "看视频领金币", 1, 1, 300, 3, 0}, {2, 0, "刮刮卡", 1, 6, 200, 1, 0}, {3, 0, "阅读小说", 1, 7, 100, 1, 0},
         {4, 1, "新人看视频", 1, 1, 1000, 1, 0}, {5, 1, "完成首次试玩", 1, 3, 2000, 1, 0},
-        {6, 2, "闯关领赏", 1, 4, 5000, 1, 0}, {7, 2, "试玩消消乐大师", 3, 1, 3000, 1, 101},
+        {6, 2, "闯关领赏", 1, 4, 5000, 1, 0}, {7, 2, "试玩消消乐大师", 3, 1, 3000, 1, 101}, {8, 2, "下载试玩", 1, 5, 3000, 1, 0},
     };
     /** Books: {id, title, author, chapters, free chapters}. */
     static final Object[][] BOOKS = {{1, "逆天邪神", "火星引力", 6, 2}, {2, "星辰变", "我吃西红柿", 5, 1}};
@@ -324,7 +325,7 @@ public final class HomeRoutes {
             if (a == null) return State.fail(40004, "活动不存在");
             Object[] g = GAMES[(int) a[1]];
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("game_info", map("name", g[1], "icon_url", "", "pkg_size", "56.3M", "download_url", "https://download.gamebox.example/game/" + g[0] + ".apk",
+            d.put("game_info", map("name", g[1], "icon_url", "", "pkg_size", "56.3M", "download_url", s.fileBaseUrl() + DOWNLOAD + "/game/" + g[0] + ".apk",
                     "pkg_name", "com.example.game" + g[0], "introduce", g[1] + "：轻松上手，边玩边赚。"));
             d.put("activity_info", map("id", id, "name", a[3], "description", g[1] + "玩到指定等级领奖励", "top_description", "每日排行前十额外奖励",
                     "total_coin", a[4], "fetched_coin", 0, "end_time", LocalDate.now().plusDays(12).toString()));
@@ -342,6 +343,8 @@ public final class HomeRoutes {
             d.put("game_screenshots", List.of(map("url", ""), map("url", "")));
             return State.ok(d);
         });
+        // the games' APKs, answered on the file port (Range, Content-Length as Aria reads them)
+        s.route(DOWNLOAD, "/game/*", call -> new StubServer.Reply(200, "application/vnd.android.package-archive", new byte[2048]));
         user(s, st, "/api/activity/syncTask/*", (call, b, u, m) -> State.ok(activityTasks(m, lastInt(call.path), 2, "领取红包", "分享红包")));
         user(s, st, "/api/activity/collection", (call, b, u, m) -> {
             m.favorites.add(intOf(b, "activityId", 0));

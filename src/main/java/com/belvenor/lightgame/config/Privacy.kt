@@ -3,6 +3,7 @@ package com.belvenor.lightgame.config
 import com.belvenor.lightgame.utils.JsonUtils
 
 import android.os.Environment
+import java.io.File
 
 object Privacy {
     //App download state
@@ -68,8 +69,8 @@ object Privacy {
     /**Authority of the provider used to install downloaded APKs*/
     val AUTHORITY = "${JsonUtils.getContext().packageName}.installprovider"
 
-    /**Image or APK storage directory*/
-    val APK_PATH = "${Environment.getExternalStorageDirectory()}/LightGame/APK/"
+    /**Image or APK storage directory; the APK folder is made here (read once storage is granted), Aria takes no path whose folder is missing*/
+    val APK_PATH get() = "${Environment.getExternalStorageDirectory()}/LightGame/APK/".also { File(it).mkdirs() }
     val IMAGE_PATH = "${Environment.getExternalStorageDirectory()}/LightGame/Image/"
     val AD_PIC_PATH = "${Environment.getExternalStorageDirectory()}/LightGame/AD/adImage.png"
     /**

@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belvenor.lightgame.R;
 import com.belvenor.lightgame.config.AppState;
 import com.belvenor.lightgame.main.MainActivity;
+import com.belvenor.lightgame.share.ShareActivity;
 
 import android.app.Dialog;
 import android.graphics.Canvas;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.Button;
 
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -82,8 +86,14 @@ public class HomeTest {
         System.setProperty("lightgame.server", server.baseUrl());
         // frames only as the clock moves: the start screen's animations repeat for ever
         ShadowChoreographer.setPaused(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        // INTERNET: granted at install; storage: read comes with write
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000); // a device's free space, for downloads
+        // FileProvider keeps the roots it read first, under an earlier test's storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppState.INSTANCE.setSSessionId(""); // a new process: no session yet
         // the app's start: init, device login, then the home tab
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,6 +107,7 @@ public class HomeTest {
         server.stop();
         TimeZone.setDefault(zone);
         SCREENS.clear();
+        AppState.INSTANCE.setHasFightTeam(false);
     }
 
     private static void idle() {
@@ -198,6 +209,40 @@ public class HomeTest {
 
     private static int flagOf(Activity a) {
         return a.getIntent().getIntExtra(HomeActivity.FLAG, -1);
+    }
+
+    /** Taps 去完成 on the task centre's task with this title and runs the screen it opens; the advanced tasks show once the user made a team. */
+    private Activity openTask(String title) throws InterruptedException {
+        main.findViewById(R.id.iv_main_float_red_envelope).performClick();
+        idle();
+        Intent[] team = {null};
+        await(() -> team[0] != null || (team[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(ShareActivity.class, team[0]).setup().get().findViewById(R.id.tv_team_create).performClick();
+        await(() -> AppState.INSTANCE.isHasFightTeam());
+        shadowOf(main).getNextStartedActivity(); // the share screen the new team opens
+        Activity task = tapOpen(main, R.id.iv_home_task);
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            found.clear();
+            task.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).getHeight() > 0;
+        });
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.tv_task_list_receive).performClick();
+        idle();
+        return open(task);
+    }
+
+    /** The download ends and MainActivity (C11) asks the installer to install it. */
+    private static Intent awaitInstaller() throws InterruptedException {
+        Intent[] installer = {null};
+        await(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && "application/vnd.android.package-archive".equals(i.getType())) installer[0] = i;
+            return installer[0] != null;
+        });
+        return installer[0];
     }
 
     /** H1: after login the home tab shows the server's balances and routes its shortcuts. */
@@ -451,15 +496,36 @@ public class HomeTest {
         });
     }
 
-    /** H17 and H18 (R10's rows): the download list shows how many play and opens an activity's detail with its game. */
+    /** H16: the detail's task tabs show one list at a time; 立即下载 downloads the game and the installer opens on it. */
     @Test
-    public void downloadListOpensDetail() throws Exception {
-        HomeActivity.Companion.launcherDownloadList(main);
-        Activity list = open(main);
+    public void challengeDetailSwitchesTabsAndDownloads() throws Exception {
+        Activity detail = tapRow(openTask("闯关领赏"), R.id.rv_challenge_list, 0);
+        row(detail, R.id.rv_challenge_detail_level, 0);
+        detail.findViewById(R.id.ll_challenge_detail_pay_task).performClick();
+        idle();
+        assertEquals(View.GONE, detail.findViewById(R.id.rv_challenge_detail_level).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_challenge_detail_pay).getVisibility());
+        detail.findViewById(R.id.ll_challenge_detail_leader_board_task).performClick();
+        idle();
+        assertEquals(View.GONE, detail.findViewById(R.id.rv_challenge_detail_pay).getVisibility());
+        assertEquals("每日排行前十额外奖励", text(detail, R.id.tv_challenge_detail_task_tips));
+        detail.findViewById(R.id.bt_challenge_detail_open_task).performClick();
+        Intent install = awaitInstaller();
+        assertEquals("com.belvenor.lightgame.installprovider", install.getData().getAuthority());
+        assertEquals("消消乐大师.apk", install.getData().getLastPathSegment());
+    }
+
+    /** H17 and H18: the download task opens the download list (how many play); a game's detail downloads it and the installer opens on it. */
+    @Test
+    public void downloadTaskOpensListAndDetailDownloads() throws Exception {
+        Activity list = openTask("下载试玩");
+        assertEquals(HomeActivity.DOWNLOAD_LIST, flagOf(list));
         assertEquals("1102人在玩", text(row(list, R.id.rv_download_list, 0).itemView, R.id.tv_earn_download_play_num));
         Activity detail = tapRow(list, R.id.rv_download_list, 0);
         assertEquals(HomeActivity.DOWNLOAD_DETAIL, flagOf(detail));
         await(() -> text(detail, R.id.tv_download_detail_name).equals("疯狂赛车  下载试玩"));
+        detail.findViewById(R.id.bt_download_detail_download).performClick();
+        assertEquals("疯狂赛车.apk", awaitInstaller().getData().getLastPathSegment());
     }
 
     /** H19 and H20: the play list opens its detail; a server list shows the servers given. */
