@@ -2,7 +2,8 @@
  * The app API's home screens (host api.gamebox.example, paths /api/<group>/<name>): home lists,
  * task centre, sign-in and punch, books, activities, search, scratch cards, the picture lottery and
  * the luck wheel. Coins and cash are the shared users' (State.User); what each screen adds (days
- * signed, chances, cards, chapters bought, tasks paid) is kept per user here.
+ * signed, chances, cards, chapters bought, tasks paid) is kept per user here. A user counts as
+ * registered in an activity's game once they fetched its APK (the link carries their id).
  */
 package stubserver;
 
@@ -38,6 +39,8 @@ public final class HomeRoutes {
         final Set<Integer> chaptersBought = new HashSet<>();
         final Set<Integer> tasksPaid = new HashSet<>();
         final Set<Integer> favorites = new HashSet<>();
+        /** Games whose APK this user fetched from the file port: registered in them. */
+        final Set<Integer> gamesFetched = new HashSet<>();
         int videosToday;
         int scratchChances = 1;
         final Map<Integer, Integer> scratchRecords = new HashMap<>();
@@ -150,12 +153,18 @@ public final class HomeRoutes {
         return null;
     }
 
-    /** Tasks of an activity: {task id, name, coins}; the first of each list is done. */
+    /** Whether the user is registered in the activity's game (fetched its APK). */
+    static boolean registered(Mine m, int activityId) {
+        Object[] a = activityById(activityId);
+        return a != null && m.gamesFetched.contains((Integer) GAMES[(int) a[1]][0]);
+    }
+
+    /** Tasks of an activity: {task id, name, coins}; the first of each list is done, in the game (kinds 0, 1) once registered. */
     static List<Map<String, Object>> activityTasks(Mine m, int activityId, int kind, String... names) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             int id = activityId * 10 + kind * 3 + i;
-            int status = i == 0 ? (m.tasksPaid.contains(id) ? 2 : 1) : 0;
+            int status = taskDone(m, id) ? (m.tasksPaid.contains(id) ? 2 : 1) : 0;
             out.add(map("task_info", map("id", id, "coin_amount", 1000 * (i + 1), "name", names[i], "task_sub_type", kind),
                     "task_status", map("status", status)));
         }
@@ -165,11 +174,11 @@ public final class HomeRoutes {
     /** Coins of a task (activity tasks are numbered as activityTasks makes them). */
     static int taskCoins(int id) {
         for (Object[] t : TASKS) if ((int) t[0] == id) return (int) t[5];
-        return id >= 5000 ? 1000 * (id % 3 + 1) : -1;
+        return id >= 5000 ? 1000 * (id % 10 % 3 + 1) : -1;
     }
 
     static boolean taskDone(Mine m, int id) {
-        if (id >= 5000) return id % 3 == 0;
+        if (id >= 5000) return id % 10 % 3 == 0 && (id % 10 >= 6 || registered(m, id / 10));
         for (Object[] t : TASKS) if ((int) t[0] == id) return progress(m, t) >= (int) t[6];
         return false;
     }
@@ -325,14 +334,14 @@ public final class HomeRoutes {
             if (a == null) return State.fail(40004, "活动不存在");
             Object[] g = GAMES[(int) a[1]];
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("game_info", map("name", g[1], "icon_url", "", "pkg_size", "56.3M", "download_url", s.fileBaseUrl() + DOWNLOAD + "/game/" + g[0] + ".apk",
+            d.put("game_info", map("name", g[1], "icon_url", "", "pkg_size", "56.3M", "download_url", s.fileBaseUrl() + DOWNLOAD + "/game/" + g[0] + ".apk?u=" + u.id,
                     "pkg_name", "com.example.game" + g[0], "introduce", g[1] + "：轻松上手，边玩边赚。"));
             d.put("activity_info", map("id", id, "name", a[3], "description", g[1] + "玩到指定等级领奖励", "top_description", "每日排行前十额外奖励",
                     "total_coin", a[4], "fetched_coin", 0, "end_time", LocalDate.now().plusDays(12).toString()));
             d.put("favorited", m.favorites.contains(id));
             d.put("left_days", 12);
-            d.put("registered", true);
-            d.put("role_info", map("account_username", "u" + u.id, "server_name", "1服", "role_name", u.nickname, "role_level", 12, "pay_amount_total", 0,
+            d.put("registered", registered(m, id));
+            if (registered(m, id)) d.put("role_info", map("account_username", "u" + u.id, "server_name", "1服", "role_name", u.nickname, "role_level", 12, "pay_amount_total", 0,
                     "created_at", today()));
             d.put("server_list", List.of(map("id", 1, "name", "1服", "open_time", today()), map("id", 2, "name", "2服", "open_time", today())));
             d.put("level_tasks", activityTasks(m, id, 0, "角色达到10级", "角色达到30级", "角色达到50级"));
@@ -343,8 +352,15 @@ public final class HomeRoutes {
             d.put("game_screenshots", List.of(map("url", ""), map("url", "")));
             return State.ok(d);
         });
-        // the games' APKs, answered on the file port (Range, Content-Length as Aria reads them)
-        s.route(DOWNLOAD, "/game/*", call -> new StubServer.Reply(200, "application/vnd.android.package-archive", new byte[2048]));
+        // the games' APKs, answered on the file port (Range, Content-Length as Aria reads them); the
+        // user the link was given to counts as registered in the game from then on
+        s.route(DOWNLOAD, "/game/*", call -> {
+            State.User u = call.query.get("u") == null ? null : st.users.get(Integer.parseInt(call.query.get("u")));
+            synchronized (st) {
+                if (u != null) mine(u).gamesFetched.add(Integer.parseInt(call.path.replaceAll(".*/|\\.apk$", "")));
+            }
+            return new StubServer.Reply(200, "application/vnd.android.package-archive", new byte[2048]);
+        });
         user(s, st, "/api/activity/syncTask/*", (call, b, u, m) -> State.ok(activityTasks(m, lastInt(call.path), 2, "领取红包", "分享红包")));
         user(s, st, "/api/activity/collection", (call, b, u, m) -> {
             m.favorites.add(intOf(b, "activityId", 0));

@@ -140,7 +140,7 @@ public final class StubServer {
                 int slash = raw.indexOf('/', 1);
                 Route r = find(raw.substring(1, slash), raw.substring(slash));
                 Reply reply = r == null ? new Reply(404, "text/plain", new byte[0])
-                    : r.handle(new Call(line[0], raw.substring(1, slash), raw.substring(slash), new LinkedHashMap<>(), new byte[0]));
+                    : r.handle(new Call(line[0], raw.substring(1, slash), raw.substring(slash), parseQuery(line[1].contains("?") ? line[1].substring(line[1].indexOf('?') + 1) : null), new byte[0]));
                 OutputStream out = socket.getOutputStream();
                 int start = from < 0 || reply.status != 200 ? 0 : (int) Math.min(from, reply.bytes.length);
                 String range = from < 0 || reply.status != 200 ? "" : "Content-Range: bytes " + start + "-" + (reply.bytes.length - 1) + "/" + reply.bytes.length + "\r\n";

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,13 +28,11 @@ import android.graphics.Canvas;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.belvenor.lightgame.bean.result.ResultServer;
 import com.belvenor.lightgame.net.ApiClient;
 import com.belvenor.lightgame.utils.JsonUtils;
 import com.belvenor.lightgame.utils.ParamsUtils;
 import com.belvenor.lightgame.utils.SharedPrefUtils;
 import com.belvenor.lightgame.view.ScratchView;
-import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.Button;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +191,13 @@ public class HomeTest {
         row(a, rvId, pos).itemView.performClick();
         idle();
         return open(a);
+    }
+
+    /** Taps the self-defined link in a condition text (查看区服, 点击刷新). */
+    private static void tapLink(Activity a, int id) {
+        TextView t = a.findViewById(id);
+        ((Spanned) t.getText()).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(t);
+        idle();
     }
 
     private static void tapIn(Dialog d, int id) {
@@ -497,10 +503,18 @@ public class HomeTest {
         });
     }
 
-    /** H16: the detail's task tabs show one list at a time; 立即下载 downloads the game and the installer opens on it. */
+    /**
+     * H16 and H20: not yet registered, the detail shows the conditions and 查看区服 lists the servers; the task tabs show one list
+     * at a time; 立即下载 downloads the game, the installer opens on it, and a refresh shows the role.
+     */
     @Test
     public void challengeDetailSwitchesTabsAndDownloads() throws Exception {
         Activity detail = tapRow(openTask("闯关领赏"), R.id.rv_challenge_list, 0);
+        await(() -> text(detail, R.id.tv_challenge_detail_status).equals("未注册"));
+        tapLink(detail, R.id.etv_challenge_detail_condition_01);
+        Activity servers = open(detail);
+        assertEquals(HomeActivity.SERVER_LIST, flagOf(servers));
+        assertEquals("2服", text(row(servers, R.id.rv_server_list, 1).itemView, R.id.tv_server_name));
         row(detail, R.id.rv_challenge_detail_level, 0);
         detail.findViewById(R.id.ll_challenge_detail_pay_task).performClick();
         idle();
@@ -514,6 +528,9 @@ public class HomeTest {
         Intent install = awaitInstaller();
         assertEquals("com.belvenor.lightgame.installprovider", install.getData().getAuthority());
         assertEquals("消消乐大师.apk", install.getData().getLastPathSegment());
+        tapLink(detail, R.id.etv_challenge_detail_condition_02);
+        await(() -> detail.findViewById(R.id.ll_challenge_detail_role_info).getVisibility() == View.VISIBLE);
+        assertEquals("你的信息", text(detail, R.id.tv_challenge_detail_status));
     }
 
     /** H17 and H18: the download task opens the download list (how many play); a game's detail downloads it and the installer opens on it. */
@@ -529,15 +546,21 @@ public class HomeTest {
         assertEquals("疯狂赛车.apk", awaitInstaller().getData().getLastPathSegment());
     }
 
-    /** H19 and H20: the play list opens its detail; a server list shows the servers given. */
+    /** H19 and H20: a play list cell opens its detail; its tabs switch lists; 查看区服 opens the server list, which this page has none for. */
     @Test
     public void playListAndServerList() throws Exception {
         HomeActivity.Companion.launcherPlayList(main);
-        assertEquals(HomeActivity.PLAY_DETAIL, flagOf(tapRow(open(main), R.id.rv_play_list, 0)));
-        ArrayList<ResultServer> servers = new ArrayList<>(Arrays.asList(
-                new Gson().fromJson("[{\"id\":1,\"name\":\"1服\"},{\"id\":2,\"name\":\"2服\"}]", ResultServer[].class)));
-        HomeActivity.Companion.launcherServerList(main, "消消乐大师", servers);
-        row(open(main), R.id.rv_server_list, 1);
+        Activity detail = tapRow(open(main), R.id.rv_play_list, 0);
+        assertEquals(HomeActivity.PLAY_DETAIL, flagOf(detail));
+        row(detail, R.id.rv_play_detail_checkpoint, 0);
+        detail.findViewById(R.id.tv_play_detail_welfare_task).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.rv_play_detail_checkpoint).getVisibility());
+        assertEquals("完成任务领取奖励", text(detail, R.id.tv_play_detail_task_tips));
+        row(detail, R.id.rv_play_detail_welfare, 0);
+        tapLink(detail, R.id.etv_play_detail_condition_01);
+        Activity servers = open(detail);
+        assertEquals(HomeActivity.SERVER_LIST, flagOf(servers));
+        assertEquals(0, ((RecyclerView) servers.findViewById(R.id.rv_server_list)).getAdapter().getItemCount());
     }
 
     /** H21 and H22: a keyword searched opens its results; a result opens the game's challenge. */

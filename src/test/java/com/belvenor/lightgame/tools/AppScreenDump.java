@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -72,6 +73,13 @@ public class AppScreenDump {
             } else if (step.startsWith("row:")) { // row:listId=n, the list's n-th row shown
                 String[] kv = step.substring(4).split("=", 2);
                 ((ViewGroup) find(kv[0])).getChildAt(Integer.parseInt(kv[1])).performClick();
+            } else if (step.startsWith("rub:")) { // rub:ID, a finger drawn to and fro over every shown view with that id
+                List<View> found = new ArrayList<>();
+                collect(topWindow(), step.substring(4), found);
+                for (View v : found) rub(v);
+            } else if (step.startsWith("link:")) { // link:ID, the first link in that text (查看区服)
+                TextView t = (TextView) find(step.substring(5));
+                ((android.text.Spanned) t.getText()).getSpans(0, t.length(), android.text.style.ClickableSpan.class)[0].onClick(t);
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -82,11 +90,37 @@ public class AppScreenDump {
         }
     }
 
-    /** Builds an activity, stopping the one under it. */
+    private static void rub(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= v.getHeight(); y += 10) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (y / 10) % 2 == 0 ? 0 : v.getWidth(), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth(), v.getHeight(), 0));
+    }
+
+    /**
+     * Builds an activity, stopping the one under it. With FLAG_ACTIVITY_CLEAR_TOP and one of its kind
+     * in the stack, the activities above that one finish, as Android does; with SINGLE_TOP too, that
+     * one gets the intent through onNewIntent, else it finishes and a new one is built.
+     */
     private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        boolean running = !stack.isEmpty();
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).get().getClass() != cls) at--;
+        if (at >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            stack.get(stack.size() - 1).pause().stop();
+            while (stack.size() > at + 1) stack.remove(stack.size() - 1).destroy();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                stack.get(at).restart().newIntent(intent).resume();
+                return;
+            }
+            stack.remove(at).destroy();
+            running = false;
+        }
+        if (running) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 

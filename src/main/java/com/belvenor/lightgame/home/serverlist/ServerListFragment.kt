@@ -32,12 +32,12 @@ class ServerListFragment : BaseFragment<ServerListPresenter>(), View.OnClickList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The arguments must come from newInstance. The !! throws if the arguments or the server
-        // list are missing, so a null list passed to newInstance fails here.
+        // The arguments must come from newInstance. A null server list (a page with no servers,
+        // such as the try-play detail) leaves the list empty.
         title = arguments!!.getString(KEY_SERVER_TITLE)
         // Clear first so the list holds only the entries from the arguments.
         serverList.clear()
-        serverList.addAll((arguments!!.getSerializable(KEY_SERVER_LIST) as ArrayList<ResultServer>?)!!)
+        serverList.addAll((arguments!!.getSerializable(KEY_SERVER_LIST) as ArrayList<ResultServer>?).orEmpty())
     }
 
     override fun initView() {
