@@ -355,8 +355,8 @@ public final class HomeRoutes {
         // the games' APKs, answered on the file port (Range, Content-Length as Aria reads them); the
         // user the link was given to counts as registered in the game from then on
         s.route(DOWNLOAD, "/game/*", call -> {
-            State.User u = call.query.get("u") == null ? null : st.users.get(Integer.parseInt(call.query.get("u")));
             synchronized (st) {
+                State.User u = call.query.get("u") == null ? null : st.users.get(Integer.parseInt(call.query.get("u")));
                 if (u != null) mine(u).gamesFetched.add(Integer.parseInt(call.path.replaceAll(".*/|\\.apk$", "")));
             }
             return new StubServer.Reply(200, "application/vnd.android.package-archive", new byte[2048]);
