@@ -100,27 +100,21 @@ public class AppScreenDump {
     }
 
     /**
-     * Builds an activity, stopping the one under it. With FLAG_ACTIVITY_CLEAR_TOP and one of its kind
-     * in the stack, the activities above that one finish, as Android does; with SINGLE_TOP too, that
-     * one gets the intent through onNewIntent, else it finishes and a new one is built.
+     * Builds an activity, stopping the one under it. With FLAG_ACTIVITY_CLEAR_TOP and SINGLE_TOP for
+     * one already in the stack, those above it finish and it gets the intent through onNewIntent.
      */
     private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        boolean running = !stack.isEmpty();
         int at = stack.size() - 1;
         while (at >= 0 && stack.get(at).get().getClass() != cls) at--;
-        if (at >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            stack.get(stack.size() - 1).pause().stop();
+        int clearTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        if (at >= 0 && (intent.getFlags() & clearTop) == clearTop) {
             while (stack.size() > at + 1) stack.remove(stack.size() - 1).destroy();
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                stack.get(at).restart().newIntent(intent).resume();
-                return;
-            }
-            stack.remove(at).destroy();
-            running = false;
+            stack.get(at).restart().newIntent(intent).resume();
+            return;
         }
-        if (running) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
