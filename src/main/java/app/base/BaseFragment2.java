@@ -277,6 +277,7 @@ public abstract class BaseFragment2 extends Fragment implements LazyLoadListener
             }
             // Each call starts a fresh timer, so dismissal happens duration ms after the most
             // recent toast.
+            CustomToast.timer.cancel();
             CustomToast.timer = new Timer();
             CustomToast.timer.schedule(new ToastDismissTask(customToast), customToast.duration.longValue());
         } else if (toast instanceof Toast) {
