@@ -15,6 +15,8 @@ import app.util.TaskSdkHelper;
  */
 public class AppInitializer {
 
+    private static RecentGameDatabase channelDatabase;
+
     public static void init(Context context, String gameId, String appKey, String gameSecret) {
         Context app = context.getApplicationContext();
         AppUtils.setContext(app);
@@ -35,6 +37,9 @@ public class AppInitializer {
 
     public static void setChannel(String channel) {
         AppConfig.channel = channel;
-        new RecentGameDatabase(AppUtils.getContext(), "yzb.db", null, 4).saveChannel(channel);
+        if (channelDatabase == null) {
+            channelDatabase = new RecentGameDatabase(AppUtils.getContext(), "yzb.db", null, 4);
+        }
+        channelDatabase.saveChannel(channel);
     }
 }
