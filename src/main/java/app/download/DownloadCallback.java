@@ -43,14 +43,21 @@ public class DownloadCallback implements Callback {
 		ResponseBody body = response.body();
 		File file = new File(DownloadManager.downloadDir + this.task.info.getTempName());
 		// Zero means no total known yet; a resumed task keeps any total it already has.
-		if (this.task.totalBytes == 0L)
+		if (this.task.totalBytes == 0L && response.isSuccessful())
 		{
-			this.task.totalBytes = body.contentLength();
+			// A partial-content answer carries only the remaining length; the bytes on disk come first.
+			this.task.totalBytes = body.contentLength() + (response.code() == 206 ? file.length() : 0L);
 			this.task.info.setTotal(this.task.totalBytes);
 		}
 		try
 		{
 			inputStream = body.byteStream();
+			if (!response.isSuccessful())
+			{
+				this.task.info.setDownloadStatus("error");
+				EventBus.getDefault().post(this.task.info);
+				return;
+			}
 			// Append mode continues after the bytes already on disk, matching the RANGE offset
 			// sent with the request.
 			fileOutputStream = new FileOutputStream(file, true);
