@@ -70,7 +70,7 @@ public class DownloadManager {
 	    return info;
 	  }
 	
-	public void startNextPending()
+	public synchronized void startNextPending()
 	  {
 	    // At most one pending URL starts per call; each finished call triggers one.
 	    if ((this.activeCalls.size() < this.maxConcurrent) && (this.pendingUrls.size() > 0))
@@ -123,7 +123,12 @@ public class DownloadManager {
 	    	byteTotal = localFile.length();
 	    	if(byteTotal<1024*1024*1536){
 	    		try {
-					byteTotal = new FileInputStream(localFile).available();
+					FileInputStream in = new FileInputStream(localFile);
+					try {
+						byteTotal = in.available();
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
