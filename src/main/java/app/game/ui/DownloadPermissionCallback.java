@@ -63,8 +63,9 @@ public class DownloadPermissionCallback extends PermissionCallback {
                 } else {
                     CustomToast.timer.cancel();
                     CustomToast.currentTextView.setText(customToast.text);
+                    CustomToast.timer = new Timer();
                 }
-                (CustomToast.timer = new Timer()).schedule(new ToastDismissTask(customToast), customToast.duration.longValue());
+                CustomToast.timer.schedule(new ToastDismissTask(customToast), customToast.duration.longValue());
             } else if (toast instanceof Toast) {
                 ((Toast) toast).show();
             }
