@@ -571,7 +571,7 @@ public class GameDetailFragment2 extends BaseFragment2 implements AdvertDetailVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DownloadInfo downloadInfo) {
-        if (!downloadInfo.getUrl().equals(gameDetail.getDownloadUrl())) {
+        if (gameDetail == null || !downloadInfo.getUrl().equals(gameDetail.getDownloadUrl())) {
             return;
         }
         int size = 0; // 进度百分比
