@@ -241,9 +241,11 @@ public class TakeFragment extends BaseFragment2 implements JoinRecordView, Recom
         // 配置游戏列表
         if (records.size() > 0) {
             adapter.games = records.get(0).getJoinRecordVoList();
-            updateEmptyState();
-            adapter.notifyDataSetChanged();
+        } else {
+            adapter.games = null;
         }
+        updateEmptyState();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
