@@ -65,7 +65,7 @@ public class JoinPresenter extends RequestFacade {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            return Observable.<ResponseBody>error(e);
                         }
 
                         // an observable that never emits, so the hall data is not requested
