@@ -44,10 +44,13 @@ public class AwardRecordAdapter extends RecyclerView.Adapter {
         // null.
         AwardRecordBean bean = records.get(position);
 
-        // Glide is only called for a non-empty icon; otherwise the recycled view keeps whatever
-        // image it already shows.
+        // Glide loads only a non-empty icon; otherwise any earlier load is cleared and the recycled
+        // view shows the default image.
         if (!TextUtils.isEmpty(bean.getIcon())) {
             Glide.with(context).load(bean.getIcon()).placeholder(R.drawable.ddd_icon_game_def).error(R.drawable.ddd_icon_game_def).into(viewHolder.icon);
+        } else {
+            Glide.with(context).clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.drawable.ddd_icon_game_def);
         }
         viewHolder.title.setText(bean.getTitle());
         viewHolder.desc.setText(bean.getDesc());
