@@ -51,9 +51,13 @@ public class TakeRecordAdapter extends RecyclerView.Adapter implements View.OnCl
         TakeViewHolder viewHolder = (TakeViewHolder) holder;
         GameData bean = games.get(position);
 
-        // Glide is only called for a non-empty icon; otherwise the view keeps its previous image.
+        // Glide loads only a non-empty icon; otherwise any earlier load is cleared and the view
+        // shows the default image.
         if (!TextUtils.isEmpty(bean.getIcon())) {
             Glide.with(context).load(bean.getIcon()).placeholder(R.drawable.ddd_icon_game_def).error(R.drawable.ddd_icon_game_def).into(viewHolder.icon);
+        } else {
+            Glide.with(context).clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.drawable.ddd_icon_game_def);
         }
         viewHolder.name.setText(bean.getAdvertName());
         viewHolder.tip.setText(bean.getAdvertIntro());
