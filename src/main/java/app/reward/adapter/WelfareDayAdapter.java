@@ -53,6 +53,9 @@ public class WelfareDayAdapter extends RecyclerView.Adapter implements View.OnCl
         WelfareBean.WelfareTask task = tasks.get(position);
         if(!TextUtils.isEmpty(task.getActivityIcon())){
             Glide.with(context).load(task.getActivityIcon()).placeholder(R.drawable.ddd_icon_welfare_days_def).error(R.drawable.ddd_icon_welfare_days_def).into(taskHolder.image);
+        }else{
+            Glide.with(context).clear(taskHolder.image);
+            taskHolder.image.setImageResource(R.drawable.ddd_icon_welfare_days_def);
         }
         taskHolder.desc.setText(task.getActivityDesc());
         // Speed arrives as a string. A non-numeric or empty value leaves the bar at 0, while the
