@@ -52,6 +52,8 @@ public class WelfareTimerAdapter extends RecyclerView.Adapter implements View.On
         WelfareBean.WelfareTask task = tasks.get(position);
         if (!TextUtils.isEmpty(task.getActivityIcon())) {
             Glide.with(context).load(task.getActivityIcon()).placeholder(R.drawable.ddd_icon_welfare_pack_def).error(R.drawable.ddd_icon_welfare_pack_def).into(taskHolder.image);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.ddd_icon_welfare_pack_def).error(R.drawable.ddd_icon_welfare_pack_def).into(taskHolder.image);
         }
         taskHolder.desc.setText(task.getActivityDesc());
         taskHolder.condition.setText(task.getActivityCondition());
