@@ -61,6 +61,7 @@ public class ConfirmDialog {
 
     public void show() {
         iconView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+        positiveButton.setText(positiveText);
         dialog.show();
     }
 
