@@ -98,6 +98,7 @@ public class BoxDataManager extends RequestFacade {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return resultBeanObservable;
     }
@@ -118,6 +119,7 @@ public class BoxDataManager extends RequestFacade {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return observable;
     }
