@@ -50,7 +50,7 @@ public class AdvertDetailPresenterImpl implements AdvertDetailPresenter {
                     // Parse failures are logged, then reported as -1, apart from the server codes
                     // that onFailure passes through.
                     Log.i("DingBoxSdk", "处理任务详情接口数据异常");
-                    Log.i("DingBoxSdk", e.getMessage());
+                    Log.i("DingBoxSdk", String.valueOf(e.getMessage()));
                     ((GameDetailFragment2) view).onRequestError(-1);
                 }
             }
