@@ -57,6 +57,8 @@ public class GameActivity extends AppCompatActivity {
      */
     public PermissionDialog permissionDialog;
 
+    private final Handler showHandler = new Handler();
+
     private static final String KEY_BOXLIB_FLAG = "BoxLib_Flag";
 
     private static final String KEY_KEY_JUMP = "KEY_KEY_JUMP";
@@ -243,7 +245,7 @@ public class GameActivity extends AppCompatActivity {
                 showFragment(GameHomeFragment.newInstance(keyJump));
                 // The home fragment is shown first. activityShow then fires delayMillis later on
                 // this thread's looper, e.g. 2 seconds by default.
-                new Handler().postDelayed(() -> invokeActivityShow(), delayMillis);
+                showHandler.postDelayed(() -> invokeActivityShow(), delayMillis);
                 break;
             case FALG_GAME_DETAIL: // 单条游戏跳转
                 int awardId = getIntent().getIntExtra(KEY_AWARD_ID, 0);
@@ -305,6 +307,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        showHandler.removeCallbacksAndMessages(null);
         ActivityHelper.release(this);
     }
 
