@@ -130,6 +130,7 @@ public class GameHomeFragment extends BaseFragment<HomeRequestFacade> implements
         // The list order fixes the page indices: 0 is the hall and 1 is the participated page, as
         // the select methods assume. jumpIndex is already set because onCreate runs before the
         // view is built.
+        fragments.clear();
         fragments.add(HallFragment.newInstance(jumpIndex));
         fragments.add(new ParticipateFragment());
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), fragments);
