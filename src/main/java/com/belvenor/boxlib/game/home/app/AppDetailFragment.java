@@ -205,9 +205,9 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
             activity.finish();
         } else if (v.getId() == R.id.jqBox_tv_app_detail_receive) {
             presenter.receiveReward(activityId);
-        } else if (v.getId() == R.id.jqBox_iv_app_detail_preview) {
+        } else if (v.getId() == R.id.jqBox_iv_app_detail_preview && appInfo != null) {
             new ImagePreviewDialog(activity,appInfo.getImgIntro().get(0)).show();
-        } else if (v.getId() == R.id.jqBox_iv_app_detail_add) {
+        } else if (v.getId() == R.id.jqBox_iv_app_detail_add && appInfo != null) {
             if (appInfo.getAuditVoucher()!=0 && TextUtils.isEmpty(voucher.trim())) {
                 ToastUtils.showToastRes(R.string.please_input_audit_voucher_first);
                 return;
