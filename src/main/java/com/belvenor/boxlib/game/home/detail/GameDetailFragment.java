@@ -467,7 +467,9 @@ public class GameDetailFragment extends BaseFragment<AwardDetailPresenter> imple
 
     public void onDownloadComplete(DownloadTask task) {
         updateDownloadState(task, 1);
-        AppUtils.installApk(task.getFilePath());
+        if (award != null && TextUtils.equals(award.getDownloadUrl(), task.getKey())) {
+            AppUtils.installApk(task.getFilePath());
+        }
     }
 
     @Override
