@@ -110,7 +110,7 @@ public class TaskRankListAdapter extends RecyclerView.Adapter {
     /**
      * Caches the header views and the nested rank list of a group row.
      */
-    public class RankHeaderViewHolder extends RecyclerView.ViewHolder {
+    public static class RankHeaderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleText;
         public TextView expansionText;
