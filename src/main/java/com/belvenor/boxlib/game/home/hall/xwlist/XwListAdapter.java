@@ -80,7 +80,10 @@ public class XwListAdapter extends RecyclerView.Adapter {
                 if (onItemClickListener != null) {
                     // This reads the holder's position at click time rather than the bind-time
                     // position, because rows can shift after binding.
-                    onItemClickListener.OnItemClick(holder.getAdapterPosition());
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        onItemClickListener.OnItemClick(adapterPosition);
+                    }
                 }
             }
         });
