@@ -82,9 +82,9 @@ public class XwListFragment extends BaseFragment<XwListPresenter> implements XwL
             }
         });
 
-        // Only the first initView loads data. Later rebuilds of the view reuse the items already
-        // held and jump back to the saved offset.
-        if (firstLoad) {
+        // The first initView loads data, as does any rebuild while no items are held. Other
+        // rebuilds of the view reuse the items already held and jump back to the saved offset.
+        if (firstLoad || items.isEmpty()) {
             firstLoad = false;
             swipeRefreshLayout.setRefreshing(true);
             presenter.loadXwList(adType, adNum);
