@@ -141,12 +141,15 @@ public class ParticipateFragment extends BaseFragment<JoinPresenter> implements 
             }
         }
 
-        // Pages and tabs are built once, in the order of participate's categories. If the first
-        // response had no categories, this branch runs again on the next load.
-        if (fragments.isEmpty()) {
-            for (ResultParticipate.DataBean.AwardsBeanX bean : participate.getAwards()) {
-                titles.add(bean.getCateName());
-                fragments.add(ParticipateListFragment.newInstance(bean.getAwards(), awards));
+        // Pages and tabs are built once, in the order of participate's categories, and are
+        // attached again whenever the view is new. If the first response had no categories,
+        // this branch runs again on the next load.
+        if (fragments.isEmpty() || viewPager.getAdapter() == null) {
+            if (fragments.isEmpty()) {
+                for (ResultParticipate.DataBean.AwardsBeanX bean : participate.getAwards()) {
+                    titles.add(bean.getCateName());
+                    fragments.add(ParticipateListFragment.newInstance(bean.getAwards(), awards));
+                }
             }
 
             // A child fragment manager is used because these pages are nested inside this
@@ -169,9 +172,9 @@ public class ParticipateFragment extends BaseFragment<JoinPresenter> implements 
             ViewPagerHelper.bind(magicIndicator, viewPager);
         } else {
             // A refresh matches pages to categories by index. The response must keep the first
-            // build's order and have at least as many categories, and any extra categories get no
-            // page.
-            for (int i = 0; i < fragments.size(); i++) {
+            // build's order, pages past the response's categories keep their data, and any extra
+            // categories get no page.
+            for (int i = 0; i < fragments.size() && i < participate.getAwards().size(); i++) {
                 ((ParticipateListFragment) fragments.get(i)).refreshTaskList(
                         participate.getAwards().get(i).getAwards());
             }
