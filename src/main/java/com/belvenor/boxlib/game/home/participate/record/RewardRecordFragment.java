@@ -38,6 +38,7 @@ public class RewardRecordFragment extends BaseFragment<RecordPresenter> implemen
      * refresh resets it.
      */
     public int page = 1;
+    private boolean loadingMore = false;
 
     @Override
     public void onClick(View v) {
@@ -51,6 +52,7 @@ public class RewardRecordFragment extends BaseFragment<RecordPresenter> implemen
         // Any message from the presenter also ends the refresh spinner, so it never stays spinning
         // after a toast.
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         ToastUtils.showToast(message);
     }
 
@@ -72,6 +74,10 @@ public class RewardRecordFragment extends BaseFragment<RecordPresenter> implemen
     public final void loadMore() {
         // The page number was already advanced by the previous showRecords, so no increment
         // happens here.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         requestRecords();
     }
 
@@ -128,6 +134,7 @@ public class RewardRecordFragment extends BaseFragment<RecordPresenter> implemen
     @Override
     public void showRecords(List<ResultRecord.DataBean> list) {
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         // A page-1 response replaces the whole list. Later pages are appended.
         if (page == 1) {
             records.clear();
@@ -138,6 +145,7 @@ public class RewardRecordFragment extends BaseFragment<RecordPresenter> implemen
         // even if this response added nothing.
         if (records.isEmpty()) {
             tipsView.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         } else {
             tipsView.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
