@@ -43,6 +43,7 @@ public class WithdrawRecordListFragment extends BaseFragment<WithdrawRecordPrese
 
     public int page = 1; //页码
     public boolean canLoadMore = false; //是否可以加载更多
+    private boolean loadingMore = false;
 
 
     /**
@@ -69,6 +70,7 @@ public class WithdrawRecordListFragment extends BaseFragment<WithdrawRecordPrese
         // Any message also ends the refresh spinner, so a failed request does not leave it
         // spinning.
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         ToastUtils.showToast(msg);
     }
 
@@ -128,18 +130,19 @@ public class WithdrawRecordListFragment extends BaseFragment<WithdrawRecordPrese
     @Override
     public void showRecords(List<ResultWithdrawRecord.DataBean> records) {
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         // Page 1 replaces the list and later pages append. Page advances only when the combined
         // list is non-empty, e.g. after 10 records on page 1 the next request asks for page 2.
         if (page == 1) {
             this.records.clear();
         }
         this.records.addAll(records);
+        adapter.notifyDataSetChanged();
         if (this.records.isEmpty()) {
             // An empty list shows the tips text instead of rows.
             tipsText.setVisibility(View.VISIBLE);
         } else {
             tipsText.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
             page += 1;
         }
     }
@@ -163,6 +166,10 @@ public class WithdrawRecordListFragment extends BaseFragment<WithdrawRecordPrese
     }
 
     public final void loadNextPage() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         requestRecords();
     }
 }
