@@ -67,6 +67,7 @@ import com.belvenor.boxlib.game.home.hall.HallFragment;
 import com.belvenor.boxlib.game.home.participate.record.RewardRecordFragment;
 import com.belvenor.boxlib.game.home.participate.withdraw.WithdrawFragment;
 import com.belvenor.boxlib.game.home.participate.withdraw.bind.BindFragment;
+import com.belvenor.boxlib.game.home.search.SearchFragment;
 import com.belvenor.boxlib.game.home.search.result.SearchResultFragment;
 
 import org.junit.After;
@@ -313,6 +314,15 @@ public class JqBoxTest {
         GameActivity box = started(search);
         waitFor(() -> !((SearchResultFragment) box.currentFragment).results.isEmpty());
         assertEquals("星际征途", ((SearchResultFragment) box.currentFragment).results.get(0).getName());
+        // Back on the search page with two keywords kept, a delete tapped twice before the list redraws removes one.
+        SearchFragment page = (SearchFragment) search.currentFragment;
+        edit.setText("赛车");
+        imeEnter(edit);
+        waitFor(() -> page.historyRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        View delete = page.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jqBox_iv_search_history_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(Arrays.asList("星际"), page.historyKeywords);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Only the position is passed on; the listener looks up the keyword in its own
                     // copy of the list.
                     listener.onDeleteClick(holder.getAdapterPosition());
