@@ -153,8 +153,8 @@ public class WebViewFragment extends BaseFragment<AwardRequestFacade> implements
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许webview加载https和http的混合内容
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https页面中的http混合内容按兼容模式处理
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -169,16 +169,7 @@ public class WebViewFragment extends BaseFragment<AwardRequestFacade> implements
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 JqLog.logInfo("url: " + url);
                 try {
-                    if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp") ) {
-                        Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        List<ResolveInfo> resolves = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                        if (resolves.size() > 0) {  //判断是否能跳转
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
-                            return true;
-                        }
-                    } else if(url.startsWith("wtloginmqq://ptlogin/qlogin")) {
+                    if(url.startsWith("wtloginmqq://ptlogin/qlogin")) {
                         url = url.replace("schemacallback","s");
                         Intent loginIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         activity.startActivity(loginIntent);
@@ -188,6 +179,15 @@ public class WebViewFragment extends BaseFragment<AwardRequestFacade> implements
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         activity.startActivity(intent1);
                         return true;
+                    } else if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp") ) {
+                        Uri uri = Uri.parse(url);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        List<ResolveInfo> resolves = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                        if (resolves.size() > 0) {  //判断是否能跳转
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                            return true;
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
