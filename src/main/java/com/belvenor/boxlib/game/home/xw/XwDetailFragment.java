@@ -88,6 +88,8 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
     //导航
     public List<BaseFragment> fragments=new ArrayList<>();
     public List<String> titles=new ArrayList<>();
+    //每个页面对应的奖励列表序号
+    private final List<Integer> awardIndexes=new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -253,18 +255,22 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
                 if(adInfoBean.getAwardList().getAward0() != null && !adInfoBean.getAwardList().getAward0().isEmpty()){
                     tabCount++;
                     fragments.add(TaskListFragment.newInstance(adInfoBean.getAwardList().getAward0()));
+                    awardIndexes.add(0);
                 }
                 if(adInfoBean.getAwardList().getAward1() != null && !adInfoBean.getAwardList().getAward1().isEmpty()){
                     tabCount++;
                     fragments.add(TaskListFragment.newInstance(adInfoBean.getAwardList().getAward1()));
+                    awardIndexes.add(1);
                 }
                 if(adInfoBean.getAwardList().getAward2() != null && !adInfoBean.getAwardList().getAward2().isEmpty()){
                     tabCount++;
                     fragments.add(TaskListFragment.newInstance(adInfoBean.getAwardList().getAward2()));
+                    awardIndexes.add(2);
                 }
                 if(adInfoBean.getAwardList().getAward3() != null && !adInfoBean.getAwardList().getAward3().isEmpty()){
                     tabCount++;
                     fragments.add(TaskListFragment.newInstance(adInfoBean.getAwardList().getAward3()));
+                    awardIndexes.add(3);
                 }
             }
             for(int i = 0; i < tabCount; i++) {
@@ -298,13 +304,14 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
         }else{
             for(int i = 0 ; i < fragments.size(); i++) {
                 TaskListFragment taskListFragment = (TaskListFragment)fragments.get(i);
-                if(i == 0){
+                int award = awardIndexes.get(i);
+                if(award == 0){
                     taskListFragment.updateTasks(adInfoBean.getAwardList().getAward0());
-                }else if(i ==1){
+                }else if(award ==1){
                     taskListFragment.updateTasks(adInfoBean.getAwardList().getAward1());
-                }else if(i ==2){
+                }else if(award ==2){
                     taskListFragment.updateTasks(adInfoBean.getAwardList().getAward2());
-                }else if(i ==3){
+                }else if(award ==3){
                     taskListFragment.updateTasks(adInfoBean.getAwardList().getAward3());
                 }
             }
@@ -434,7 +441,9 @@ public class XwDetailFragment extends BaseFragment<XwDetailPresenter> implements
     public void onTaskComplete(DownloadTask task) {
         updateDownloadState(task, 1);
         //下载完成,自动安装
-        AppUtils.installApk(task.getFilePath());
+        if (xwClick != null && xwClick.getAPPUrl() != null && xwClick.getAPPUrl().equals(task.getKey())) {
+            AppUtils.installApk(task.getFilePath());
+        }
     }
 
     //下载控件功能监听类
