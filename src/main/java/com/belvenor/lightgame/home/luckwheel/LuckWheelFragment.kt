@@ -1,6 +1,7 @@
 package com.belvenor.lightgame.home.luckwheel
 
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -51,6 +52,7 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
     private var sign1Item = ArrayList<ResultLuckWheelInfo.Data.SignConfig>()
     private var sign2Item = ArrayList<ResultLuckWheelInfo.Data.SignConfig>()
     private var exchangeData = ArrayList<ResultLuckWheelInfo.Data.ItemInfo>()
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun setLayoutId(): Int {
         return R.layout.fragment_home_luck_wheel
@@ -122,6 +124,11 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
         // Reloads on every resume, so the page is current after returning from the shipping
         // address screen or an ad.
         refreshData()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun refreshData() {
@@ -284,7 +291,7 @@ class LuckWheelFragment : BaseFragment<LuckWheelPresenter>(), View.OnClickListen
 
         // Lets the wheel keep spinning for 3000 ms before rotating to the result. runOnUiThread
         // keeps rotateTo on the UI thread.
-        Handler().postDelayed({
+        handler.postDelayed({
             mActivity.runOnUiThread {
                 luck_wheel.rotateTo(stayIndex)
             }
