@@ -79,6 +79,7 @@ class ScratchListFragment : BaseFragment<ScratchListPresenter>(), View.OnClickLi
             mATNative = ATNative(mActivity, AdCodeStore.ScratchListId, object : ATNativeNetworkListener {
                 override fun onNativeAdLoaded() {
                     LogUtils.i("onNativeAdLoaded")
+                    mNativeAd?.destroy()
                     mNativeAd = mATNative.nativeAd
                     if (mNativeAd != null) {
                         addAdToList()
