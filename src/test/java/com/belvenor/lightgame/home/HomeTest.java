@@ -578,5 +578,11 @@ public class HomeTest {
         Activity challenge = tapRow(results, R.id.rv_search_result, 0);
         assertEquals(HomeActivity.CHALLENGE_DETAIL, flagOf(challenge));
         assertEquals(501, challenge.getIntent().getIntExtra("ACTIVITY_ID", 0));
+        // A second keyword that matches nothing leaves no earlier result on the list.
+        EditText again = results.findViewById(R.id.edt_search);
+        again.setText("没有这个游戏");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.findViewById(R.id.tv_search_result_tips).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) results.findViewById(R.id.rv_search_result)).getAdapter().getItemCount());
     }
 }

@@ -105,6 +105,8 @@ class SearchResultFragment : BaseFragment<SearchResultPresenter>(), View.OnClick
 
     override fun showEmpty() {
         tv_search_result_tips.visibility = View.VISIBLE
+        resultList.clear()
+        searchResultAdapter.notifyDataSetChanged()
     }
 
     override fun showNoMoreData() {
