@@ -11,9 +11,17 @@ class SignParticipatingAdapter(data: MutableList<ResultPunchSummary.Data.JoinedA
     BaseQuickAdapter<ResultPunchSummary.Data.JoinedActivity, BaseViewHolder>(R.layout.sign_participating_item, data) {
 
     override fun convert(helper: BaseViewHolder, item: ResultPunchSummary.Data.JoinedActivity) {
-        // Rows with no next start time return before any view is set, so their text and icons are
-        // never bound here.
-        if (TextUtils.isEmpty(item.next_start_time)) return
+        // Rows with no next start time have their text and icons cleared, then return before
+        // anything else is bound.
+        if (TextUtils.isEmpty(item.next_start_time)) {
+            helper.setText(R.id.tv_participating_date, "")
+                .setText(R.id.tv_participating_tips, "")
+                .setText(R.id.tv_participating_status, "")
+                .setText(R.id.tv_participating_title, "")
+                .setText(R.id.tv_participating_content, "")
+                .setImageResource(R.id.iv_participating_status, 0)
+            return
+        }
         // The fixed offsets expect a "date time" string: characters 0–10 are the date and 11–16
         // are HH:mm. A string shorter than 16 characters throws.
         val date = item.next_start_time!!.substring(0, 10)
