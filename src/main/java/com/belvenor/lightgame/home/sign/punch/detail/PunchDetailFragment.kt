@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.Html
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -115,6 +116,7 @@ class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickLi
         if (mATNativeAdView == null) {
             mATNativeAdView = ATNativeAdView(mActivity)
         }
+        (mATNativeAdView?.parent as? ViewGroup)?.removeView(mATNativeAdView)
         requireView().findViewById<FrameLayout>(R.id.fl_ad).addView(mATNativeAdView)
         VideoAdManager.setOnWatchVideoListener(object : VideoAdManager.OnWatchVideoListener {
             override fun onReward(adPos: Int, reward: ResultVideoAdReward.Data) {
@@ -346,6 +348,9 @@ class PunchDetailFragment : BaseFragment<PunchDetailPresenter>(), View.OnClickLi
             // For the short type the shown activity is the one at the selected tab index (0, 1 or
             // 2). For the long type, detailInfo must already hold the long-detail or next-issue
             // response.
+            if (shortType >= shortDetails.size) {
+                return
+            }
             detailInfo = shortDetails[shortType]
         }
         requireView().findViewById<LinearLayout>(R.id.ll_punch_detail_content).visibility = View.GONE
