@@ -20,6 +20,8 @@ class PunchOverAllAdapter(data: MutableList<ResultPunchShortDetail.Data.Top>) :
         // The last row gets the rounded bottom background
         if (helper.adapterPosition == data.size - 1) {
             helper.itemView.setBackgroundResource(R.drawable.shape_white_bottom_radius_14dp)
+        } else {
+            helper.itemView.background = null
         }
         // The rank shown is the position plus one, so position 0 shows "1".
         helper.setText(R.id.tv_punch_detail_list_num, (helper.adapterPosition + 1).toString())
