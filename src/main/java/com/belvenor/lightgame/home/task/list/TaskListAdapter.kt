@@ -59,10 +59,9 @@ class TaskListAdapter(data: MutableList<ResultTaskList.Data.TaskNode>) : BaseQui
             }
         }
         // Rows with main_task_type 3 hide the progress and coin views.
-        if (3 == item.task_info.main_task_type) {
-            helper.setGone(R.id.tv_task_list_process, false)
-                    .setGone(R.id.tv_task_list_coin, false)
-        }
+        val showProgress = 3 != item.task_info.main_task_type
+        helper.setGone(R.id.tv_task_list_process, showProgress)
+                .setGone(R.id.tv_task_list_coin, showProgress)
     }
 
 }
