@@ -100,6 +100,7 @@ class TaskListFragment : BaseFragment<TaskListPresenter>(), TaskList.View, BaseQ
                 // has no view of its own here.
                 if (step1 && step2 && step3) {
                     // 所有任务都完成
+                    ll_task_status_step.visibility = View.GONE
                 } else {
                     ll_task_status_step.visibility = View.VISIBLE
                     if (step1) {
