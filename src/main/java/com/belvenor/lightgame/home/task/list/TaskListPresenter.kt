@@ -34,7 +34,7 @@ class TaskListPresenter(private val mView: TaskList.View): BasePresenter(), Task
 
     override fun receiveReward(taskId: Int, token: String) {
         applySchedulers(earn().receiveReward(taskId, token, ParamsUtils.instance.getEmptyBody()))
-            .subscribe {
+            .subscribe ({
                 // The reward response is parsed as ResultContent. Only its code and message are
                 // read.
                 val json = JsonUtils.instance.fromJson(it.string(), ResultContent::class.java)
@@ -46,7 +46,9 @@ class TaskListPresenter(private val mView: TaskList.View): BasePresenter(), Task
                         mView.showToast(json.message)
                     }
                 }
-            }
+            }, {
+                mView.showToast(JsonUtils.instance.getString(R.string.loading_fail_tips_2))
+            })
     }
 
 }
