@@ -10,7 +10,7 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
 
     override fun checkStatus(token: String) {
         applySchedulers(earn().checkStatus(token, ParamsUtils.instance.getEmptyBody()))
-            .subscribe {
+            .subscribe ({
                 val json = JsonUtils.instance.fromJson(it.string(), ResultVideoEarn::class.java)
                 // Only code 0 leads to a callback. Other codes reach the view in no way.
                 when(json.code) {
@@ -20,7 +20,9 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
                         mView.getTaskListSuccess()
                     }
                 }
-            }
+            }, {
+                mView.showToast(JsonUtils.instance.getString(R.string.loading_fail_tips_1))
+            })
     }
 
     override fun receiveReward(token: String) {
@@ -44,7 +46,7 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
 
     override fun resetStatus(token: String) {
         applySchedulers(earn().resetStatus(token, ParamsUtils.instance.getEmptyBody()))
-            .subscribe {
+            .subscribe ({
                 val json = JsonUtils.instance.fromJson(it.string(), ResultVideoEarn::class.java)
                 // The reset result reaches the view only on code 0, with no message for other
                 // codes.
@@ -53,7 +55,9 @@ class VideoEarnPresenter(private val mView: VideoEarn.View): BasePresenter(), Vi
                         mView.resetStatusSuccess(json.data)
                     }
                 }
-            }
+            }, {
+                mView.showToast(JsonUtils.instance.getString(R.string.loading_fail_tips_1))
+            })
     }
 
     override fun superimposedReward(token: String) {
