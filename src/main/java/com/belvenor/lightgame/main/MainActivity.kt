@@ -93,6 +93,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
     private var isFirstCloseAd: Boolean = true // 首页显示红包广告关闭广告
     private var floatAdType: Int = 1 // 首页悬浮广告类型
     private var firstPressTime = -1L //第一次按下
+    private var redEnvelopeAnimSet: AnimatorSet? = null
 
     /**
      * HardwareIds lint is suppressed because onCreate reads Settings.Secure.ANDROID_ID.
@@ -543,6 +544,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
         animator3.duration = 180
         val animatorSet = AnimatorSet()
         animatorSet.playSequentially(animator1, animator2, animator3)
+        redEnvelopeAnimSet = animatorSet
         animatorSet.start()
 
         animatorSet.addListener(object : AnimatorListenerAdapter() {
@@ -707,6 +709,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, Main.View {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        redEnvelopeAnimSet?.removeAllListeners()
+        redEnvelopeAnimSet?.cancel()
         // Clears the whole activity stack, not just this entry.
         ActivityStack.clear()
     }
