@@ -17,6 +17,7 @@ class CollectionAdapter(data : MutableList<ResultCollectionList.Data.ActivityInf
         // Corner shape follows list position: the first row rounds its top, the last row rounds
         // its bottom and hides its divider, and other rows are square white.
         val adapterPosition = helper.adapterPosition
+        helper.setGone(R.id.v_collection_line, true)
         if (adapterPosition == 0) {
             helper.itemView.setBackgroundResource(R.drawable.shape_white_top_radius_14dp)
         } else if (adapterPosition == data.size - 1) {
