@@ -155,6 +155,7 @@ class SettingFragment : BaseFragment<SettingPresenter>(), View.OnClickListener, 
         if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
             // Only images[0] is read, because single selection mode returns at most one item.
             var images: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
+            imagePath = null
             if (images[0].isCut) {
                 imagePath = images[0].cutPath
             }
