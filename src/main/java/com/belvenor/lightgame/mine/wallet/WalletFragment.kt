@@ -158,6 +158,8 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
     }
 
     private fun selectDetail(isRmb: Boolean) {
+        // Does nothing until showWalletInfo has set rmbInfo and coinInfo.
+        if (!::rmbInfo.isInitialized || !::coinInfo.isInitialized) return
         this.isRmb = isRmb
         v_wallet_rmb1.visibility = if (isRmb) View.VISIBLE else View.GONE
         v_wallet_rmb2.visibility = if (isRmb) View.GONE else View.VISIBLE
@@ -165,13 +167,12 @@ class WalletFragment : BaseFragment<WalletPresenter>(), Wallet.View, View.OnClic
         v_wallet_coin2.visibility = if (isRmb) View.VISIBLE else View.GONE
 
         typeList.clear()
-        // Needs getWalletInfoSuccess to have run first, because rmbInfo and coinInfo are lateinit
-        // and reading them earlier throws.
         typeList.addAll((if (isRmb) rmbInfo else coinInfo).categories)
         walletTypeAdapter.notifyDataSetChanged()
 
         // The highlight goes back to the first category for the newly chosen tab.
         walletTypeAdapter.setSelectIndex(0)
+        selectType = 0
         cleanData()
         detailList.addAll(if (isRmb) rmbInfo.all_logs else coinInfo.all_coin_logs)
         walletDetailAdapter.setWalletType(isRmb)
