@@ -128,6 +128,8 @@ class WithdrawPresenter(private var mView: Withdraw.View, private val type: Int)
                     } else {
                         mView.showMessage(result.message)
                     }
+                }, Consumer<Throwable> {
+                    mView.showMessage(JsonUtils.getString(R.string.loading_fail_tips_1))
                 })
     }
 
