@@ -17,6 +17,7 @@ class WithdrawRecordAdapter(data: List<ResultWithdrawRecord.Data>, private val w
         val index = helper.adapterPosition
         // The first row gets rounded top corners, the last gets rounded bottom corners and no
         // divider, and the rest get plain white. With 3 rows: 0 top, 1 white, 2 bottom.
+        helper.setGone(R.id.v_withdraw_record_line, true)
         if (index == 0)
             helper.itemView.setBackgroundResource(R.drawable.shape_white_top_radius_14dp)
         else if (index == data.size - 1) {
