@@ -357,6 +357,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
     override fun onError(msg: String) {
         // Messages arrive here on failures too, so the loading spinner is cleared first.
         if (srl_red_envelope.isRefreshing) srl_red_envelope.isRefreshing = false
+        redEnvelopeAdapter.setUpFetching(false)
         ToastUtils.instance.show(msg)
     }
 
@@ -365,6 +366,7 @@ class RedEnvelopeFragment : BaseFragment<RedEnvelopePresenter>(), RedEnvelope.Vi
         // Stops polling so no further list requests are made.
         timer.cancel()
         mATNative?.b()?.a()
+        mATNative = null
         // Pairs with the registration in initView.
         EventBus.getDefault().unregister(this)
     }
