@@ -2,6 +2,7 @@ package com.belvenor.lightgame.utils
 
 import android.app.Activity
 import android.app.Application
+import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AppState
 import com.belvenor.lightgame.net.ApiClient
@@ -72,7 +73,11 @@ object ActivityStack {
                 val result = JsonUtils.fromJson(it.string(), ResultVideoAdReward::class.java)
                 if (result.code == 0) AppState.coinAmount = result.data.coin_amount else ToastUtils.show(result.message)
                 verifyReward()
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                ToastUtils.show(R.string.loading_fail_tips_1)
+                verifyReward()
+            })
     }
 
     /** Redraws the balances: after a plug-in order is checked, or when a page takes back a reward. */
