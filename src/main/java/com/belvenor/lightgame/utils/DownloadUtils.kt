@@ -120,6 +120,7 @@ class DownloadUtils {
                 }
                 DownloadManager.STATUS_FAILED -> {//下载失败
                     ToastUtils.show(R.string.download_apk_fail_tips)
+                    getApp().unregisterReceiver(receiver)
                 }
             }
         }
@@ -133,7 +134,10 @@ class DownloadUtils {
         val fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val dir = fileDir.absolutePath + File.separator + fileName
         var apkFile = File(dir)
-        if (!apkFile.exists()) return
+        if (!apkFile.exists()) {
+            getApp().unregisterReceiver(receiver)
+            return
+        }
         val intent = Intent(Intent.ACTION_VIEW)
         var data: Uri
         var type = "application/vnd.android.package-archive"
