@@ -132,12 +132,14 @@ object ShareUtils {
             } else {
                 startUmengShare()
             }
+            activity = null
         }
     }
 
     private object ErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             startUmengShare()
+            activity = null
         }
     }
 }
