@@ -9,6 +9,7 @@ import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
+import com.belvenor.lightgame.R
 import com.belvenor.lightgame.bean.result.ResultVideoAdReward
 import com.belvenor.lightgame.config.AdCodeStore
 import com.belvenor.lightgame.net.ApiClient
@@ -83,7 +84,10 @@ object VideoAdManager {
             .subscribe({
                 val result = JsonUtils.fromJson(it.string(), ResultVideoAdReward::class.java)
                 if (result.code == 0) (listeners[activity] ?: listener)?.onReward(pos, result.data) else ToastUtils.show(result.message)
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                ToastUtils.show(R.string.loading_fail_tips_1)
+            })
     }
 
     fun loadInterstitial(activity: Activity, placementId: String): ATInterstitial {
