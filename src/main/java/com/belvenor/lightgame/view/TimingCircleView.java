@@ -27,7 +27,7 @@ public class TimingCircleView extends View {
     private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG); // 填充圆的画笔
     private Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG); // 圆弧的画笔
     private Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG); // 位图画笔
-    private static int strokeWidth = 30; // 圆弧描边宽度
+    private int strokeWidth = 30; // 圆弧描边宽度
     private int viewWidth; // view 宽度
     private int viewHeight; // view 高度
     private int centerX; // 圆心坐标X
@@ -75,7 +75,7 @@ public class TimingCircleView extends View {
     /**
      * Animator 是根据该方法进行的动画 setter
      */
-    private void setCalculatingSecond(float calculatingSecond) {
+    public void setCalculatingSecond(float calculatingSecond) {
         // ObjectAnimator reaches this setter through the name "calculatingSecond" given in
         // start(), so the two names must stay matched. Invalidating here redraws every frame.
         this.calculatingSecond = calculatingSecond;
@@ -169,7 +169,7 @@ public class TimingCircleView extends View {
         }
 
         int width = resolveSize(defaultWidth, widthMeasureSpec);
-        int height = resolveSize(defaultHeight, widthMeasureSpec);
+        int height = resolveSize(defaultHeight, heightMeasureSpec);
         setMeasuredDimension(width, height);
         // Size and paints are refreshed on every measure, so the stroke tracks the measured width.
         updateSize(width, height);
@@ -212,7 +212,7 @@ public class TimingCircleView extends View {
             }
         } else {
 
-            stopTime = (long)stopSecond * 1000;
+            stopTime = (long) (stopSecond * 1000);
             // Animates from 0 to totalSecond.
             animator = ObjectAnimator.ofFloat(this, "calculatingSecond", 0, totalSecond);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
