@@ -47,9 +47,9 @@ class WithdrawStatusDialog(private val activity: Activity, private val result: R
                 }
             }
             3 -> {
-                // Dismissing here does not end onCreate; the share texts and listeners below are
-                // still set up.
-                dismiss()
+                // The dismiss is posted so it runs once the dialog is showing; the share texts and
+                // listeners below are still set up.
+                titleIv.post { dismiss() }
             }
         }
 
