@@ -178,9 +178,9 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
     }
 
     private fun clickLottery(isJumpLuckWheel: Boolean) {
-        // Needs getLotteryListSuccess to have run first, or lotteryResult is unset, and place_list
-        // must hold at least one entry. The checks go in order: level, then remaining draws, then
-        // free draws.
+        // Does nothing until getLotteryListSuccess has run with at least one entry in place_list.
+        // The checks go in order: level, then remaining draws, then free draws.
+        if (!::lotteryResult.isInitialized || lotteryList.isEmpty()) return
         if (lotteryResult.exp_amount < lotteryList[0].require_level.min_exp) {
             val lotteryTipsDialog = LotteryLevelTipsDialog(mActivity)
             lotteryTipsDialog.show()
@@ -335,9 +335,9 @@ class WelfareFragment : BaseFragment<WelfarePresenter>(), View.OnClickListener, 
 
     fun scrollToBottom() {
         if (!isResumed) return
-        // Scrolling by the view's own height is meant to reach the bottom of the content.
+        // A full scroll downwards reaches the bottom of the content.
         if (nsv_welfare != null) {
-            nsv_welfare.smoothScrollTo(0, nsv_welfare.height) //直接将View滚动到底部
+            nsv_welfare.fullScroll(View.FOCUS_DOWN) //直接将View滚动到底部
         }
     }
 
