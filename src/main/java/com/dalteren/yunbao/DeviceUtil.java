@@ -106,10 +106,12 @@ public class DeviceUtil {
         }else if (Build.VERSION.SDK_INT < 24){
             //6.0调用网络接口获取mac地址
             String str = "";
+            Process pp = null;
+            LineNumberReader input = null;
             try {
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-                LineNumberReader input = new LineNumberReader(ir);
+                input = new LineNumberReader(ir);
 
                 // Only the first line read is kept, trimmed. If no line comes back, macAddress
                 // stays "".
@@ -123,6 +125,17 @@ public class DeviceUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (pp != null) {
+                    pp.destroy();
+                }
             }
             if (TextUtils.isEmpty(macAddress)){
                 macAddress = getWlanMacAddress();
