@@ -1,6 +1,7 @@
 package com.dalteren.yunbao;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,9 +35,10 @@ public final class HttpRequestThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(this.url);
-			final HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod(method);
 			
 			//使用POST请求需要配置这些属性
@@ -74,6 +76,8 @@ public final class HttpRequestThread extends Thread {
 				if (callback != null) {
 					callback.onSuccess(new JSONObject());
 				}
+			} else if (callback != null) {
+				callback.onFailure(new IOException("HTTP " + con.getResponseCode()));
 			}
 		} catch (Exception e) {
 			boolean bTimeout = e instanceof SocketTimeoutException;
@@ -83,6 +87,10 @@ public final class HttpRequestThread extends Thread {
 			}
 
 			Logger.logError(true, "HttpRequest", StringBuilderUtil.startBuilder("Exception:").append(e.getMessage()).toString());
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }
