@@ -61,7 +61,20 @@ public class ImgDownloadManager {
 
         try {
             FileInputStream file = new FileInputStream(cacheFilePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(file);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(file);
+            } finally {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null == bitmap) {
+                deleteFile(cacheFilePath);
+                return null;
+            }
             drawable = new BitmapDrawable(context.getResources(), bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -293,6 +306,7 @@ public class ImgDownloadManager {
                 url = new URL(link);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return drawable;
             }
 
             try {
