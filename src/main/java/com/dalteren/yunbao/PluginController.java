@@ -68,6 +68,7 @@ public class PluginController {
                     } else if (loadState == LoadState.LOAD_STATE_SHOW_WEBVIEW) {
                         loadState = LoadState.LOAD_STATE_NOTHING;
                         showPluginWebView();
+                        loading = false;
                     } else if (loadState == LoadState.LOAD_STATE_NOTHING) {
                         loading = false;
                     }
@@ -154,7 +155,7 @@ public class PluginController {
                     new String[]{pluginConfig.optString("sdkIcon"), pluginConfig.optString("sdkBg")});
         } else {
             animType = SuspensionView.AnimType.valueOf(animIcon.optInt("type"));
-            String[] imgs ;
+            String[] imgs = null;
             String[] names ;
             if (animType == SuspensionView.AnimType.ANIM_TYPE_PACKAGE_ANIM) {
                 JSONObject imageObj = animIcon.optJSONObject("image");
@@ -183,6 +184,11 @@ public class PluginController {
                     }
                     loadImages(names, imgs);
                 }
+            }
+            if (imgs == null) {
+                animType = SuspensionView.AnimType.ANIM_TYPE_LIGHT_ANIM;
+                loadImages(new String[]{"suspension_icon", "suspension_light"},
+                        new String[]{pluginConfig.optString("sdkIcon"), pluginConfig.optString("sdkBg")});
             }
         }
     }
@@ -534,7 +540,7 @@ public class PluginController {
                         // 存储竖屏标志
                         AppConfigTools.cachedOrientation = vertical;
                         JSONArray pluginList = pluginConfig.optJSONArray("list");
-                        if (pluginList.length() > 0) {
+                        if (pluginList != null && pluginList.length() > 0) {
                             handler.sendEmptyMessage(1001);
                         } else {
                             loading = false;
