@@ -99,7 +99,9 @@ public class PluginWebViewController implements JsInterfaceManager.JsCallbackHan
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                handleWebError(PluginWebViewController.this, view);
+                if (request.isForMainFrame()) {
+                    handleWebError(PluginWebViewController.this, view);
+                }
             }
 
             @Override
@@ -285,6 +287,10 @@ public class PluginWebViewController implements JsInterfaceManager.JsCallbackHan
         }
         handler.removeMessages(1003);
         handler.removeMessages(1002);
+        VideoAdManager adManager = VideoAdManager.getInstance();
+        if (adManager.listener == this) {
+            adManager.listener = null;
+        }
     }
 
     public void handleReward(final String info) {
