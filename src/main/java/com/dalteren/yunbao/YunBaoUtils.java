@@ -71,6 +71,7 @@ public class YunBaoUtils {
         }
         JSONObject json = buildBaseParams(activity);
         try {
+            json.put("userId", userId);
             json.put("online", online);
             // Milliseconds since the epoch.
             json.put("time", System.currentTimeMillis());
