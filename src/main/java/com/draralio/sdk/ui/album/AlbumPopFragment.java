@@ -73,6 +73,12 @@ public class AlbumPopFragment extends Fragment implements AlbumListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        viewModel.setListener(null);
+        super.onDestroyView();
+    }
+
     /** loadType 0: the page before the first video held, 1: the page after the last. */
     private void load(final int loadType) {
         if (loading[loadType]) return;
