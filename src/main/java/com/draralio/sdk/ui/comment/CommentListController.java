@@ -54,6 +54,9 @@ public class CommentListController implements BookContract, BookContract.View2, 
 
     public void loadComments(String videoId) {
         this.videoId = videoId;
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new CommentPresenter(context, this);
         pagedAt = -1;
         presenter.onCreate();

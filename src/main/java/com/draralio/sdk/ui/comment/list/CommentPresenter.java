@@ -52,6 +52,7 @@ public class CommentPresenter implements BookContract.Presenter {
 
     @Override
     public void onDestroy() {
+        view = null;
     }
 
     public void setupPageHandler() {

@@ -35,7 +35,7 @@ class LikeCallback implements YLICallBack<BaseEntityOld> {
                 // 1 = 5, with is_like set to 1.
                 comment.setIs_like(1);
                 comment.setLike_num(comment.getLike_num() + 1);
-                presenter.view.onCommentChanged(position);
+                if (presenter.view != null) presenter.view.onCommentChanged(position);
             } else {
                 ToastUtil.show(BaseApp.get(), presenter.context.getString(R.string.yl_like_comment_fail) + serverData.getRetcode());
             }
