@@ -89,8 +89,8 @@ public class CommentPresenter implements BookContract.Presenter {
     }
 
     /**
-     * The position is stored in the callback at request time, and the item at that position is
-     * removed when the reply arrives.
+     * The comment is stored in the callback at request time, and it is removed from wherever it
+     * then is in the list when the reply arrives.
      */
     public void deleteComment(VideoCommentEntity comment, int position) {
         Map<String, String> params = new HashMap<>();

@@ -33,16 +33,20 @@ class DeleteCallback implements YLICallBack<BaseEntityOld> {
         if (serverData != null) {
             if (serverData.isOk()) {
                 ToastUtil.show(BaseApp.get(), R.string.yl_comment_del_success);
-                // The row is removed locally by the position captured at request time, without
+                // The row is removed locally by the comment's current position in the list, without
                 // reloading the list.
-                presenter.getComments().remove(position);
+                int index = presenter.getComments().indexOf(comment);
+                if (index < 0 || presenter.view == null) {
+                    return;
+                }
+                presenter.getComments().remove(index);
                 if (presenter.getComments().isEmpty()) {
                     // After the last comment is removed, the empty state is shown as well as the
                     // removal.
-                    presenter.view.onCommentRemoved(position, comment);
+                    presenter.view.onCommentRemoved(index, comment);
                     presenter.view.showLoadingView(LoadingView.Type.EMPTY);
                 } else {
-                    presenter.view.onCommentRemoved(position, comment);
+                    presenter.view.onCommentRemoved(index, comment);
                 }
                 //通知界面数量变化
                 CommentRefreshEvent event = new CommentRefreshEvent();
