@@ -33,6 +33,7 @@ class FeedLoadCallback extends YLCallBack {
         model.loading = false;
         // Null or empty data shows a toast, reports zero items and leaves the list unchanged.
         if (entity == null || entity.getData() == null || entity.getData().size() <= 0) {
+            model.presenter.onLoadError();
             model.presenter.showToast("没有更多数据了");
             ReporterEngine.instance().reportVideoFeed(0, 0, Path.VIDEO_FEED.getPath());
             return;
