@@ -132,7 +132,7 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
     }
 
     private void onShareClick(View v, MediaInfo mediaInfo) {
-        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
+        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, mediaInfo.getProvider() == null ? null : mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
         FeedConfig.getInstance().onShare(v.getContext(), mediaInfo);
     }
 
@@ -158,7 +158,7 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
             if (FeedConfig.getInstance().getPlayerStyle() == 0) {
                 FeedConfig.jump(v.getContext(), mediaInfo1, true);
             } else {
-                ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, mediaInfo1.getProvider().getId(), mediaInfo1.getVideo_id(), 0);
+                ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, mediaInfo1.getProvider() == null ? null : mediaInfo1.getProvider().getId(), mediaInfo1.getVideo_id(), 0);
                 CommentDialog commentDialog = new CommentDialog(ui.get().getActivity(), ui.get().getFragmentManager(), mediaInfo1.getVideo_id(), LittleVideoConfig.getInstance().getCommentType().getValue(), 0);
                 commentDialog.show();
             }
@@ -184,7 +184,7 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
         }
         doUITask(new UpdateLikeRunnable(this, position, mediaInfo));
         // Reports the new state after the toggle.
-        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), mediaInfo.getIsLike() % 2);
+        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, mediaInfo.getProvider() == null ? null : mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), mediaInfo.getIsLike() % 2);
     }
 
     public MediaInfo getCurrentMedia() {
