@@ -46,7 +46,7 @@ class InterstitialAdRunnable implements Runnable {
                 presenter.lastInterstitialPosition = position;
                 //更新
                 presenter.interstitialEngine.request(presenter.ui.get().getInsertView());
-            } else if ((position - firstPos) % (adInterval + 1) == 0 && presenter.lastInterstitialPosition < position) {
+            } else if (position >= firstPos && (position - firstPos) % (adInterval + 1) == 0 && presenter.lastInterstitialPosition < position) {
                 presenter.interstitialEngine.reset();
                 presenter.lastInterstitialPosition = position;
                 //更新
