@@ -43,6 +43,7 @@ class FeedDataCallback extends YLCallBack {
 
     @Override
     public void onError(int code, String msg, String error) {
+        model.loading = false;
         ((HybridFeedPresenter) (model.presenter)).showNoNet();
     }
 
