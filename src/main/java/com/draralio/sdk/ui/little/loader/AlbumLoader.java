@@ -38,8 +38,8 @@ public class AlbumLoader extends LittleLoader implements AlbumListener {
     }
 
     private void loadViewModel() {
-        // With no activity the view model is not created, viewModel stays null, and loadPrevious
-        // does nothing.
+        // With no activity the view model is not created, viewModel stays null, and loadPrevious,
+        // loadNext and a media click do nothing.
         LittlePresenter presenter = (LittlePresenter) this.presenter;
         if (presenter.getActivity() == null) return;
         ViewModelProvider.AndroidViewModelFactory factory =
@@ -68,7 +68,7 @@ public class AlbumLoader extends LittleLoader implements AlbumListener {
     }
 
     public void loadNext() {
-        requestAlbum(viewModel.getLastMedia(), 1, new AlbumCallback(this, 1));
+        if (viewModel != null) requestAlbum(viewModel.getLastMedia(), 1, new AlbumCallback(this, 1));
     }
 
     /**
@@ -121,6 +121,6 @@ public class AlbumLoader extends LittleLoader implements AlbumListener {
     @Override
     protected void onMediaClicked(int position, MediaInfo data) {
         super.onMediaClicked(position, data);
-        viewModel.setCurrentMedia(data);
+        if (viewModel != null) viewModel.setCurrentMedia(data);
     }
 }
