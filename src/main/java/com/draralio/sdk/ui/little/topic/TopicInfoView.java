@@ -33,6 +33,7 @@ public class TopicInfoView extends FrameLayout {
     TopicList topicList;
     ObjectAnimator albumAnimator;
     YLJob autoScrollJob;
+    private Runnable hintRunnable;
 
     public void setClickListener(OnClickListener listener) {
         this.clickListener = listener;
@@ -103,7 +104,10 @@ public class TopicInfoView extends FrameLayout {
             topTitle.setVisibility(View.GONE);
             topDesc.setVisibility(View.GONE);
             // Hides the hint again after 500 ms, unless a touch has already hidden it.
-            hintLayout.postDelayed(new TopicHintRunnable(this), 500);
+            if (hintRunnable == null) {
+                hintRunnable = new TopicHintRunnable(this);
+            }
+            hintLayout.postDelayed(hintRunnable, 500);
         }
         currentTopic = topic;
         // A null title or view_dis keeps the previous text.
@@ -178,7 +182,7 @@ public class TopicInfoView extends FrameLayout {
      */
     public void release() {
         if (hintLayout != null) {
-            hintLayout.removeCallbacks(null);
+            hintLayout.removeCallbacks(hintRunnable);
         }
         if (topTitle != null) {
             topTitle.clearAnimation();
