@@ -76,6 +76,7 @@ public class VideoPresenter extends YLPresenter<YLVideoFragment, VideoModel> {
 
             @Override
             public void onError(int code, String caller, String message) {
+                if (asked != model.media) return;
                 doUITask(() -> ui.get().showLoading(LoadingView.Type.NONET));
             }
         });
@@ -91,6 +92,11 @@ public class VideoPresenter extends YLPresenter<YLVideoFragment, VideoModel> {
 
             @Override
             public void onError(int code, String caller, String message) {
+                media.setLike_num(media.getLike_num() + (media.isLike() ? -1 : 1));
+                media.setIsLike(media.isLike() ? 0 : 1);
+                showToast(message);
+                if (media != model.media) return;
+                doUITask(() -> ui.get().bindHeader(media));
             }
         });
         media.setLike_num(media.getLike_num() + (media.isLike() ? -1 : 1));
