@@ -69,7 +69,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
         proxyClick(followButton);
         albumView = itemView.findViewById(R.id.layout_album);
         proxyClick(albumView);
-        // The avatar's visibility is set once here. It is clickable only when configured.
+        // The avatar's initial visibility is set here from config. It is clickable only when configured.
         avatarView.setVisibility(FeedConfig.getInstance().showPlayerAvatar() ? View.VISIBLE : View.GONE);
         if (FeedConfig.getInstance().getAvatarClickable()) proxyClick(avatarView);
 
@@ -103,6 +103,7 @@ public class VideoHeaderHolder extends BaseViewHolder<Object> {
         if (info.getProvider() != null) {
             cpNameView.setVisibility(View.VISIBLE);
             cpNameView.setText(TextUtils.isEmpty(info.getProvider().getName()) ? "" : info.getProvider().getName());
+            avatarView.setVisibility(FeedConfig.getInstance().showPlayerAvatar() ? View.VISIBLE : View.GONE);
             ImageLoader.loadCpRound(avatarView, info.getProvider().getAvatar());
         } else {
             cpNameView.setText("");
