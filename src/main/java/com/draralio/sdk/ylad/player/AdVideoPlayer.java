@@ -117,7 +117,7 @@ public class AdVideoPlayer {
 
     public AdVideoPlayer playAd(YLAdEntity adEntity, boolean muted,
                                 View container, YLInnerAdListener listener) {
-        if (adEntity == null || adEntity.getMaterials() == null ||
+        if (adEntity == null || adEntity.getMaterials() == null || adEntity.getMaterials().isEmpty() ||
                 TextUtils.isEmpty(adEntity.getMaterials().get(0).getVideoUrl())) {
             FSLogcat.e(logTag, "ad illegal, play ignore");
             return this;
