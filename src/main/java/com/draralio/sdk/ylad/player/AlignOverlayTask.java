@@ -11,6 +11,9 @@ class AlignOverlayTask implements Runnable {
 
     @Override
     public void run() {
+        if (player.adContainer == null) {
+            return;
+        }
         // A width of 0 means the container is not laid out yet, so the player keeps its size.
         int matchWidthIfAvailable = player.adContainer.getWidth();
         if (matchWidthIfAvailable != 0 && player.playerView.getWidth() != matchWidthIfAvailable) {
