@@ -1,5 +1,7 @@
 package com.draralio.sdk.ylad.player;
 
+import android.media.MediaPlayer;
+
 import com.draralio.sdk.player.ylplayer.OnPlayerViewCallBack;
 import com.draralio.sdk.player.ylplayer.YLPlayerView;
 import com.draralio.sdk.ylad.report.AdReportManager;
@@ -20,7 +22,7 @@ class PlayerInfoCallback extends OnPlayerViewCallBack {
         }
 
         // 缓冲信息
-        if (player.adEntity != null && player.adEntity.getExtraData() != null && player.adEntity.getExtraData().getBuffer() != null) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && player.adEntity != null && player.adEntity.getExtraData() != null && player.adEntity.getExtraData().getBuffer() != null) {
             player.adEntity.getAdReportParams().videoTime = player.getDuration();
             player.adEntity.getAdReportParams().endTimeMill = player.getDuration();
             player.adEntity.getAdReportParams().currentMill = player.getCurrentPosition();
