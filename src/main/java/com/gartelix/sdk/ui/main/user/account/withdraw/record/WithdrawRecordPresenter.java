@@ -10,6 +10,7 @@ import app.util.RequestBuilder2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -38,7 +39,9 @@ public class WithdrawRecordPresenter extends RequestFacade {
                     json = responseBody.string();
                     JqLog.logError("getRecordData: " + json);
                     ResultWithdrawRecord result = new Gson().fromJson(json, ResultWithdrawRecord.class);
-                    if(result.getCode() == 0) {
+                    if(result == null) {
+                        view.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
+                    } else if(result.getCode() == 0) {
                         // The list goes to the view exactly as the server returned it.
                         view.showRecords(result.getData());
                     }else {
@@ -48,7 +51,7 @@ public class WithdrawRecordPresenter extends RequestFacade {
                         view.showToast(result.getMessage());
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     view.showToast(AppUtils.getStringById(R.string.loading_fail_tips_1));
                 }
