@@ -53,9 +53,9 @@ public class GameHallPresenter extends RequestFacade {
                     view.showToast(hallResult.getMessage());
                 }
             }catch (IOException e) {
-                // A read failure on the hall step only prints the trace. No toast is shown on this
-                // path.
+                // A read failure on the hall step prints the trace and is passed on to onError.
                 e.printStackTrace();
+                return Observable.error(e);
             }
             return Observable.create(emitter -> {
             });
