@@ -102,9 +102,10 @@ public class HallPresenter extends RequestFacade {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
-        // On a non-zero code or a read failure, the chain gets an observable that never emits or
-        // completes. The chain then stops after the toast, or silently after an IOException, and
+        // On a non-zero code, the chain gets an observable that never emits or
+        // completes. The chain then stops after the toast, and
         // getHallDataSuccess is never called.
         return Observable.create(observableEmitter -> {
         });
@@ -125,6 +126,7 @@ public class HallPresenter extends RequestFacade {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
         return Observable.create(observableEmitter -> {
         });
