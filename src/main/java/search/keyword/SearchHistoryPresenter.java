@@ -27,6 +27,7 @@ public class SearchHistoryPresenter extends RequestFacade {
             String keywords = cursor.getString(cursor.getColumnIndex(SearchHistoryDao.COLUMN_KEYWORDS));
             datas.add(keywords);
         }
+        cursor.close();
         view.onKeywordsLoaded(datas);
     }
 
