@@ -36,6 +36,7 @@ public class SearchHistoryDao {
         SearchDbHelper helper = new SearchDbHelper(AppUtils.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.insert("search", null, values);
+        helper.close();
     }
 
     /**
@@ -46,6 +47,7 @@ public class SearchHistoryDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         // Removes every row holding exactly this keyword, duplicates included.
         db.delete("search", COLUMN_KEYWORDS + " = ?", new String[]{keywords});
+        helper.close();
     }
 
     /** 更新该关键词的时间 */
@@ -57,6 +59,7 @@ public class SearchHistoryDao {
         // Touches every matching row. When nothing matches, the table is unchanged and no row is
         // inserted.
         db.update("search", values, COLUMN_KEYWORDS + "= ?", new String[] {keywords});
+        helper.close();
     }
 
     /** 清空搜索表 */
@@ -64,6 +67,7 @@ public class SearchHistoryDao {
         SearchDbHelper helper = new SearchDbHelper(AppUtils.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("search", null, null);
+        helper.close();
     }
 
     public synchronized static boolean exists(String keywords) {
@@ -71,7 +75,10 @@ public class SearchHistoryDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         // = uses SQLite's default binary comparison, so matching is exact and case-sensitive.
         Cursor cursor = db.rawQuery("select keywords from search where keywords = ?", new String[] {keywords});
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        helper.close();
+        return found;
     }
 
 }
