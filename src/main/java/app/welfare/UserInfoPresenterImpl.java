@@ -57,7 +57,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter {
 
                 } catch (Exception e) {
                     Log.i("DingBoxSdk", "处理初始化接口数据异常");
-                    Log.i("DingBoxSdk", e.getMessage());
+                    Log.i("DingBoxSdk", String.valueOf(e.getMessage()));
                     ((UserInfoActivity) view).loadView.showError();
                 }
             }
