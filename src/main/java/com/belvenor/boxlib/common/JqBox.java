@@ -214,6 +214,7 @@ public class JqBox {
         // read one database.
         RecentGameDatabase dbHelper = new RecentGameDatabase(context,"yzb.db",null,4);
         ArrayList<RecentGameBean> recentGameBeans = dbHelper.getRecentGames();
+        dbHelper.close();
         return recentGameBeans;
     }
 
