@@ -332,7 +332,7 @@ public class PluginController {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
-                        if (webViewConfigs != null) {
+                        if (webViewConfigs != null && request.isForMainFrame()) {
                             JSONObject webViewConfig = webViewConfigs.get(configIndex);
                             try {
                                 webViewConfig.put("success", false);
