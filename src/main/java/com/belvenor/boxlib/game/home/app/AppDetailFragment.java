@@ -495,7 +495,9 @@ public class AppDetailFragment extends BaseFragment<RewardPresenter> implements 
         //任务完成
         updateDownloadState(downloadTask,1);
         //下载完成后直接调起安装程序
-        AppUtils.installApk(downloadTask.getFilePath());
+        if (appInfo != null && TextUtils.equals(appInfo.getDownloadUrl(), downloadTask.getKey())) {
+            AppUtils.installApk(downloadTask.getFilePath());
+        }
     }
 
     public void onDownloadFail(DownloadTask downloadTask) {
