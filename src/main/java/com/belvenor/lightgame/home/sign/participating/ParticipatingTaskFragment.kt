@@ -1,5 +1,6 @@
 package com.belvenor.lightgame.home.sign.participating
 
+import android.view.ViewGroup
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
 import com.belvenor.lightgame.R
@@ -105,6 +106,7 @@ class ParticipatingTaskFragment : BaseFragment<ParticipatingTaskPresenter>(), Pa
         if (mATNativeAdView == null) {
             mATNativeAdView = ATNativeAdView(mActivity)
         }
+        (mATNativeAdView?.parent as? ViewGroup)?.removeView(mATNativeAdView)
         fl_ad.addView(mATNativeAdView)
     }
 
