@@ -107,9 +107,9 @@ public class LetoListFragment extends BaseFragment<LetoListPresenter>
             }
         });
 
-        // Only the first view build requests data. Later builds keep the existing games and jump
-        // back to the saved offset.
-        if (firstLoad) {
+        // The first view build requests data, as does any rebuild while no games are held. Other
+        // builds keep the existing games and jump back to the saved offset.
+        if (firstLoad || games.isEmpty()) {
             firstLoad = false;
             presenter.loadLetoList(0);
         } else {
