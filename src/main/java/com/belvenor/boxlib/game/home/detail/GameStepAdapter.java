@@ -85,7 +85,7 @@ public class GameStepAdapter extends RecyclerView.Adapter {
     /**
      * Looks up the four row views once at creation, so binding does not repeat findViewById.
      */
-    public class StepViewHolder extends RecyclerView.ViewHolder {
+    public static class StepViewHolder extends RecyclerView.ViewHolder {
 
         public TextView numText;
         public View lineView;

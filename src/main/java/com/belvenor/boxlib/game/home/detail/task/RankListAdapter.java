@@ -69,7 +69,7 @@ public class RankListAdapter extends RecyclerView.Adapter {
     /**
      * Caches the three text views of a rank row.
      */
-    public class RankViewHolder extends RecyclerView.ViewHolder {
+    public static class RankViewHolder extends RecyclerView.ViewHolder {
 
         public TextView rankText;
         public TextView nameText;

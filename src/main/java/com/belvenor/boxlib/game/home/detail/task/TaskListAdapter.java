@@ -106,7 +106,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public class TaskViewHolder extends RecyclerView.ViewHolder {
+    public static class TaskViewHolder extends RecyclerView.ViewHolder {
 
         public TextView formatText;
         public TextView introText;

@@ -78,7 +78,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     /**
      * Caches the row views once per holder so binding skips the lookups.
      */
-    public class TaskViewHolder extends RecyclerView.ViewHolder {
+    public static class TaskViewHolder extends RecyclerView.ViewHolder {
         public TextView addFormat;             // 奖励金额
         public TextView introduction;          // 活动介绍
         public TextView receive;               // 领取状态
