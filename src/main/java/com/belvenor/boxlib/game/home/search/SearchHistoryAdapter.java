@@ -63,7 +63,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             public void onClick(View v) {
                 // The listener is optional; clicks do nothing until setOnClickListener has been
                 // called.
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onKeywordClick(keywords.get(holder.getAdapterPosition()));
                 }
             }
