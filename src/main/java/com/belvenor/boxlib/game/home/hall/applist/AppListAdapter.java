@@ -76,8 +76,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     // The position is read at click time rather than bind time. It can be
-                    // NO_POSITION (-1) while the item is being removed or laid out.
-                    onItemClickListener.OnItemClick(holder.getAdapterPosition());
+                    // NO_POSITION (-1) while the item is being removed or laid out, and then
+                    // nothing is opened.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClickListener.OnItemClick(holder.getAdapterPosition());
+                    }
                 }
             }
         });

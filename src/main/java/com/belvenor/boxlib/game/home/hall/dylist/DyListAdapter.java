@@ -73,8 +73,10 @@ public class DyListAdapter extends RecyclerView.Adapter {
                 if (DyListAdapter.this.onClickListener != null) {
                     // The position is read at click time rather than captured at bind time, since
                     // the holder may have moved. It can be RecyclerView.NO_POSITION while a change
-                    // is pending.
-                    DyListAdapter.this.onClickListener.OnItemClick(holder.getAdapterPosition());
+                    // is pending, and then nothing is opened.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        DyListAdapter.this.onClickListener.OnItemClick(holder.getAdapterPosition());
+                    }
                 }
             }
         });
