@@ -31,12 +31,15 @@ class FeedDataCallback extends YLCallBack {
     public void handleResult(MediaList mediaList) {
         // Loading is cleared before the checks, so an empty result still allows the next request.
         model.loading = false;
-        // Null or empty data leaves the list untouched, shows a toast and reports a count of 0.
+        // Null or empty data leaves the list untouched, ends the refresh, shows a toast and reports
+        // a count of 0.
         if (mediaList != null && mediaList.getData() != null && mediaList.getData().size() > 0) {
             model.onDataLoaded(loadType, mediaList.getData());
             ReporterEngine.instance().reportVideoFeed(0, mediaList.getData().size(), Path.VIDEO_HYBRID.getPath());
         } else {
-            ((HybridFeedPresenter) (model.presenter)).showToast("没有更多内容了");
+            HybridFeedPresenter presenter = (HybridFeedPresenter) (model.presenter);
+            presenter.doUITask(() -> presenter.ui.get().onLoadFinished());
+            presenter.showToast("没有更多内容了");
             ReporterEngine.instance().reportVideoFeed(0, 0, Path.VIDEO_HYBRID.getPath());
         }
     }
