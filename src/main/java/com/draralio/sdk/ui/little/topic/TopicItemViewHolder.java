@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.draralio.sdk.common.ui.recycle.BaseViewHolder;
 import com.draralio.sdk.common.util.FSScreen;
 import com.draralio.sdk.data.entity.TopicList;
@@ -63,9 +64,11 @@ public class TopicItemViewHolder extends BaseViewHolder {
             numView.setTextColor(rankColor(position));
         }
 
-        // An empty cover skips loading, so a recycled row keeps its old image.
+        // An empty cover skips loading and clears the image a recycled row showed.
         if (!TextUtils.isEmpty(topic.getCover())) {
             ImageLoader.loadRound(coverView, topic.getCover(), FSScreen.dip2px(5));
+        } else {
+            Glide.with(coverView).clear(coverView);
         }
 
         titleView.setText(topic.getTitle());
