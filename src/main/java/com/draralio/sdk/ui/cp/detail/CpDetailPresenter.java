@@ -106,7 +106,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
         ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_FOLLOW, provider.getId(), "", provider.isFollowd() ? 1 : 0);
     }
 
-    public boolean isFinished() {
+    public boolean hasMore() {
         return model.hasMore;
     }
 

@@ -19,6 +19,6 @@ class CpPreLoadListener implements OnPreLoadListener {
 
     @Override
     public boolean hasMore() {
-        return fragment.presenter.isFinished();
+        return fragment.presenter.hasMore();
     }
 }
