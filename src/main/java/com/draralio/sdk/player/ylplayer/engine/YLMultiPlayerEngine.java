@@ -123,7 +123,7 @@ public class YLMultiPlayerEngine implements OnPlayerStateChanged {
     }
 
     public void release() {
-        if (YLCloudPlayerEngine.lent == this) return;
+        if (YLCloudPlayerEngine.lent == this) YLCloudPlayerEngine.lent = null;
         stop();
         ENGINES.remove(container);
     }
