@@ -373,6 +373,30 @@ public class JqBoxTest {
         dy.OnItemClick(0);
         assertEquals("401", TaskApi.getInstance().lastTaskId);
         assertEquals(2, JqBox.queryAllPlayGame(host).get(0).getType());
+
+        // the app list's bottom, a little up and down again before page 2 comes: page 2 is asked once
+        java.util.List<Integer> asked = new java.util.ArrayList<>();
+        apps.presenter = new hall.download.DownloadListPresenter(apps) {
+            @Override
+            public void loadDownloadList(int page, int pageSize, int type) {
+                asked.add(page);
+                super.loadDownloadList(page, pageSize, type);
+            }
+        };
+        androidx.core.widget.NestedScrollView scroll = apps.getView().findViewById(R.id.jqBox_nsv_app);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 100);
+        int bottom = scroll.getChildAt(0).getMeasuredHeight() - 100;
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 10);
+        scroll.scrollTo(0, bottom);
+        assertEquals(Arrays.asList(2), asked);
+        waitFor(() -> apps.page == 3);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 100);
+        scroll.scrollTo(0, bottom - 10);
+        scroll.scrollTo(0, bottom);
+        assertEquals(Arrays.asList(2, 3), asked);
     }
 
     @Test

@@ -39,6 +39,8 @@ public class AppListFragment extends BaseFragment<DownloadListPresenter> impleme
      * Page 1 came with the hall data, so paging starts at 2.
      */
     public int page = 2;
+    /** True while a page is asked for, so reaching the bottom again asks for no second copy. */
+    public boolean loading;
     public boolean firstLoad = true;
     public int listType = 0; //0：应用；1：休闲游戏
 
@@ -86,7 +88,8 @@ public class AppListFragment extends BaseFragment<DownloadListPresenter> impleme
                 scrollY = dy;
                 // Bottom is reached when the offset equals child height minus viewport height, for
                 // example 2400 - 1800 = 600.
-                if (dy == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
+                if (!loading && dy == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
+                    loading = true;
                     presenter.loadDownloadList(page, 10, listType);
                 }
             }
@@ -108,11 +111,14 @@ public class AppListFragment extends BaseFragment<DownloadListPresenter> impleme
 
     @Override
     public void showToast(String hint) {
+        // The presenter's failures end here, and the bottom may ask for the page again.
+        loading = false;
         ToastUtils.showToast(hint);
     }
 
     @Override
     public void showDownloadList(List<ResultDownList.DataBean> dataList) {
+        loading = false;
         this.dataList.addAll(dataList);
         adapter.notifyDataSetChanged();
         // The page advances after every delivered batch, even an empty one.
