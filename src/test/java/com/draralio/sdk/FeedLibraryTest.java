@@ -116,6 +116,11 @@ public class FeedLibraryTest {
         waitFor(() -> state.likes.getOrDefault("oaid-1", java.util.Set.of()).contains(media.getVideo_id()));
         assertEquals(likes + 1, media.getLike_num());
         assertEquals(String.valueOf(likes + 1), ((TextView) row.itemView.findViewById(R.id.tv_like)).getText().toString());
+        // a user not logged in sends no like, and the row keeps its count
+        YLUser.getInstance().setUserHash("");
+        row.itemView.findViewById(R.id.rl_like).performClick();
+        assertEquals(likes + 1, media.getLike_num());
+        YLUser.getInstance().setUserHash("oaid-1");
         // a refresh asked while a page is still loading is dropped by the model: the user pulls again
         waitFor(() -> {
             if (fragment.presenter.getMediaList().get(0) == media) fragment.refresh();
@@ -225,6 +230,11 @@ public class FeedLibraryTest {
         // the player lies over the cover, under "返回"
         assertEquals(player.indexOfChild(page.findViewById(R.id.iv_media_cover)) + 1, playing);
         assertTrue(playing < player.indexOfChild(page.findViewById(R.id.img_back)));
+        // a user not logged in taps the header's like: no request, and the count stays
+        YLUser.getInstance().setUserHash("");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_video_praise)).getText().toString());
     }
 
     /** V12: the header's album entry lists the album's videos from the server, in order; a tapped one plays in the page. */

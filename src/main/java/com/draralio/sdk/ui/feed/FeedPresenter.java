@@ -7,6 +7,7 @@ import android.view.View;
 import com.draralio.sdk.common.ui.mvp.YLPresenter;
 import com.draralio.sdk.data.entity.Channel;
 import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.reprotlib.ReporterEngine;
 import com.draralio.sdk.reprotlib.body.UserEvent;
 import com.draralio.sdk.ui.R;
@@ -168,9 +169,10 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
     /**
      * Order matters: the request reads the old isLike, and the like callback gets true when the
      * item was not yet liked. Then state and count are toggled, e.g. isLike 0 with 10 likes
-     * becomes 1 with 11.
+     * becomes 1 with 11. A user not logged in sends no request, so nothing changes.
      */
     private void onLikeClick(int position, MediaInfo mediaInfo) {
+        if (!YLUser.getInstance().isLogin()) return;
         model.likeMedia(mediaInfo);
         if (FeedConfig.getInstance().getLikeCallback() != null) {
             FeedConfig.getInstance().getLikeCallback().onLike(mediaInfo.getVideo_id(), mediaInfo.getIsLike() == 0);

@@ -8,6 +8,7 @@ import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.data.entity.MediaList;
 import com.draralio.sdk.data.entity.Provider;
 import com.draralio.sdk.data.net.YLCallBack;
+import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 import com.draralio.sdk.ylad.constant.YLAdConstants;
 import com.draralio.sdk.ylad.engine.IYLAdEngine;
@@ -82,8 +83,9 @@ public class VideoPresenter extends YLPresenter<YLVideoFragment, VideoModel> {
         });
     }
 
-    /** Toggles the like of the media shown (the count changes at once). */
+    /** Toggles the like of the media shown (the count changes at once); a user not logged in sends none. */
     void toggleLike() {
+        if (!YLUser.getInstance().isLogin()) return;
         MediaInfo media = model.media;
         model.like(new YLCallBack<BaseEntity>() {
             @Override
