@@ -184,6 +184,18 @@ public class FeedLibraryTest {
             layout(root);
             return "1".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_like)).getText());
         });
+        // a reply goes under the comment it answers, not beside it
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment reply = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AddCommentFragment");
+        ((TextView) reply.getView().findViewById(R.id.et_comment)).setText("同感");
+        reply.getView().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> {
+            layout(root);
+            return list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
+                    && "用户oaid: 同感".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply_1)).getText());
+        });
+        assertEquals("同感", state.comments.get("v1").get(0).replies.get(0).content);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_del).performClick();
         waitFor(() -> state.comments.get("v1").isEmpty() && list.getAdapter().getItemCount() == 0);
     }

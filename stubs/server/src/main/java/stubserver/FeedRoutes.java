@@ -1,8 +1,8 @@
 /*
  * Stand-in for the video feed library's servers: the content host feed.draralio.example (feeds,
  * likes, providers and follows, albums, topics, search, related videos) and the comment host
- * comment.draralio.example (signed: list, add, like, delete). State: a catalogue of long and little
- * videos by four providers, per user likes and follows, per video comments with their likes, and
+ * comment.draralio.example (signed: list, add or reply, like, delete). State: a catalogue of long and little
+ * videos by four providers, per user likes and follows, per video comments with their likes and replies, and
  * per user/channel feed positions. Every answer is computed from the request and that state.
  */
 package stubserver;
@@ -44,6 +44,7 @@ public final class FeedRoutes {
     public static final class Comment {
         public String id, video, user, content, time;
         public final Set<String> likedBy = ConcurrentHashMap.newKeySet();
+        public final List<Comment> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     final Gson gson = new Gson();
@@ -356,14 +357,21 @@ public final class FeedRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("comment_id", k.id);
         m.put("user_id", k.user);
-        m.put("nickname", "用户" + k.user.substring(0, Math.min(4, k.user.length())));
+        m.put("nickname", nickname(k));
         m.put("avatar", "");
         m.put("content", k.content);
         m.put("create_time", k.time);
-        m.put("reply_num", 0);
+        m.put("reply_num", k.replies.size());
+        List<Object> replies = new ArrayList<>();
+        for (Comment r : k.replies) replies.add(Map.of("nickname", nickname(r), "content", r.content));
+        m.put("reply", replies);
         m.put("like_num", k.likedBy.size());
         m.put("is_like", k.likedBy.contains(user) ? 1 : 0);
         return m;
+    }
+
+    private static String nickname(Comment k) {
+        return "用户" + k.user.substring(0, Math.min(4, k.user.length()));
     }
 
     private Comment find(String video, String id) {
@@ -395,6 +403,9 @@ public final class FeedRoutes {
         Video v = video(c.query.getOrDefault("video_id", ""));
         if (v == null) return old(404, "视频不存在", null);
         if (content.isEmpty()) return old(400, "内容为空", null);
+        // with comment_id the new comment is a reply listed under that comment
+        Comment parent = c.query.containsKey("comment_id") ? find(v.id, c.query.get("comment_id")) : null;
+        if (c.query.containsKey("comment_id") && parent == null) return old(404, "评论不存在", null);
         Comment k = new Comment();
         synchronized (this) {
             k.id = "c" + (++commentSeq);
@@ -403,7 +414,8 @@ public final class FeedRoutes {
         k.user = c.query.get("user_hash");
         k.content = content;
         k.time = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date());
-        comments.computeIfAbsent(v.id, x -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(k);
+        if (parent != null) parent.replies.add(k);
+        else comments.computeIfAbsent(v.id, x -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(k);
         return old(200, "ok", comment(k, k.user));
     }
 

@@ -72,7 +72,7 @@ public class CommentListController implements BookContract, BookContract.View2, 
     @Override
     public void onReply(VideoCommentEntity comment, int position) {
         if (mode > 1 && fragmentManager != null) {
-            AddCommentFragment f = AddCommentFragment.newInstance(videoId);
+            AddCommentFragment f = AddCommentFragment.newInstance(videoId, comment.getComment_id());
             f.setOnDismissListener(this);
             f.show(fragmentManager, AddCommentFragment.class.getSimpleName());
         }

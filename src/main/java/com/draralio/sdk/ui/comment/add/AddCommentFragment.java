@@ -23,9 +23,10 @@ import com.draralio.sdk.ui.R;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The sheet to write a comment on a video; commentType 1 is a comment on the video itself. */
+/** The sheet to write a comment on a video; commentType 1 is a comment on the video itself, 2 a reply to commentId. */
 public class AddCommentFragment extends DialogFragment {
     String videoId;
+    String commentId;
     EditText inputView;
     VideoCommentEntity commentData;
     int commentType = 1;
@@ -33,9 +34,14 @@ public class AddCommentFragment extends DialogFragment {
     private DialogInterface.OnDismissListener dismissListener;
 
     public static AddCommentFragment newInstance(String videoId) {
+        return newInstance(videoId, null);
+    }
+
+    public static AddCommentFragment newInstance(String videoId, String commentId) {
         AddCommentFragment f = new AddCommentFragment();
         Bundle args = new Bundle();
         args.putString("video_id", videoId);
+        args.putString("comment_id", commentId);
         f.setArguments(args);
         return f;
     }
@@ -49,6 +55,8 @@ public class AddCommentFragment extends DialogFragment {
         super.onAttach(context);
         this.context = context;
         videoId = getArguments() == null ? null : getArguments().getString("video_id");
+        commentId = getArguments() == null ? null : getArguments().getString("comment_id");
+        commentType = commentId == null ? 1 : 2;
     }
 
     @Override
@@ -73,6 +81,7 @@ public class AddCommentFragment extends DialogFragment {
         Map<String, String> params = CommentParams.getBaseParams();
         params.put("video_id", videoId);
         params.put("content", content);
+        if (commentId != null) params.put("comment_id", commentId);
         YLCommonRequest.request.requestGet(Urls.getCommentUrl(Path.COMMENT_ADD_COMMENT), CommentParams.getSignedMap(params), new AddCommentCallBack(this));
     }
 
