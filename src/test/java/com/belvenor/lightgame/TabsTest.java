@@ -582,6 +582,23 @@ public class TabsTest {
         assertEquals(state.bindMobileCoin, user.coins);
     }
 
+    /** M7 from the mine tab: after the bind, 赚更多 closes the page and hands the bound phone back. */
+    @Test
+    public void bindFromTheMineTabHandsThePhoneBack() throws Exception {
+        tap(tab(R.id.ll_main_mine, MineFragment.class), R.id.ll_mine_phone);
+        MineActivity page = opened(MineActivity.class);
+        type(page, R.id.edt_bind_phone, "13800000002");
+        tap(page, R.id.bt_bind_get_code);
+        await(() -> TabsRoutes.smsCode(server, "13800000002", 1) != null);
+        type(page, R.id.edt_bind_code, TabsRoutes.smsCode(server, "13800000002", 1));
+        tap(page, R.id.bt_bind);
+        await(() -> dialog() != null && dialog().findViewById(R.id.bt_earn_more_money) != null);
+        tap(dialog().findViewById(R.id.bt_earn_more_money));
+        assertTrue(page.isFinishing());
+        assertEquals(1002, shadowOf(page).getResultCode());
+        assertEquals("13800000002", shadowOf(page).getResultIntent().getStringExtra("BIND_PHONE"));
+    }
+
     /** M6: the level follows the experience the server counts. */
     @Test
     public void achievementShowsTheLevelOfTheExperience() throws Exception {

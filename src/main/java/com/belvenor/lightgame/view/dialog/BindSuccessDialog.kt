@@ -25,11 +25,11 @@ class BindSuccessDialog(context: Context, private val listener: OnDialogClickLis
         // every exit goes through one of them.
         findViewById<Button>(R.id.bt_earn_more_money).setOnClickListener {
             dismiss()
-            listener.onDirectReceive()
+            listener.onEarnMoreMoney()
         }
         findViewById<Button>(R.id.bt_bind_success_close).setOnClickListener {
             dismiss()
-            listener.onEarnMoreMoney()
+            listener.onDirectReceive()
         }
     }
 
