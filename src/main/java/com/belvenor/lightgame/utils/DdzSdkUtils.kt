@@ -33,7 +33,7 @@ object DdzSdkUtils {
 
     private fun checkIsEmpty(): Boolean {
         val userId = AppState.userId.toString()
-        if (TextUtils.isEmpty(userId) || userId == "" || userId.contains("0000")) {
+        if (TextUtils.isEmpty(userId) || userId == "" || userId.all { it == '0' }) {
             ToastUtils.show(R.string.account_can_not_empty_tip)
             return true
         }

@@ -46,7 +46,7 @@ object XwSdkUtils {
 
     private fun checkIsEmpty(): Boolean {
         val userId = AppState.userId.toString()
-        if (TextUtils.isEmpty(userId) || userId == "0" || userId.contains("0000")) {
+        if (TextUtils.isEmpty(userId) || userId == "0" || userId.all { it == '0' }) {
             ToastUtils.show(R.string.account_can_not_empty_tip)
             return true
         }
