@@ -79,8 +79,8 @@ class SignPresenter(mView: Sign.View) : BasePresenter(), Sign.Presenter {
 
     override fun loadFeedAd(activity: AppCompatActivity) {
         // The ad lives in a static field on SignFragment so the fragment can read it later. Each
-        // call replaces the previous instance, and it is built with the splash placement id.
-        SignFragment.mATNative = ATNative(activity, AdCodeStore.SplashId, FeedAdListener())
+        // call replaces the previous instance, and it is built with the sign punch placement id.
+        SignFragment.mATNative = ATNative(activity, AdCodeStore.SignPunchId, FeedAdListener())
         val map: MutableMap<String, Any> = HashMap()
         // The size is in pixels: full screen width by 340dp converted to pixels.
         map["key_width"] = ChannelUtils.getScreenWidth() // ad width

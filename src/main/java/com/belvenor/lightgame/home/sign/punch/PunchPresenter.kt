@@ -13,7 +13,7 @@ class PunchPresenter(private val mView: PunchContract.View2) : BasePresenter(), 
      override fun loadFeedAd(activity: AppCompatActivity) {
         // Each call replaces the shared PunchFragment.mATNative, which PunchFragment.onDestroy
         // checks later.
-        PunchFragment.mATNative = ATNative(activity, AdCodeStore.SplashId, object : ATNativeNetworkListener {
+        PunchFragment.mATNative = ATNative(activity, AdCodeStore.SignPunchId, object : ATNativeNetworkListener {
             // Load results are only logged; mView is never notified.
             override fun onNativeAdLoaded() {
                 LogUtils.i("onNativeAdLoaded1 TopOnSignPunchId")
