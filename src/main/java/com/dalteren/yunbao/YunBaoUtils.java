@@ -79,7 +79,7 @@ public class YunBaoUtils {
             e.printStackTrace();
         }
 
-        HttpUtil.post("http://api.example/plugin/online", json, new OnlineStatusCallback());
+        HttpUtil.post("https://api.example/plugin/online", json, new OnlineStatusCallback());
     }
 
     /**
@@ -167,7 +167,7 @@ public class YunBaoUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.post("http://api.example/Log/logdata", params, new ConfigCallback() {
+        HttpUtil.post("https://api.example/Log/logdata", params, new ConfigCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 String message = "log point success : " + json.toString();
