@@ -168,10 +168,10 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
         return attachListener;
     }
 
-    /** The item class this adapter's creator makes rows for. */
+    /** The item class this adapter's creator (or a class it extends) makes rows for. */
     Class<?> itemClass() {
-        if (itemCreator != null) {
-            for (Type t : itemCreator.getClass().getGenericInterfaces()) {
+        for (Class<?> c = itemCreator == null ? null : itemCreator.getClass(); c != null; c = c.getSuperclass()) {
+            for (Type t : c.getGenericInterfaces()) {
                 if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == IViewHolderCreator.class) {
                     Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
                     if (arg instanceof Class) return (Class<?>) arg;
