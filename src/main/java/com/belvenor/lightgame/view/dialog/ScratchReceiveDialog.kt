@@ -56,9 +56,9 @@ class ScratchReceiveDialog(context: Context, private val rewardCoin: Int, privat
             // Dismiss comes first, so the chosen callback always runs after the dialog is gone.
             dismiss()
             if (isWinning) {
-                listener.scratchNext();
-            } else {
                 listener.watchReceiveVideo()
+            } else {
+                listener.scratchNext()
             }
 
         }

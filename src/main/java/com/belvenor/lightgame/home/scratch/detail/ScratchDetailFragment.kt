@@ -165,11 +165,11 @@ class ScratchDetailFragment : BaseFragment<ScratchDetailPresenter>(), View.OnCli
                 }
 
                 override fun scratchNext() {
-                    watchVideo(detailBean!!.getBig_coin_amount())
+                    scratchNextId()
                 }
 
                 override fun watchReceiveVideo() {
-                    scratchNextId()
+                    watchVideo(detailBean!!.getBig_coin_amount())
                 }
             })
             // isFinishing is checked when the delay ends, because the activity may have closed in
