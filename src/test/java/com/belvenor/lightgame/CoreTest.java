@@ -235,6 +235,7 @@ public class CoreTest {
         assertTrue(fragment(WelfareFragment.class).isVisible());
         assertNull(fragment(HomeFragment.class));
         assertEquals(View.GONE, a.findViewById(R.id.ll_main_home).getVisibility());
+        await(() -> latest() instanceof AgreementDialog); // a dialog of the start may still be up before it
         Dialog d = latest();
         assertTrue(d instanceof AgreementDialog);
         d.findViewById(R.id.bt_agreement_agree).performClick();
@@ -246,6 +247,7 @@ public class CoreTest {
     public void agreementPageOpensInTheWebScreen() throws Exception {
         state.channelStatus = 1;
         startLoggedIn();
+        await(() -> latest() instanceof AgreementDialog);
         latest().findViewById(R.id.bt_agreement_cancel).performClick();
         Intent web = started();
         assertEquals(CommonActivity.class.getName(), web.getComponent().getClassName());
